@@ -1,0 +1,197 @@
+package com.velvazo.pekawirtualnymonitor.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.velvazo.pekawirtualnymonitor.R;
+import com.velvazo.pekawirtualnymonitor.adapter.recycler.DirectedLineListAdapter;
+import com.velvazo.pekawirtualnymonitor.common.service.analytics.ActivityAnalyticsTracker;
+import com.velvazo.pekawirtualnymonitor.common.api.ApplicationRestClient;
+import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
+import com.velvazo.pekawirtualnymonitor.common.rest.lines.LineDirection;
+import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+
+import java.util.List;
+
+/**
+ * Subclass of LineDetailActivity that fills its fields from preferences, services and the
+ * "lineName" extra, binds its views, and sends display calls through the main looper.
+ */
+public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.activity.LineDetailActivity
+    implements org.a.a.c.a_2, org.a.a.c.b_2
+{
+
+    private final org.a.a.c.c notifier = new org.a.a.c.c();
+    private Handler handler;
+
+    public LineDetailActivity_()
+    {
+        // Main-looper handler, so showDirections and setProgressVisibility can be called from
+        // worker threads and still touch views on the UI thread.
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        // Make this activity's notifier current while the superclass sets up its views.
+        org.a.a.c.c viewnotifier = org.a.a.c.c.a(notifier);
+        // initFields comes before super.onCreate so lineName and the REST client are set before
+        // the superclass's onCreate runs.
+        initFields(bundle);
+        super.onCreate(bundle);
+        org.a.a.c.c.a(viewnotifier);
+    }
+
+    private void initFields(Bundle bundle)
+    {
+        realm = new AppPreferences(this);
+        org.a.a.c.c.a((org.a.a.c.b_2) this);
+        titleFormat = getResources().getString(R.string.activity_line_detail_line_number);
+        analyticsTracker = ActivityAnalyticsTracker.create(this);
+        firstBollardAdapter = DirectedLineListAdapter.create(this);
+        // A separate create call for each direction, one adapter field per recycler view: forward
+        // and backward.
+        secondBollardAdapter = DirectedLineListAdapter.create(this);
+        dataService = MainThreadToast.create(this);
+        lineService = ApplicationRestClient.create(this);
+        readIntentExtras();
+    }
+
+    @Override
+    public void setContentView(int i)
+    {
+        super.setContentView(i);
+        // After super.setContentView, so the views exist when the notifier receives this activity.
+        notifier.a((org.a.a.c.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        notifier.a((org.a.a.c.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        notifier.a((org.a.a.c.a_2) this);
+    }
+
+    public static LineDetailActivityBuilder intent(Context context)
+    {
+        return new LineDetailActivityBuilder(context);
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        // Forward the back key to onBackPressed on API levels below 5.
+        if(org.a.a.d.a() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+            onBackPressed();
+        return super.onKeyDown(i, keyevent);
+    }
+
+    /**
+     * Binds by id. None of these lookups is null-checked, so an id missing from the layout leaves
+     * its field null. refresh runs only after all fields are set.
+     */
+    @Override
+    public void a(org.a.a.c.a_2 hasviews)
+    {
+        viewPager = (ViewPager)hasviews.findViewById(R.id.activity_line_details_viewpager);
+        toolbar = (Toolbar)hasviews.findViewById(R.id.custom_toolbar);
+        progressBar = (ProgressBarCircularIndeterminate)hasviews.findViewById(R.id.activity_line_detail_progress_bar);
+        tabStrip = (PagerSlidingTabStrip)hasviews.findViewById(R.id.activity_line_detail_sliding_tab_strip);
+        recyclerViewFirst = (RecyclerView)hasviews.findViewById(R.id.activity_line_detail_recycler_view_forward);
+        emptyText = (TextView)hasviews.findViewById(R.id.activity_line_detail_no_items);
+        recyclerViewSecond = (RecyclerView)hasviews.findViewById(R.id.activity_line_detail_recycler_view_backward);
+        refresh();
+    }
+
+    private void readIntentExtras()
+    {
+        Bundle bundle = getIntent().getExtras();
+        // lineName changes only when the key is present. A replacement intent without it keeps the
+        // old line name.
+        if(bundle != null)
+        {
+            if(bundle.containsKey("lineName"))
+                lineName = bundle.getString("lineName");
+        }
+    }
+
+    @Override
+    public void setIntent(Intent intent)
+    {
+        super.setIntent(intent);
+        readIntentExtras();
+    }
+
+    // Runs on the main thread.
+    @Override
+    public void setProgressVisibility(final int visibility)
+    {
+        handler.post(new Runnable() {
+
+            @Override
+            public void run()
+            {
+                LineDetailActivity_.super.setProgressVisibility(visibility);
+            }
+        });
+    }
+
+    // Runs on the main thread.
+    @Override
+    public void showDirections(final List<LineDirection> directions)
+    {
+        // Queued even when called from the main thread. Only the list reference is captured, so
+        // changes the caller makes to the list before the runnable runs are visible to it.
+        handler.post(new Runnable() {
+
+            @Override
+            public void run()
+            {
+                LineDetailActivity_.super.showDirections(directions);
+            }
+        });
+    }
+
+    // Runs in the background.
+    @Override
+    public void fetchDirections()
+    {
+        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+
+            @Override
+            public void a()
+            {
+                try
+                {
+                    LineDetailActivity_.super.fetchDirections();
+                }
+                catch(Throwable throwable)
+                {
+                    // Throwables go to the default uncaught exception handler rather than being
+                    // lost inside the task.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,98 @@
+package com.velvazo.pekawirtualnymonitor.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.velvazo.pekawirtualnymonitor.R;
+import com.velvazo.pekawirtualnymonitor.adapter.viewpager.MainViewPager;
+import com.velvazo.pekawirtualnymonitor.common.analytics.tracking.ActivityAnalyticsTracker_;
+import com.velvazo.pekawirtualnymonitor.service.DefaultConfigFileStore_;
+
+public final class MainActivity_ extends MainActivity
+        implements org.a.a.c.a_2, org.a.a.c.b_2
+{
+
+    private final org.a.a.c.c onViewChangedNotifier_ = new org.a.a.c.c();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is handed back after super.onCreate, so the swap covers only
+        // this activity's creation, including any setContentView call made inside it.
+        org.a.a.c.c previousNotifier = org.a.a.c.c.a(onViewChangedNotifier_);
+        // Runs before super.onCreate so analyticsTracker and stateStore are already assigned by
+        // the time the inherited onCreate runs.
+        initInjections(savedInstanceState);
+        super.onCreate( savedInstanceState );
+        org.a.a.c.c.a(previousNotifier);
+    }
+
+    private void initInjections(Bundle savedInstanceState ) {
+        org.a.a.c.c.a(this);
+       analyticsTracker = ActivityAnalyticsTracker_.create(this);
+       stateStore = DefaultConfigFileStore_.create(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Called only after the layout is in place; each setContentView overload ends with the
+        // same call.
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back key handling for platform versions below API level 5
+        if (org.a.a.d.a() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void a(org.a.a.c.a_2 holder) {
+        // findViewById returns null for an id missing from the layout. initPager runs only after
+        // all three fields are assigned.
+        viewPager = ((MainViewPager) holder.findViewById(R.id.activity_main_viewpager));
+        toolbar = ((Toolbar) holder.findViewById(R.id.custom_toolbar));
+        tabStrip = ((PagerSlidingTabStrip) holder.findViewById(R.id.activity_main_sliding_tab_strip));
+        initPager();
+    }
+
+    @Override
+    public void initServices() {
+        // Runs the inherited service setup on a background thread
+        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+            @Override
+            public void a() {
+                try {
+                    // MainActivity_.super reaches the inherited implementation; a plain
+                    // initServices() call would re-enter this override. Any Throwable goes to the
+                    // default uncaught exception handler.
+                    MainActivity_.super.initServices();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.velvazo.pekawirtualnymonitor.activity.base;
+
+import android.support.v7.a.e;
+
+import com.velvazo.pekawirtualnymonitor.common.service.analytics.AnalyticsTracker;
+import com.google.common.base.Function;
+
+public class TitledAppCompatActivity extends e {
+
+    protected AnalyticsTracker registry;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // registry must be assigned before onStart runs, or this call throws. The label comes from
+        // this activity, not from the function's argument.
+        registry.trackActivity(this, new Function<Object, String>() {
+            public String apply(Object obj) {
+                return ActivityLabels.labelFor(TitledAppCompatActivity.this);
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

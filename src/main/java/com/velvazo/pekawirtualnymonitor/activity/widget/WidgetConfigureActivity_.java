@@ -1,0 +1,116 @@
+package com.velvazo.pekawirtualnymonitor.activity.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvazo.pekawirtualnymonitor.R;
+import com.velvazo.pekawirtualnymonitor.adapter.recycler.InjectedFavoriteItemsListAdapter;
+import com.velvazo.pekawirtualnymonitor.common.service.analytics.ActivityAnalyticsTracker;
+import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStoreImpl;
+import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
+import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
+import com.melnykov.fab.FloatingActionButton;
+
+import org.a.a.c.c;
+
+/**
+ * Supplies the fields and views that WidgetConfigureBaseActivity relies on. widgetId comes from
+ * the "widgetId" extra.
+ */
+public final class WidgetConfigureActivity_
+    extends WidgetConfigureBaseActivity
+    implements org.a.a.c.a_2, org.a.a.c.b_2 {
+
+    private final c injector = new c();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is put back once super.onCreate has run.
+        c previousNotifier = c.a(injector);
+        // Fields are set before super.onCreate, so the base classes find them ready.
+        injectFields(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.a(previousNotifier);
+        // Setting the layout triggers the views callback below, which binds the views and fills
+        // the list.
+        setContentView(R.layout.activity_widget_configure);
+    }
+
+    private void injectFields(Bundle savedInstanceState) {
+        preferences = new AppPreferences(this);
+        c.a((org.a.a.c.b_2) this);
+        registry = ActivityAnalyticsTracker.create(this);
+        notifier = MainThreadToast.create(this);
+        departureStore = FavoriteBollardStoreImpl.create(this);
+        adapter = InjectedFavoriteItemsListAdapter.create(this);
+        // widgetId stays 0 when the extra is absent, and saveSelection then refuses to save.
+        readWidgetId();
+    }
+
+    /**
+     * Every setContentView overload reports its views, so binding happens whichever overload is
+     * used.
+     */
+    @Override public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injector.a((org.a.a.c.a_2) this);
+    }
+
+    @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injector.a((org.a.a.c.a_2) this);
+    }
+
+    @Override public void setContentView(View view) {
+        super.setContentView(view);
+        injector.a((org.a.a.c.a_2) this);
+    }
+
+    /**
+     * Returns a builder for an intent that opens this activity.
+     */
+    public static WidgetConfigureIntentBuilder createIntent(Context context) {
+        return new WidgetConfigureIntentBuilder(context);
+    }
+
+    /**
+     * Runs after each setContentView. Looks up the views in the new layout, then fills the list.
+     */
+    @Override
+    public void a(org.a.a.c.a_2 hasViews) {
+        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.activity_widget_configure_recycler_view));
+        saveButton = ((FloatingActionButton) hasViews.findViewById(R.id.activity_widget_configure_save_fab));
+        if (saveButton != null) {
+            saveButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    saveSelection();
+                }
+            }
+            );
+        }
+        setupList();
+    }
+
+    private void readWidgetId() {
+        Bundle inputExtras = getIntent().getExtras();
+        if (inputExtras != null && inputExtras.containsKey("widgetId")) {
+            widgetId = inputExtras.getInt("widgetId");
+        }
+    }
+
+    /**
+     * Keeps widgetId in step with a new intent. If the new intent lacks the extra, the old id
+     * stays.
+     */
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readWidgetId();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.velvazo.pekawirtualnymonitor.adapter.recycler;
+
+import android.content.Context;
+
+import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
+import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
+
+/**
+ * Factory-built subclass that sets preferences, toast shower and context before any view is
+ * created.
+ */
+public final class InjectedFavoriteItemsListAdapter extends FavoriteItemsListAdapter {
+
+    private Context injectedContext;
+
+    private InjectedFavoriteItemsListAdapter(final Context context) {
+        this.injectedContext = context;
+        this.injectDependencies();
+    }
+
+    public static InjectedFavoriteItemsListAdapter create(final Context context) {
+        return new InjectedFavoriteItemsListAdapter(context);
+    }
+
+    private void injectDependencies() {
+        this.favoritesRepository = new AppPreferences(injectedContext);
+        this.store = MainThreadToast.create(injectedContext);
+        // With context set, createItemView3 and navigation use this context instead of the
+        // application one.
+        this.context = injectedContext;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velvazo.pekawirtualnymonitor.common;
+
+public final class PlaceholderThree {
+}

@@ -1,0 +1,33 @@
+package com.velvazo.pekawirtualnymonitor.common.api;
+
+import android.content.Context;
+
+public final class ApplicationRequestQueue extends RequestQueueProvider {
+    private static ApplicationRequestQueue instance;
+
+    private Context context3;
+
+    private ApplicationRequestQueue(Context context) {
+        super(context);
+
+        this.context3 = context;
+    }
+
+    public static ApplicationRequestQueue getInstance(Context context) {
+        if (instance == null) {
+            // Detach the current notifier while the singleton is built, then restore it
+            org.a.a.c.c view = org.a.a.c.c.a((org.a.a.c.c) null);
+
+            instance = new ApplicationRequestQueue(context.getApplicationContext());
+            instance.setUp();
+
+            org.a.a.c.c.a(view);
+        }
+
+        return (ApplicationRequestQueue) instance;
+    }
+
+    private void setUp() {
+        initQueue();
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvazo.pekawirtualnymonitor.common.api;
+
+import com.a.a.p;
+
+public class BaseApi {
+    protected RequestQueueProvider provider;
+
+    public p getRequestQueue() {
+        return provider.getRequestQueue();
+    }
+
+    /**
+     * path is a String.format pattern, and the fixed site host is put in front.
+     */
+    public String buildUrl(String path, Object... args) {
+        return "https://www.peka.poznan.pl" + String.format(path, args);
+    }
+}

@@ -1,0 +1,37 @@
+package com.velvazo.pekawirtualnymonitor.common.api;
+
+import com.a.a.n;
+import com.a.a.r;
+import com.a.a.s;
+import com.velvazo.pekawirtualnymonitor.common.api.request.GsonGetRequest;
+import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MapServiceClient extends BaseClient  {
+    private final String mapServicePath = "/mim/plan/map_service.html?mtype=pub_transport&co=cluster";
+
+    public n getBollardInfo(s<BollardInfoResponse> listener, r errorListener) {
+        String urlWithTimestamp = buildUrl(mapServicePath, System.currentTimeMillis() / 1000);
+
+        Type responseType = new TypeToken<BollardInfoResponse>() {
+        }.b();
+
+        GsonGetRequest<BollardInfoResponse> req = new GsonGetRequest<>(
+                urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
+
+        return getQueue().a(req);
+    }
+
+    public Map<String, String> getHeaders() {
+        Map<String, String> lHeaders = new HashMap<String, String>();
+
+        lHeaders.put("Accept", "text/html; charset=utf-8");
+        lHeaders.put("Accept-Charset", "utf-8");
+
+        return lHeaders;
+    }
+}

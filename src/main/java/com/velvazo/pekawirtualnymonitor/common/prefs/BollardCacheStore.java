@@ -1,0 +1,42 @@
+package com.velvazo.pekawirtualnymonitor.common.prefs;
+
+import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
+import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.BollardMapHolder;
+import com.google.common.collect.cu;
+
+import java.util.Map;
+
+public class BollardCacheStore {
+    public static Map<Integer, Bollard2> getBollardMap(AppPreferences prefs) {
+        Map<Integer, Bollard2> map = null;
+
+        try {
+            String cacheString = prefs.getWidgetFavBollardSymbol().b();
+
+            if (cacheString != null && !cacheString.isEmpty()) {
+                map = FavoriteBollardStore.createGson().a(cacheString, BollardMapHolder.class).getBollards();
+            }
+        } catch (Exception ignored) {
+        }
+
+        return map;
+    }
+
+    public static Bollard2 getBollard(AppPreferences prefs, int id) {
+        return prefs == null ? null : lookupBollard(getBollardMap(prefs), id);
+    }
+
+    public static Bollard2 lookupBollard(Map<Integer, Bollard2> bollards, int id) {
+        return bollards == null ? null : bollards.get(id);
+    }
+
+    public static void putBollard(AppPreferences prefs, int id, Bollard2 bollard) {
+        Map<Integer, Bollard2> cache = getBollardMap(prefs);
+        cache = cache == null ? cu.c() : cache;
+
+        cache.put(id, bollard);
+
+        prefs.getWidgetFavBollardSymbol().b(FavoriteBollardStore.createGson().a(new BollardMapHolder().setBollards(cache)));
+    }
+}

@@ -1,0 +1,212 @@
+package com.velvazo.pekawirtualnymonitor.common.store;
+
+import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
+import com.velvazo.pekawirtualnymonitor.common.search.SearchHistoryEntry;
+import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
+import com.velvazo.pekawirtualnymonitor.common.util.datetime.DateTimeAdapter;
+import com.google.common.base.l;
+import com.google.common.collect.Lists;
+import com.google.gson.f;
+import com.google.gson.h;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.joda.time.DateTime;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Search history is stored in preferences as a set of JSON entries. Saving through saveSearchItem
+ * keeps at most one entry per matching query and type.
+ */
+public class SearchHistoryStore {
+
+    private static final Logger logger = LoggerFactory.getLogger(SearchHistoryStore.class);
+
+    protected AppPreferences settings;
+
+    public void saveSearchItem(SearchHistoryEntry prevEntry) {
+        Set<String> lastSearches = null;
+        if (!settings.getLastSearches().a()) {
+            lastSearches = new HashSet<String>(Lists.b(0));
+        } else {
+            lastSearches = settings.getLastSearches().b();
+        }
+        f gson = createGson();
+        // An existing match is removed and reinserted with the current timestamp, which moves it
+        // to the top of the newest-first history.
+        SearchHistoryEntry dbEntry = findExisting(prevEntry);
+        if (dbEntry != null) {
+            removeSearchItem(dbEntry);
+            // Re-read after the removal, because the set captured above still holds the old entry.
+            lastSearches = settings.getLastSearches().b();
+            dbEntry.setTimestamp2(DateTime.now());
+            insertSearchItem(dbEntry, lastSearches, gson);
+        } else {
+            insertSearchItem(prevEntry, lastSearches, gson);
+        }
+    }
+
+    /**
+     * Writes a copy of the given set plus the new entry. A JSON string already present is not
+     * duplicated.
+     */
+    private void insertSearchItem(SearchHistoryEntry entry, Set<String> lastSearches, f gson) {
+        Set<String> newData = new HashSet<String>(lastSearches);
+        newData.add(gson.a(entry));
+        settings.getEditor().a().a(newData).e();
+        logger.info("INSERT search item: size - " + newData.size());
+    }
+
+    public SearchHistoryEntry findExisting(SearchHistoryEntry foundItem) {
+        return foundItem == null ? null : findSearchItem(foundItem.getQuery(), foundItem.getType());
+    }
+
+    /**
+     * Returns the first stored entry matching the query and type. Returns null when none matches,
+     * nothing is stored, or reading fails.
+     */
+    public SearchHistoryEntry findSearchItem(String rawQuery, SearchType searcheType) {
+        SearchHistoryEntry searchItem = null;
+
+        try {
+            if (!settings.getLastSearches().a()) {
+                return null;
+            } else {
+                Set<String> favBollards = settings.getLastSearches().b();
+                if (favBollards != null
+                        && favBollards.size() >= 1) {
+                    f gson = createGson();
+                    Iterator<String> i = favBollards.iterator();
+                    while (i.hasNext()) {
+                        String lastSearchStr = i.next();
+                        SearchHistoryEntry persistedSearchItem = gson.a(lastSearchStr,
+                                SearchHistoryEntry.class);
+                        if (persistedSearchItem.matches(rawQuery, searcheType)) {
+                            logger.info("GET: size - " + favBollards.size());
+                            return persistedSearchItem;
+                        }
+                    }
+                } else {
+                    logger.info("GET search item: size - 0");
+                }
+            }
+
+        } catch (Exception ex) {
+            logger.error("Error getting search item", ex);
+        }
+
+        return searchItem;
+    }
+
+    /**
+     * Every loaded entry is marked starred, and entries without a type are skipped. A read error
+     * returns null.
+     */
+    public l<List<SearchHistoryEntry>> getSearchHistory() {
+
+        try {
+            l<List<SearchHistoryEntry>> result;
+            if (!settings.getLastSearches().a()) {
+                return l.d();
+            } else {
+                Set<String> lastSearches = settings.getLastSearches().b();
+
+                if (lastSearches != null
+                        && lastSearches.size() >= 1) {
+                    f gson = createGson();
+
+                    ArrayList<SearchHistoryEntry> searchHistoryList = new ArrayList<SearchHistoryEntry>();
+                    for (String lastSearch : lastSearches) {
+                        SearchHistoryEntry searchHistoryEntry = gson.a(lastSearch,
+                                SearchHistoryEntry.class);
+
+                        searchHistoryEntry.setStarred(true);
+
+                        if (searchHistoryEntry.getType() != null) {
+                            searchHistoryList.add(searchHistoryEntry);
+                        }
+                    }
+
+                    SearchHistoryEntry[] searchItemsToSort = searchHistoryList.toArray(new SearchHistoryEntry[0]);
+
+                    // newest entries first
+                    Arrays.sort(searchItemsToSort, new Comparator() {
+                        @Override
+                        public int compare(Object o1, Object o2) {
+                            return ((SearchHistoryEntry) o2).getTimestamp().compareTo(((SearchHistoryEntry) o1).getTimestamp());
+                        }
+                    });
+
+                    result = l.b(Lists.a(searchItemsToSort));
+
+
+                } else {
+                    logger.info("GET sorted history: size - 0");
+                    return l.d();
+                }
+            }
+            return result;
+        } catch (Exception ex) {
+            logger.error("Error getting sorted history", ex);
+        }
+        return null;
+    }
+
+    /**
+     * Keeps every entry not equal to the given one. Removal uses SearchHistoryEntry.equals, while
+     * lookup uses matches.
+     */
+    synchronized public void removeSearchItem(SearchHistoryEntry entry) {
+
+        if (entry != null) {
+
+            Set<String> savedSearches = settings.getLastSearches().b();
+
+            if (savedSearches == null) {
+                savedSearches = new HashSet<String>(Lists.b(0));
+            }
+
+            f gson = createGson();
+
+            Set<String> newSearches = new HashSet<String>(Lists.b(0));
+
+            for (String bollard : savedSearches) {
+                SearchHistoryEntry b = gson.a(bollard,
+                        SearchHistoryEntry.class);
+
+                if (!b.equals(entry)) {
+                    newSearches.add(bollard);
+                }
+            }
+            Set<String> newSet = new HashSet<String>(newSearches);
+            settings.getEditor().a().a(newSet).e();
+            logger.info("REMOVE search item: size - " + newSet.size());
+        }
+    }
+
+    /**
+     * Writes an empty set in place of the stored history.
+     */
+    synchronized public void clearSearchHistory() {
+
+        Set<String> newStrings = new HashSet<String>(Lists.b(0));
+        settings.getEditor().a().a(newStrings).e();
+
+        logger.info("REMOVE all search items:  new  size - " + newStrings.size());
+    }
+
+    /**
+     * History entries must be read with the same DateTimeAdapter setup they were written with.
+     */
+    private f createGson() {
+        return new h().a(DateTime.class,
+                new DateTimeAdapter()).a();
+    }
+}

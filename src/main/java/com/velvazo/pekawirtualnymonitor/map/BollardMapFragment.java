@@ -1,0 +1,775 @@
+package com.velvazo.pekawirtualnymonitor.map;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.support.v4.app.p;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.r;
+import com.a.a.s;
+import com.a.a.t;
+import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
+import com.velvazo.pekawirtualnymonitor.R;
+import com.velvazo.pekawirtualnymonitor.cluster.BollardClusterRenderer;
+import com.velvazo.pekawirtualnymonitor.cluster.ClusterEventHandler;
+import com.velvazo.pekawirtualnymonitor.common.api.MapServiceClient;
+import com.velvazo.pekawirtualnymonitor.common.api.PekaRestClient;
+import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
+import com.velvazo.pekawirtualnymonitor.common.realm.cache.BollardCache;
+import com.velvazo.pekawirtualnymonitor.common.realm.cache.BollardCacheMetadata;
+import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
+import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse;
+import com.velvazo.pekawirtualnymonitor.events.MapRefreshEvent;
+import com.velvazo.pekawirtualnymonitor.service.HistoryStore;
+import com.velvazo.pekawirtualnymonitor.service.ItemNavigator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+import com.github.clans.fab.FloatingActionButton;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.o;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.common.collect.Lists;
+import com.google.common.collect.bi;
+import com.google.common.collect.bo;
+import com.mikepenz.google_material_typeface_library.a_2;
+import com.mikepenz.iconics.IconicsDrawable;
+
+import java.util.List;
+
+/**
+ * Map screen for bollards near the user. mapFragment and markersVisible are static, so they
+ * outlive this fragment's views and instances; resetMapState makes the next onCreateView build a
+ * new map fragment.
+ */
+public class BollardMapFragment extends n implements com.google.android.gms.maps.f, com.google.android.gms.maps.k {
+
+    static final String TAG = BollardMapFragment.class.getName();
+
+    /**
+     * Read by the map-ready handler: bollards are loaded only while this is true. It is true
+     * whenever no cluster markers exist yet.
+     */
+    static private boolean markersVisible = true;
+    static private com.google.android.gms.maps.m mapFragment;
+
+    protected FloatingActionButton searchButton;
+    protected FloatingActionButton pathButton;
+    protected FloatingActionButton placeButton;
+    protected FloatingActionButton bottomButton;
+    protected ImageView locationButton;
+    protected TextView statusText;
+    protected ProgressBarCircularIndeterminate progressBar;
+
+    com.google.common.base.l<com.google.android.gms.maps.c> googleMap = com.google.common.base.l.d();
+    com.google.common.base.l<Location> currentLocation = com.google.common.base.l.d();
+    com.google.android.gms.common.api.n googleApiClient;
+    List<com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight> bollards;
+
+    com.google.maps.android.a.c<BollardFeatureLight> clusterManager;
+    private BollardClusterRenderer clusterRenderer;
+    /**
+     * Passed with the fine-location permission request in startLocationUpdates.
+     */
+    private final int locationPermissionRequestCode = 117;
+    private List<BollardFeatureLight> nearestBollards;
+    private List<Marker> markers = Lists.a();
+
+    protected AppPreferences realmBollardStore;
+    protected HistoryStore bollardService;
+    protected ItemNavigator bollardRestService;
+    protected PekaRestClient restClient;
+    protected MapServiceClient bollardPresenter;
+    LocationRequest locationRequest;
+    com.google.android.gms.location.f locationListener;
+
+    /**
+     * Camera target for a newly created map, shown at defaultZoom 16. nearestZoom 18 is used when
+     * focusing the nearest bollard.
+     */
+    final LatLng DEFAULT_POSITION = new LatLng(52.408607, 16.933707);
+    private final int defaultZoom = 16;
+    private final int nearestZoom = 18;
+    private final boolean myLocationEnabledByDefault = false;
+    private com.google.common.base.l<LocationManager> locationManager = com.google.common.base.l.d();
+
+    /**
+     * Set by addVisibleBollards before it filters. While it is true, location updates no longer
+     * refilter. Only creating a new mapFragment in onCreateView sets it back to false.
+     */
+    boolean nearestRefreshPending = false;
+    r locationCallback;
+    s<com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse> bollardResponseCallback;
+
+    /**
+     * Set when the fragment becomes visible with a map already held. The next onCreateView then
+     * hands this fragment to mapFragment again instead of reusing the held map.
+     */
+    private boolean mapReinitRequired = false;
+    private boolean mapJustCreated = false;
+
+    public BollardMapFragment() {
+
+        // Only the branch logged as HTTP 503 shows a toast. Every branch ends by hiding the
+        // progress bar.
+        this.locationCallback = new r() {
+            @Override
+            public void onErrorResponse(t t) {
+                YoYo.with(Techniques.RotateOut).duration(800).playOn(locationButton);
+
+                if (t.a == null) {
+                    Log.e(TAG, "'PekaRestClient.getQueue().add' - receiving error response for unknown reason", t);
+                } else if (t.a.a == 503) {
+                    Log.e(TAG, "'PekaRestClient.getQueue().add()' - receiving HTTP 503 response");
+
+                    Toast.makeText(i(), Html.fromHtml("<font color='#f43348'>" + j().getString(R.string.peka_map_fragment_REST_api_request_refused) + "</font>"), Toast.LENGTH_SHORT).show();
+                } else {
+                    Log.e(TAG, "'PekaRestClient.getQueue().add()' - receiving unhandled error response", t);
+                }
+                setProgressVisibility(View.INVISIBLE);
+            }
+        };
+
+        this.bollardResponseCallback = new s<BollardInfoResponse>() {
+            @Override
+            public void onResponse(BollardInfoResponse bollardResponse) {
+                Log.i(TAG, "[REST] - REC - " + bollardResponse.getFeatures().size() + " objects parsed");
+
+                // The download replaces the whole cache, stamped with the receive time, before the
+                // map uses it.
+                long millis = System.currentTimeMillis();
+                BollardCache.clearAndAddAll(bollardResponse.getFeatures(), millis);
+
+                // An empty result still clears the cache and replaces bollards with an empty list.
+                // addVisibleBollards then returns early.
+                if (bollardResponse.getFeatures().size() == 0) {
+                    Toast.makeText(i(), R.string.fragment_map_no_places_near_you, Toast.LENGTH_SHORT).show();
+                }
+                bollards = bollardResponse.getFeatures();
+
+                addVisibleBollards();
+
+                setProgressVisibility(View.INVISIBLE);
+            }
+        };
+    }
+
+    @Override
+    public void a(CameraPosition position) {
+    }
+
+    /**
+     * Keeps the previous googleMap when there is no mapFragment or it yields null.
+     */
+    protected void refreshMapReference() {
+        if (mapFragment != null) {
+            com.google.android.gms.maps.c _mapFragmentReference = mapFragment.O();
+            if(_mapFragmentReference != null) {
+                googleMap = com.google.common.base.l.a(_mapFragmentReference);
+            }
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.a(inflater, container, savedInstanceState);
+
+        // A new map fragment is made when none exists, or when the held map is no longer the
+        // object mapFragment returns. This also resets the flags that drive the first load and the
+        // first nearest refresh.
+        if (mapFragment == null || (googleMap.b() && googleMap.c() != mapFragment.O())) {
+            mapFragment = com.google.android.gms.maps.m.a();
+            markersVisible = true;
+            mapJustCreated = true;
+            nearestRefreshPending = false;
+        }
+        else {
+            // Markers are reloaded only when nothing is on the map; otherwise the existing
+            // clusters are kept.
+            if(clusterManager == null || collectMarkers(clusterManager).size() < 1) {
+                markersVisible = true;
+            }
+            else {
+                markersVisible = false;
+            }
+
+            // Reruns the map-ready handler directly with the map already held, because no new
+            // map-ready event is expected for a reused fragment.
+            if(!mapReinitRequired && googleMap.b()) a(googleMap.c());
+        }
+
+        // The static mapFragment is placed into the container on every view creation.
+        l().a().a(R.id.activity_bollard_map, mapFragment).a();
+
+        if(mapReinitRequired) {
+            mapFragment.a((com.google.android.gms.maps.f) this);
+            mapReinitRequired = false;
+        }
+
+        return root;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void e(boolean isVisibleToUser) {
+        super.e(isVisibleToUser);
+        if (isVisibleToUser) {
+            Log.d(TAG, "BollardMapFragment.setUserVisibleHint() called - VISIBLE");
+
+            // No map yet: hand this fragment to mapFragment now, so no reinit is needed on the
+            // next view creation.
+            if(!googleMap.b() && mapFragment != null) {
+                mapFragment.a((com.google.android.gms.maps.f) this);
+                mapReinitRequired = false;
+            }
+            else if(googleMap.b() && mapFragment == null) {
+                googleMap = com.google.common.base.l.d();
+                clusterManager = null;
+                mapReinitRequired = true;
+            }
+            else {
+                mapReinitRequired = true;
+            }
+
+            // Location updates are started each time the fragment becomes visible.
+            startLocationUpdates();
+        } else {
+            Log.d(TAG, "BollardMapFragment.setUserVisibleHint() called - NOT VISIBLE");
+        }
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.c _googleMap) {
+        Log.i(TAG, "onMapReady(): map object reinitialized");
+        refreshMapReference();
+
+        // Only a newly created map is centred on DEFAULT_POSITION. A reused map keeps its camera.
+        if(mapJustCreated) {
+            centerOnDefaultPosition();
+            mapJustCreated = false;
+        }
+
+        if(markersVisible) loadBollards();
+    }
+
+    /**
+     * Per its log, turns off the my-location layer. The location listener is removed only if
+     * startLocationUpdates got as far as setting locationManager. Clearing locationManager marks
+     * the updates as stopped.
+     */
+    @Override
+    public void s() {
+        super.s();
+        if (googleMap.b()) {
+            googleMap.c().a(false);
+            Log.d(TAG, "BollardMapFragment: setMyLocationEnabled(false) fired");
+        }
+
+        if (locationManager.b()) {
+            if (googleApiClient != null && locationListener != null) {
+                com.google.android.gms.location.h.b.a(googleApiClient, locationListener);
+            }
+            locationManager = com.google.common.base.l.d();
+        }
+    }
+
+    @Override
+    public void r() {
+        super.r();
+
+        // Turns the map's my-location layer back on; s() turns it off.
+        if (googleMap.b()) googleMap.c().a(true);
+    }
+
+    protected void initFloatingButtons() {
+        setProgressVisibility(View.INVISIBLE);
+
+        searchButton.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_search).color(Color.WHITE).sizeDp(15));
+        placeButton.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_place).color(Color.WHITE).sizeDp(15));
+        pathButton.setImageDrawable(android.support.v4.b.a_2.a(i(), R.drawable.path_24px));
+
+        locationButton.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_location_searching).color(Color.DKGRAY).sizeDp(28));
+        bottomButton.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_vertical_align_bottom).color(Color.WHITE).sizeDp(25));
+
+        locationButton.setVisibility(View.VISIBLE);
+        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(i().getApplicationContext(), R.anim.loop_appearance);
+        locationButton.startAnimation(hyperspaceJumpAnimation);
+    }
+
+
+    protected void showLoadAllDialog() {
+        final AlertDialog.Builder alert = new AlertDialog.Builder(i());
+
+        alert.setTitle(a(R.string.fragment_map_fragment_load_all_title));
+        alert.setMessage(a(R.string.fragment_map_fragment_load_all_content));
+
+        alert.setPositiveButton(a(android.R.string.yes), new DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface dialog, int whichButton) {
+                long currentTimestamp = System.currentTimeMillis();
+                BollardCacheMetadata cache = new BollardCacheMetadata();
+                // The metadata's validity ends 2000 ms before now, and loadBollards runs right
+                // away.
+                cache.setValidUntil(currentTimestamp - 2000);
+                realmBollardStore.setBollardCacheMetadata(cache);
+
+                loadBollards();
+            }
+        });
+
+        alert.setNegativeButton(a(android.R.string.no), null);
+
+        alert.show();
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        Log.d(TAG, "BollardMapFragment.onDestroy()");
+
+        if(clusterManager != null) clusterManager.d();
+    }
+
+    /**
+     * Without a map, only a toast is shown and the camera is left alone.
+     */
+    protected void centerOnDefaultPosition() {
+        if(!googleMap.b()) {
+            Toast.makeText(h(), "Mapy nie są obsługiwane na tym urządzeniu", Toast.LENGTH_LONG).show();
+            return;
+        }
+        prepareMap(googleMap.c());
+        moveCamera(googleMap.c(), DEFAULT_POSITION, defaultZoom);
+    }
+
+    private void prepareMap(com.google.android.gms.maps.c map) {
+    }
+
+    /**
+     * Uses cached bollards when the cache check passes. Otherwise it downloads them, and the
+     * callbacks built in the constructor handle the result.
+     */
+    protected void loadBollards() {
+        if (BollardCache.isCacheValid(realmBollardStore)) {
+            bollards = BollardCache.getCachedBollards();
+
+            initBollardMarkers();
+        } else {
+            Log.i(TAG, "[REST] - bollard GPS data download started...");
+            bollardPresenter.getBollardInfo(bollardResponseCallback, locationCallback);
+        }
+    }
+
+    protected void setProgressVisibility(int visible) {
+        // On API levels below 15 the progress bar is never shown or hidden.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            progressBar.setVisibility(visible);
+        }
+    }
+
+    protected void moveCamera(com.google.android.gms.maps.c map, LatLng position, float zoom) {
+
+        map.a(com.google.android.gms.maps.b_2.a(position, zoom));
+    }
+
+    protected void initBollardMarkers() {
+        if(!googleMap.b()) {
+            Log.w(TAG, "Couldn't initialize bollard list - no map instance in 'mGoogleMap'");
+            return;
+        }
+        Log.i(TAG, "Initializing bollard GPS markers...");
+        com.google.android.gms.maps.c map = googleMap.c();
+
+        // A cluster manager is only built when there are bollards and markersVisible is set.
+        if (bollards != null && bollards.size() > 0 && markersVisible) {
+            createClusterManager(map);
+        }
+    }
+
+    protected void createClusterManager(final com.google.android.gms.maps.c map) {
+        p activity = i();
+        // Returns without a new cluster manager if the fragment is not attached to an activity.
+        if(activity == null) {
+            Log.e(TAG, "NULL activity in BollardMapFragment.createClusterManager()");
+            return;
+        }
+
+        Log.i(TAG, "createClusterManager() - recreating cluster manager");
+        // Each call builds a fresh cluster manager and renderer and registers them with the map
+        // again.
+        clusterManager = new com.google.maps.android.a.c<BollardFeatureLight>(activity, map);
+
+        com.google.maps.android.a.a.d<BollardFeatureLight> basicAlgorithm =
+                new com.google.maps.android.a.a.d<BollardFeatureLight>(new com.google.maps.android.a.a.b_2<BollardFeatureLight>());
+        com.google.maps.android.a.a.d<BollardFeatureLight> clusterOnClick =
+                new com.google.maps.android.a.a.d<BollardFeatureLight>(basicAlgorithm);
+        clusterManager.a(clusterOnClick);
+
+        // One handler passes map events to both the cluster manager and this fragment.
+        map.a(new ClusterEventHandler().addListener(clusterManager).addListener(this));
+        map.a((com.google.android.gms.maps.h) clusterManager);
+        map.a((com.google.android.gms.maps.g) clusterManager);
+
+        clusterRenderer = new BollardClusterRenderer(activity, map, clusterManager);
+        clusterManager.a(clusterRenderer);
+
+        clusterManager.a(new com.google.maps.android.a.c.b<BollardFeatureLight>() {
+            @Override
+            public void a(com.google.maps.android.a.b<BollardFeatureLight> cluster) {
+                LatLngBounds.a bounds = LatLngBounds.q();
+                for (BollardFeatureLight p : cluster.d()) {
+                    LatLng latlng = new LatLng(p.getPosition().a, p.getPosition().b);
+                    bounds.b(latlng);
+                }
+
+                /*** Black magic on variable zoom depending on shown markers ***/
+                int cl_lenght = cluster.d().size();
+                int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+
+                // Padding grows with cluster size. For example, a 1080 px wide screen and 20 items
+                // give 1080 * 0.13 * 0.035 * 20 = 98.28, truncated to 98 px.
+                int px = (int) (screenWidth * (0.13 * 0.035 * cl_lenght));
+
+                map.b(com.google.android.gms.maps.b_2.a(bounds.a(), px));
+            }
+        });
+
+        clusterManager.a(new com.google.maps.android.a.c.d<BollardFeatureLight>() {
+            @Override
+            public boolean a(BollardFeatureLight bollardFeatureLight) {
+                clusterRenderer.a(bollardFeatureLight).e();
+
+                // Returning false, as with the my-location button below, leaves the default click
+                // handling in place.
+                return false;
+            }
+        });
+
+        map.a(true);
+        map.a(new com.google.android.gms.maps.c.e() {
+            @Override
+            public boolean a() {
+                // keep the default behaviour of the my-location button
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Returns a new list: empty for a null manager, otherwise markers from both marker groups of
+     * the manager.
+     */
+    private List<Marker> collectMarkers(com.google.maps.android.a.c<BollardFeatureLight> clusterManager) {
+        List<Marker> clusteredMarkers = Lists.a();
+
+        if (clusterManager == null) return clusteredMarkers;
+
+        clusteredMarkers.addAll(clusterManager.a().b());
+        clusteredMarkers.addAll(clusterManager.b().b());
+
+        return clusteredMarkers;
+    }
+
+    private void addVisibleBollards() {
+        // This returns early until both the cluster manager and a non-empty bollard list exist.
+        // The next location update calls it again while nearestRefreshPending is false.
+        if(clusterManager == null || bollards == null || bollards.size() <= 0) {
+            Log.w(TAG, "clusterManager IS NULL when adding visible bollards - will retry on next location update...");
+            return;
+        }
+
+        // Set before filtering, so later location updates do not refilter.
+        nearestRefreshPending = true;
+
+        // Relies on currentLocation holding a fix and googleMap holding a map.
+        final LatLng latLng = new LatLng(currentLocation.c().getLatitude(), currentLocation.c().getLongitude());
+        animateCamera(googleMap.c(), latLng, 17);
+
+        filterNearestBollards(clusterManager);
+    }
+
+    protected void filterNearestBollards(com.google.maps.android.a.c<BollardFeatureLight> clusterManager) {
+        nearestBollards = Lists.a();
+
+        // keep only bollards within about 0.01 degree of the current location
+        for (BollardFeatureLight bollardFeatureLight : bollards) {
+            Double bollardLatitude = bollardFeatureLight.getPosition().a;
+            Double bollardLongitude = bollardFeatureLight.getPosition().b;
+            Double userLatitude = currentLocation.c().getLatitude();
+            Double userLongitude = currentLocation.c().getLongitude();
+            // The bound is the float 0.01f, so slightly under 0.01 degree. That is roughly 1.1 km
+            // north–south and about 0.7 km east–west at DEFAULT_POSITION's latitude.
+            if (Math.abs(bollardLatitude - userLatitude) < 0.01f && Math.abs(bollardLongitude - userLongitude) < 0.01f)
+                nearestBollards.add(bollardFeatureLight);
+        }
+
+        Log.d(TAG, "nearestList before duplicate elimination: " + nearestBollards.size());
+        nearestBollards = bi.a(bo.a(nearestBollards,
+                com.google.common.base.p.a(com.google.common.base.p.a()))).b();
+        Log.d(TAG, "nearestList after duplicate elimination: " + nearestBollards.size());
+
+        addItemsToMap(clusterManager, nearestBollards);
+    }
+
+    protected void addItemsToMap(com.google.maps.android.a.c<BollardFeatureLight> clusterManager, List<BollardFeatureLight> bollards) {
+        Log.d(TAG, "Adding items to map: " + bollards.size());
+
+        clusterManager.d();
+        clusterManager.a(bollards);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    /**
+     * Needs a map and a stored fix. Without a fix it shows a toast and calls stopLocationUpdates.
+     */
+    public void moveToMyPosition() {
+        if (!googleMap.b()) {
+            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_map_not_initialized_yet), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (currentLocation.b()) {
+            final LatLng latLng = new LatLng(currentLocation.c().getLatitude(), currentLocation.c().getLongitude());
+            animateCamera(googleMap.c(), latLng, 17);
+            Log.d(TAG, "My position: " + String.valueOf(latLng.a) + " " + String.valueOf(latLng.b));
+        } else {
+            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_no_GPS_position), Toast.LENGTH_SHORT).show();
+            stopLocationUpdates();
+        }
+    }
+
+    protected void animateCamera(final com.google.android.gms.maps.c map, final LatLng position, final float zoom) {
+        map.a(com.google.android.gms.maps.b_2.a(position, zoom), 500, new com.google.android.gms.maps.c.a() {
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * Steps in order: Play Services, fine-location permission, GPS provider, then the API client.
+     * Each failed step stops here with a toast, a permission request or a settings dialog.
+     */
+    public void startLocationUpdates() {
+        int result = com.google.android.gms.common.e.a(i());
+        if (result != ConnectionResult.SUCCESS) { //is Google Play Services working?
+            Toast.makeText(i(), "Brak Google Play Services!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (android.support.v4.b.a_2.a(i(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+
+            if (android.support.v4.app.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                Toast.makeText(i(), "Brak obsługi map - odmówiono uprawnienia", Toast.LENGTH_SHORT).show();
+
+            } else {
+                // No explanation needed, we can request the permission.
+                android.support.v4.app.a_2.a(i(),
+                        new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                        locationPermissionRequestCode);
+            }
+        } else {
+            locationManager = com.google.common.base.l.a((LocationManager) i().getSystemService(Context.LOCATION_SERVICE));
+            // getting GPS status
+            boolean isGPSEnabled = locationManager.c().isProviderEnabled(LocationManager.GPS_PROVIDER);
+            // Updates are requested only with the GPS provider on. Otherwise the user is offered
+            // the location settings screen.
+            if (isGPSEnabled) {
+                        googleApiClient = new o(i())
+                                .a(com.google.android.gms.location.h.a).a(new com.google.android.gms.common.api.n.b() {
+                                    @Override
+                                    public void onConnected(Bundle bundle) {
+                                        // Checked again because the connection completes later,
+                                        // after the check above.
+                                        if (android.support.v4.b.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                            locationRequest = new LocationRequest();
+                                            locationRequest.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                                            locationRequest.e(10000);
+                                            locationRequest.d(4000);
+
+                                            locationListener = new com.google.android.gms.location.f() {
+                                                @Override
+                                                public void a(Location location) {
+                                                    // Each fix replaces the stored location. Bollards
+                                                    // are added only until a nearest refresh has run.
+                                                    currentLocation = com.google.common.base.l.a(location);
+                                                    if (!nearestRefreshPending) addVisibleBollards();
+                                                }
+                                            };
+
+                                            com.google.android.gms.location.h.b.a(googleApiClient, locationRequest, locationListener);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onConnectionSuspended(int i) {
+                                        Log.e(TAG, "ErrorListener on Google Api Client (connection suspended): " + i);
+                                    }
+                                }).a(new com.google.android.gms.common.api.q() {
+                                    @Override
+                                    public void onConnectionFailed(ConnectionResult connectionResult) {
+                                        Log.e(TAG, "ErrorListener on Google Api Client (connection fail): " + connectionResult.c() + "; " + connectionResult.d());
+                                    }
+                                }).b();
+
+                googleApiClient.b();
+            } else {
+                new AlertDialog.Builder(h())
+                        .setMessage(j().getString(R.string.peka_map_fragment_go_to_GPS_settings))
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent gpsOptionsIntent = new Intent(
+                                        android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                i().startActivity(gpsOptionsIntent);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                // do nothing
+                            }
+                        }).show();
+            }
+        }
+    }
+
+    @Override
+    public void a(int requestCode,
+                  String permissions[], int[] grantResults) {
+    }
+
+    public void stopLocationUpdates() {
+        if (googleApiClient != null) googleApiClient.b();
+    }
+
+    public void zoomToNearestBollard() {
+        if (!googleMap.b()) {
+            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_map_not_initialized_yet), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // focusNearestMarker expects a non-empty nearestBollards and a cluster manager.
+        if (clusterManager == null || nearestBollards == null || nearestBollards.size() <= 0) {
+            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_bollard_list_not_initialized_yet), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        focusNearestMarker();
+    }
+
+    /**
+     * The camera moves to the closest bollard even when no marker matches its position.
+     */
+    protected void focusNearestMarker() {
+        if (!currentLocation.b()) {
+            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_no_GPS_position), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        List<Marker> clusteredMarkers = Lists.a(collectMarkers(clusterManager));
+
+        double shortestDistance = Double.MAX_VALUE;
+        double tempPointDistance;
+
+        List<BollardFeatureLight> _checkPoints = this.nearestBollards;
+        com.google.android.gms.maps.c _googleMap = googleMap.c();
+        Location _location = currentLocation.c();
+
+        com.google.common.base.l<BollardFeatureLight> nearestCheckPointOptional = com.google.common.base.l.d();
+        com.google.common.base.l<Marker> nearestMarkerOptional = com.google.common.base.l.d();
+
+        for (BollardFeatureLight checkPoint : _checkPoints) {
+            tempPointDistance = distanceTo(_location, checkPoint.getPosition());
+            // A strict comparison keeps the first bollard among equal distances.
+            if (tempPointDistance < shortestDistance) {
+                shortestDistance = tempPointDistance;
+                nearestCheckPointOptional = com.google.common.base.l.a(checkPoint);
+            }
+        }
+
+        if (nearestCheckPointOptional.b()) {
+            for (Marker marker : clusteredMarkers) {
+                // Markers are matched by exact position equality. If several match, the last one
+                // wins.
+                if (marker.b().equals(nearestCheckPointOptional.c().getPosition())) {
+                    nearestMarkerOptional = com.google.common.base.l.a(marker);
+                }
+            }
+        }
+
+        if (nearestCheckPointOptional.b()) {
+            final BollardFeatureLight _nearestCheckPoint = nearestCheckPointOptional.c();
+            _googleMap.a(com.google.android.gms.maps.b_2.a(nearestCheckPointOptional.c().getPosition(), nearestZoom),
+                    new com.google.android.gms.maps.c.a() {
+                        @Override
+                        public void onFinish() {
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+        }
+
+        if (nearestMarkerOptional.b()) {
+            nearestMarkerOptional.c().e();
+        }
+    }
+
+    // rough distance measure, only used to compare bollards with each other
+    private double distanceTo(Location _location, LatLng position) {
+        // Manhattan distance in degrees, then a square root. Because the root is monotonic, it
+        // orders bollards the same way, e.g. dLon 0.003 and dLat 0.001 give 0.004, and sqrt(0.004)
+        // ≈ 0.063. Coinciding points give 0.
+        double posAccuracy = Math.abs(_location.getLongitude() - position.b) + Math.abs(_location.getLatitude() - position.a);
+        return posAccuracy != 0.0 ? Math.sqrt(posAccuracy) : 0;
+    }
+
+    protected void postRefreshEvent() {
+        PekaMonitorBaseApplication.getEventBus().post(new MapRefreshEvent());
+    }
+
+    /**
+     * The next onCreateView then creates a new map fragment and the bollards load again.
+     */
+    public static void resetMapState() {
+        mapFragment = null;
+        markersVisible = true;
+    }
+}

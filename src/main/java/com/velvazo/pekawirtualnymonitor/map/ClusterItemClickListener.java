@@ -1,0 +1,41 @@
+package com.velvazo.pekawirtualnymonitor.map;
+
+import com.velvazo.pekawirtualnymonitor.activity.DepartureActivity_;
+import com.velvazo.pekawirtualnymonitor.common.search.SearchHistoryEntry;
+import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
+import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
+import com.google.maps.android.a.h;
+
+import org.joda.time.DateTime;
+
+/**
+ * Tapping a single bollard opens its departures and records the stop in search history.
+ */
+class ClusterItemClickListener implements h<BollardFeatureLight> {
+
+    final BollardMapFragment fragment;
+
+    ClusterItemClickListener(BollardMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BollardFeatureLight light) {
+        // go to departure activity
+        DepartureActivity_
+                .intent(fragment.i())
+                .bollardId(light.getId())
+                .stopName(light.getStop_name())
+                .fromMap(true)
+                .start();
+
+        // update search history
+        SearchHistoryEntry entry = new SearchHistoryEntry()
+                .setType(SearchType.STOP)
+                .setDate(DateTime.now())
+                .setId(light.getId())
+                .setName(light.getStop_name());
+        // Runs on every tap, after the activity start has been requested.
+        fragment.bollardService.addSearchHistoryEntry(entry);
+    }
+}

@@ -1,0 +1,227 @@
+package com.velvazo.pekawirtualnymonitor.map;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velvazo.pekawirtualnymonitor.R;
+import com.velvazo.pekawirtualnymonitor.adapter.recycler.InjectedFavoriteItemsListAdapter;
+import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStoreImpl;
+import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+
+import java.util.List;
+
+/**
+ * Loads and shows favourite bollards. The base class may call updateView, showFavorites and
+ * updateStatus from any thread, because this class posts their base versions to the main looper.
+ * loadFavorites is passed to org.a.a.a_2.a instead of running inline.
+ */
+public final class FavoriteSearchFragment extends BaseFavoriteSearchFragment
+implements org.a.a.c.a_2, org.a.a.c.b_2
+{
+    private final org.a.a.c.c eventBus = new org.a.a.c.c();
+    /**
+     * Bound to the main looper, so every posted runnable runs on the UI thread whatever thread
+     * posted it.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private View rootView;
+
+    @Override
+    public void a(Bundle savedInstanceState)
+    {
+        // Listeners registered while initialising are collected by this fragment's notifier
+        org.a.a.c.c previousNotifier = org.a.a.c.c.a(eventBus);
+        // initDependencies must run before super.a so that favoriteAdapter and favoriteStore are
+        // already set when the base class runs.
+        initDependencies(savedInstanceState);
+        super.a(savedInstanceState);
+        // Put the earlier object back, so the swap covers only the two calls above.
+        org.a.a.c.c.a(previousNotifier);
+    }
+
+    /**
+     * Looks for a view with the given id. Caution: this can return null if the view
+     * with the given id is not (yet) part of the content view hierarchy.
+     * 
+     * @param id the id of the view to search for
+     * @return The view if found or null otherwise
+     */
+    @Override
+    public View findViewById(int id)
+    {
+        // Returns null before the view is created and after e() has cleared rootView.
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // A view supplied by the base class wins. The layout is inflated only when it returns
+        // null. The third argument is false, so the inflated view is not attached to container
+        // here.
+        rootView = super.a(inflater, container, savedInstanceState);
+        if (rootView == null)
+        {
+            rootView = inflater.inflate(R.layout.fragment_favorite_search, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void e()
+    {
+        // Cleared before super.e() so that findViewById stops returning views from the old
+        // hierarchy.
+        rootView = null;
+        super.e();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState)
+    {
+        super.a(view, savedInstanceState);
+        // Runs after super.a, when rootView is already set, so lookups through findViewById can
+        // find views.
+        eventBus.a((org.a.a.c.a_2) this);
+    }
+
+    /**
+     * Retrieves the builder to instantiate the fragment with necessary arguments
+     * 
+     * @return the builder
+     */
+    public static FavoriteSearchFragmentBuilder newInstance()
+    {
+        return new FavoriteSearchFragmentBuilder();
+    }
+
+    @Override
+    public void a(org.a.a.c.a_2 views)
+    {
+        // The casts throw ClassCastException if an id belongs to a view of another type. A lookup
+        // can still return null, so listeners are only attached to buttons that were found.
+        fabSearch = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_search);
+        fabMenu = (FloatingActionMenu) views.findViewById(R.id.fragment_favorite_search_fab_menu);
+        fabFace = (FloatingActionButton) views.findViewById(R.id.fragment_favourite_search_run_fb_face_fab);
+        fabAbout = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_peka_cloud_about);
+        fabAdd = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_peka_cloud_add);
+        outerLayout = (LinearLayout) views.findViewById(R.id.fragment_favorite_search_outer_ll_fab);
+        progressBar = (ProgressBarCircularIndeterminate) views.findViewById(R.id.fragment_favourite_search_progress_bar);
+        recyclerView = (RecyclerView) views.findViewById(R.id.fragment_favourite_search_recycler_view);
+        fabHideFavs = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_hide_fav_fabs);
+        emptyView = (TextView) views.findViewById(R.id.fragment_favourite_search_no_items);
+        if (fabHideFavs != null) {
+            fabHideFavs.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onHideFavFabsClicked();
+                }
+            });
+        }
+        if (fabSearch != null) {
+            fabSearch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onSearchClicked();
+                }
+            });
+        }
+        if (fabAbout != null)  {
+            fabAbout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onPekaCloudAboutClicked();
+                }
+            });
+        }
+        if (fabFace != null) {
+            fabFace.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRunFbFaceClicked();
+                }
+            });
+        }
+        if (fabAdd != null) {
+            fabAdd.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onPekaCloudAddClicked();
+                }
+            });
+        }
+        // Called last, once every field above has been assigned.
+        initViews();
+    }
+
+    @Override
+    public void updateView() {
+        // Always posted, even from the main thread, so the base update runs later and not before
+        // this method returns.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                FavoriteSearchFragment.super.updateView();
+            }
+        });
+    }
+
+    @Override
+    public void showFavorites(final List<Bollard2> results)
+    {
+        // The list is captured by reference, so changes made to it before the runnable runs are
+        // visible to the base method.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                FavoriteSearchFragment.super.showFavorites(results);
+            }
+        });
+    }
+
+    @Override
+    public void updateStatus(final int status)
+    {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                FavoriteSearchFragment.super.updateStatus(status);
+            }
+        });
+    }
+
+    @Override
+    public void loadFavorites() {
+        // The base loadFavorites is wrapped in org.a.a.b_2 and handed to org.a.a.a_2.a instead of
+        // being called directly.
+        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+            @Override
+            public void a() {
+                try {
+                    FavoriteSearchFragment.super.loadFavorites();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Registers this fragment through org.a.a.c.c.a, then builds the adapter and store from i().
+     */
+    private void initDependencies(Bundle savedInstanceState) {
+        org.a.a.c.c.a((org.a.a.c.b_2) this);
+        this.favoriteAdapter = InjectedFavoriteItemsListAdapter.create(i());
+        this.favoriteStore = FavoriteBollardStoreImpl.create(i());
+    }
+}

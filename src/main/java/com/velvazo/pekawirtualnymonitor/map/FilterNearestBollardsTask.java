@@ -1,0 +1,29 @@
+package com.velvazo.pekawirtualnymonitor.map;
+
+/**
+ * Runs filterNearestBollards with the cluster manager captured at construction.
+ */
+class FilterNearestBollardsTask extends org.a.a.b_2
+{
+    final BollardMapView mapView;
+    final com.google.maps.android.a.c clusterManager;
+
+    FilterNearestBollardsTask(BollardMapView mapView, String id, int delay, String serial, com.google.maps.android.a.c clusterManager)
+    {
+        super(id, delay, serial);
+        this.mapView = mapView;
+        this.clusterManager = clusterManager;
+    }
+
+    @Override
+    public void a()
+    {
+        // Any Throwable is handed to the default uncaught exception handler instead of leaving
+        // a().
+        try {
+            mapView.filterNearestBollards(clusterManager);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

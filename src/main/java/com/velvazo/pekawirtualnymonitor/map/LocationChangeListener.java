@@ -1,0 +1,29 @@
+package com.velvazo.pekawirtualnymonitor.map;
+
+import android.location.Location;
+import android.view.View;
+
+import com.google.android.gms.location.f;
+import com.google.common.base.l;
+
+class LocationChangeListener implements f {
+
+    final LocationConnectionCallbacks callbacks;
+
+    LocationChangeListener(LocationConnectionCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public void a(Location location) {
+        // The latest fix is always stored and the location button hidden, even if no refresh
+        // follows.
+        callbacks.fragment.currentLocation = l.a(location);
+        callbacks.fragment.locationButton.clearAnimation();
+        callbacks.fragment.locationButton.setVisibility(View.INVISIBLE);
+        // The fix is acted on only while fragment.o() holds and no nearest refresh is pending.
+        if(callbacks.fragment.o() && !callbacks.fragment.nearestRefreshPending) {
+            callbacks.fragment.handleNewLocation();
+        }
+    }
+}

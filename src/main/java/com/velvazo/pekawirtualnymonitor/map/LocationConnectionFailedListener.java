@@ -1,0 +1,22 @@
+package com.velvazo.pekawirtualnymonitor.map;
+
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.q;
+
+class LocationConnectionFailedListener implements q {
+
+    final BollardMapFragment fragment;
+
+    LocationConnectionFailedListener(BollardMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(ConnectionResult connectionResult) {
+        // Only a short toast is shown. The ConnectionResult is not inspected and nothing is
+        // retried.
+        Toast.makeText(fragment.h(), "FAILED to connect to location services ", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,28 @@
+package com.velvazo.pekawirtualnymonitor.map;
+
+import android.os.Handler;
+
+import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
+import com.google.android.gms.maps.d;
+
+class MarkerAnimationCallback implements d {
+
+    final BollardMapFragment fragment;
+
+    final BollardFeatureLight light;
+
+    MarkerAnimationCallback(BollardMapFragment fragment, BollardFeatureLight light) {
+        this.fragment = fragment;
+        this.light = light;
+    }
+
+    @Override
+    public void a() {
+        // Removal waits 1300 ms and runs on a Handler bound to the calling thread's looper.
+        new Handler().postDelayed(new RemoveMarkerRunnable(this), 1300);
+    }
+
+    @Override
+    public void b() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.velvazo.pekawirtualnymonitor.map;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.model.Marker;
+
+class MarkerInfoWindowAdapter implements e {
+
+    final BollardMapFragment fragment;
+
+    MarkerInfoWindowAdapter(BollardMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Always returns null, so this method never supplies a view.
+     */
+    @Override
+    public View a(Marker marker) {
+        return null;
+    }
+
+    // TODO: zrobić inny layout tu, dać strzałki dla busów, zipów i autobusów
+    @Override
+    public View b(Marker marker) {
+        // With no context from fragment.i(), no view can be built, so null is returned.
+        if(fragment.i() == null) {
+            return null;
+        }
+        // A new view tree is built on every call; nothing is cached between markers.
+        LinearLayout info = new LinearLayout(fragment.i());
+        info.setOrientation(LinearLayout.VERTICAL);
+
+        TextView title = new TextView(fragment.i());
+        title.setTextColor(Color.BLACK);
+        title.setGravity(Gravity.CENTER);
+        title.setTypeface(null, Typeface.BOLD);
+        title.setText(marker.c());
+
+        TextView snippet = new TextView(fragment.i());
+        snippet.setTextColor(Color.GRAY);
+        // The snippet always takes exactly four lines of height, even for shorter text.
+        snippet.setLines(4);
+        snippet.setText(marker.d());
+
+        info.addView(title);
+        info.addView(snippet);
+        return info;
+    }
+}

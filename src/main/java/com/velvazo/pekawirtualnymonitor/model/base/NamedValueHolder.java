@@ -1,0 +1,18 @@
+package com.velvazo.pekawirtualnymonitor.model.base;
+
+import com.a.a.s;
+
+/**
+ * Base for s implementations that carry a name. The name stays null until setName is called.
+ */
+abstract public class NamedValueHolder<T> implements s<T> {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

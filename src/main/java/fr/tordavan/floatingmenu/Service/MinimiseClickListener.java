@@ -1,0 +1,28 @@
+package fr.tordavan.floatingmenu.Service;
+
+import android.view.View;
+
+import com.google.common.base.Function;
+
+/**
+ * Runs the minimise action with a null input. The service's actions ignore their input and always
+ * return null.
+ */
+class MinimiseClickListener implements View.OnClickListener {
+
+    MinimiseClickListener(
+        DepartureView departureView,
+        Function<Object, Object> parameter
+    ) {
+        this.departureView = departureView;
+        this.action = parameter;
+    }
+
+    DepartureView  departureView;
+    Function<Object, Object> action;
+
+    @Override
+    public void onClick(View paramView) {
+        this.action.apply(null);
+    }
+}
