@@ -7,5 +7,6 @@ public class EventBusRegistrar {
      * step.
      */
     public static void register(final PekaMonitorBaseApplication applicationEventBus) {
+        PekaMonitorBaseApplication.getEventBus().register(applicationEventBus);
     }
 }
