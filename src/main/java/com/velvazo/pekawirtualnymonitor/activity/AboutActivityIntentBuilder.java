@@ -5,42 +5,41 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.n;
 
 public class AboutActivityIntentBuilder
-        extends org.a.a.a.a_2<AboutActivityIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<AboutActivityIntentBuilder>
 {
 
     private Fragment fragment;
-    private n supportFragment;
+    private android.support.v4.app.Fragment supportFragment;
 
     public AboutActivityIntentBuilder(Context context) {
         // The intent targets AboutActivity_, not AboutActivity.
         super(context, AboutActivity_.class);
     }
 
-    // Inherited fields: c is the intent, a the launch options, b the context
+    // Inherited fields: intent, lastOptions (the launch options) and context
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         // The support fragment wins, then the framework fragment, then an Activity context. Any
         // other context ignores requestCode. The SDK 16 checks guard the overloads that take
         // launch options.
         if (supportFragment!= null) {
-            supportFragment.a(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
         } else if (fragment!= null) {
             if (Build.VERSION.SDK_INT >= 16) {
-                fragment.startActivityForResult(c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment.startActivityForResult(c, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             }
-        } else if (b instanceof Activity) {
-            Activity activity = ((Activity) b);
-            ActivityCompat.startActivityForResult(activity, c, requestCode, a);
+        } else if (context instanceof Activity) {
+            Activity activity = ((Activity) context);
+            ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
         } else {
             if (Build.VERSION.SDK_INT >= 16) {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             } else {
-                b.startActivity(c);
+                context.startActivity(intent);
             }
         }
     }

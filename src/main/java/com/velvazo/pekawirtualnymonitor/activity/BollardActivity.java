@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.activity.base.TitledAppCompatActivity;
 import com.velvazo.pekawirtualnymonitor.adapter.BollardAdapter;
@@ -92,10 +92,10 @@ public class BollardActivity extends TitledAppCompatActivity
         // NullPointerException. The default branch keeps the toolbar's standard icon.
         switch(mode) {
             case STREET:
-                searchToolbar.setCustomIcon(android.support.v4.b.a_2.a(this, R.drawable.toolbar_street));
+                searchToolbar.setCustomIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.toolbar_street));
                 break;
             case STOP:
-                searchToolbar.setCustomIcon(android.support.v4.b.a_2.a(this, R.drawable.toolbar_path));
+                searchToolbar.setCustomIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.toolbar_path));
                 break;
             default:
         }
@@ -116,16 +116,16 @@ public class BollardActivity extends TitledAppCompatActivity
             }
     }
 
-    s<BollardResponse> responseCallback = new s<BollardResponse>() {
+    Listener<BollardResponse> responseCallback = new Listener<BollardResponse>() {
         @Override
-        public void a(BollardResponse response) {
+        public void onResponse(BollardResponse response) {
             showBollards(response.getBollardInnerResponse().getBollardList());
         }
     };
 
-    r errorCallback = new r() {
+    ErrorListener errorCallback = new ErrorListener() {
         @Override
-        public void a(x error) {
+        public void onErrorResponse(VolleyError error) {
             LOG.error("error : " + error.toString());
             Toast.makeText(activity, "Błąd pobierania danych", Toast.LENGTH_SHORT).show();
             // Passing null empties the list and hides the progress bar, so a failed load leaves no
@@ -154,7 +154,7 @@ public class BollardActivity extends TitledAppCompatActivity
                                 bollard.getBollardDescription().getTag())
                         .bollardName(bollard.getBollardDescription().getTruncatedName())
                         .directions(BollardAdapter.formatDirections(bollard).toString())
-                        .fromBollardList(true).a();
+                        .fromBollardList(true).start();
             }
         };
     }

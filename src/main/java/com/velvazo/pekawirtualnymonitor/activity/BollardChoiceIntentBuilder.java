@@ -5,42 +5,41 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.n;
 
 public class BollardChoiceIntentBuilder
-        extends org.a.a.a.a_2<BollardChoiceIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<BollardChoiceIntentBuilder>
 {
 
     private Fragment fragment;
-    private n supportFragment;
+    private android.support.v4.app.Fragment supportFragment;
 
     public BollardChoiceIntentBuilder(Context context) {
         // The intent targets BollardChoiceActivity_, not BollardChoiceActivity.
         super(context, BollardChoiceActivity_.class);
     }
 
-    // Inherited fields: c is the intent, a the launch options, b the context
+    // Inherited fields: intent, lastOptions (the launch options) and context
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         // Tries the support fragment, then the framework fragment, then an Activity context. A
         // plain context starts the activity without a result. On API 16 and up the launch options
         // are passed as well.
         if (supportFragment!= null) {
-            supportFragment.a(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
         } else if (fragment!= null) {
             if (Build.VERSION.SDK_INT >= 16) {
-                fragment.startActivityForResult(c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment.startActivityForResult(c, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             }
-        } else if (b instanceof Activity) {
-            Activity activity = ((Activity) b);
-            ActivityCompat.startActivityForResult(activity, c, requestCode, a);
+        } else if (context instanceof Activity) {
+            Activity activity = ((Activity) context);
+            ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
         } else {
             if (Build.VERSION.SDK_INT >= 16) {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             } else {
-                b.startActivity(c);
+                context.startActivity(intent);
             }
         }
     }
@@ -48,11 +47,11 @@ public class BollardChoiceIntentBuilder
     public BollardChoiceIntentBuilder setBollardName(String bollardName) {
         // "bollardName" and "bollardMode" are the extra names the intent carries. Changing either
         // one changes the key under which the value is stored.
-        return super.a("bollardName", bollardName);
+        return super.extra("bollardName", bollardName);
     }
 
     public BollardChoiceIntentBuilder setBollardMode(BollardMode mode) {
-        return super.a("bollardMode", mode);
+        return super.extra("bollardMode", mode);
     }
 
 }

@@ -18,7 +18,7 @@ class BollardDescriptionCallback extends NamedValueHolder<BollardResponse> {
     }
 
     @Override
-    public void a(BollardResponse response) {
+    public void onResponse(BollardResponse response) {
         try {
             Bollard parsedBollard = null;
             // The loop does not break, so when several tags match, the last one wins. The tag

@@ -22,8 +22,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.activity.base.TitledAppCompatActivity;
 import com.velvazo.pekawirtualnymonitor.activity.helper.AlarmScheduler;
@@ -307,17 +307,17 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
                 fromSwipeGesture ? onDemandDeparturesError : onDeparturesError);
     }
 
-    s<BollardDepartureResponse> onDeparturesLoaded = new DeparturesCallback(this);
+    Listener<BollardDepartureResponse> onDeparturesLoaded = new DeparturesCallback(this);
 
-    r onDeparturesError = new DeparturesErrorCallback(this);
+    ErrorListener onDeparturesError = new DeparturesErrorCallback(this);
 
-    s<BollardDepartureResponse> onDemandDeparturesLoaded = new OnDemandDeparturesCallback(this);
+    Listener<BollardDepartureResponse> onDemandDeparturesLoaded = new OnDemandDeparturesCallback(this);
 
-    r onDemandDeparturesError = new OnDemandErrorCallback(this);
+    ErrorListener onDemandDeparturesError = new OnDemandErrorCallback(this);
 
-    r onMessagesError = new MessagesErrorCallback(this);
+    ErrorListener onMessagesError = new MessagesErrorCallback(this);
 
-    s<FindMessagesForBollardResponse> onMessagesLoaded = new MessagesCallback(this);
+    Listener<FindMessagesForBollardResponse> onMessagesLoaded = new MessagesCallback(this);
 
     /**
      * A null response means the load failed. The list is left as it was, but the timer still

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.n;
 
 import com.velvazo.pekawirtualnymonitor.view.LineFilter;
 
@@ -13,10 +12,10 @@ import com.velvazo.pekawirtualnymonitor.view.LineFilter;
  * Builds the launch for DepartureActivity_. Each setter stores an extra under a key spelled the
  * same as the matching DepartureActivity field.
  */
-public class DepartureActivityBuilder extends org.a.a.a.a_2<DepartureActivityBuilder> {
+public class DepartureActivityBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<DepartureActivityBuilder> {
 
     private Fragment fragment_;
-    private n supportFragment_;
+    private android.support.v4.app.Fragment supportFragment_;
 
     public DepartureActivityBuilder(Context context) {
         super(context, DepartureActivity_.class);
@@ -29,45 +28,45 @@ public class DepartureActivityBuilder extends org.a.a.a.a_2<DepartureActivityBui
      * unused there. The three-argument fragment and context overloads exist only from API 16.
      */
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (supportFragment_ != null) {
-            supportFragment_.a(c, requestCode);
+            supportFragment_.startActivityForResult(intent, requestCode);
         } else if (fragment_ != null) {
             if (Build.VERSION.SDK_INT >= 16) {
-                fragment_.startActivityForResult(c, requestCode, a);
+                fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment_.startActivityForResult(c, requestCode);
+                fragment_.startActivityForResult(intent, requestCode);
             }
         } else {
-            if (b instanceof Activity) {
-                ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
         }
     }
 
     public DepartureActivityBuilder setAddPekaCloudFabVisible(boolean addPekaCloudFabVisible) {
-        return super.a("addPekaCloudFabVisible", addPekaCloudFabVisible);
+        return super.extra("addPekaCloudFabVisible", addPekaCloudFabVisible);
     }
 
     public DepartureActivityBuilder setLineFilter(LineFilter lineFilter_) {
-        return super.a("lineFilter", lineFilter_);
+        return super.extra("lineFilter", lineFilter_);
     }
 
     public DepartureActivityBuilder setBollardSymbol(String bollardSymbol_) {
-        return super.a("bollardSymbol", bollardSymbol_);
+        return super.extra("bollardSymbol", bollardSymbol_);
     }
 
     public DepartureActivityBuilder setBollardDescription(String bollardDescription_) {
-        return super.a("bollardDescription", bollardDescription_);
+        return super.extra("bollardDescription", bollardDescription_);
     }
 
     public DepartureActivityBuilder setBollardName(String bollardName_) {
-        return super.a("bollardName", bollardName_);
+        return super.extra("bollardName", bollardName_);
     }
 }

@@ -36,10 +36,10 @@ import com.melnykov.fab.FloatingActionButton;
  * sends its display calls through the main looper before the superclass methods run.
  */
 public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.activity.DepartureActivity
-    implements org.a.a.c.a_2, org.a.a.c.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.c.c notifier = new org.a.a.c.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler handler;
 
     public DepartureActivity_()
@@ -53,19 +53,19 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     public void onCreate(Bundle bundle)
     {
         // Make this activity's notifier current while the superclass sets up its views.
-        org.a.a.c.c viewnotifier = org.a.a.c.c.a(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier viewnotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         // Fields and intent extras are filled before super.onCreate so the superclass's onCreate
         // can already use the preferences, adapters, REST client and bollard extras.
         initFields(bundle);
         super.onCreate(bundle);
         // Passes back the value taken before initFields, once super.onCreate has returned.
-        org.a.a.c.c.a(viewnotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewnotifier);
     }
 
     private void initFields(Bundle bundle)
     {
         preferences = new AppPreferences(this);
-        org.a.a.c.c.a((org.a.a.c.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         bollardTitle = getResources().getString(R.string.activity_line_detail_line_number);
         analyticsTracker = ActivityAnalyticsTracker.create(this);
         departureAdapter = ListDepartureAdapter.create(this);
@@ -86,21 +86,21 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
         super.setContentView(i);
         // Called only after super.setContentView, so the layout's views exist when this activity
         // is handed to the notifier. All three overloads follow the same order.
-        notifier.a((org.a.a.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        notifier.a((org.a.a.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        notifier.a((org.a.a.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static DepartureActivityBuilder intent(Context context)
@@ -112,7 +112,7 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
         // Forward the back key to onBackPressed on API levels below 5.
-        if(org.a.a.d.a() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
@@ -123,7 +123,7 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
      * absent.
      */
     @Override
-    public void a(org.a.a.c.a_2 hasviews)
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasviews)
     {
         messageText = (TextView)hasviews.findViewById(R.id.activity_departure_warning_message);
         updatedAtText = (TextView)hasviews.findViewById(R.id.activity_departure_view_last_refresh_time);
@@ -280,10 +280,10 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     @Override
     public void loadBollardDescription()
     {
-        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public void a()
+            public void execute()
             {
                 try
                 {
@@ -303,10 +303,10 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     @Override
     public void loadMessages()
     {
-        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public void a()
+            public void execute()
             {
                 try
                 {
@@ -324,10 +324,10 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     @Override
     public void toggleAlarm()
     {
-        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public void a()
+            public void execute()
             {
                 try
                 {
@@ -345,10 +345,10 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     @Override
     public void loadDepartures(final boolean refresh)
     {
-        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public void a()
+            public void execute()
             {
                 try
                 {

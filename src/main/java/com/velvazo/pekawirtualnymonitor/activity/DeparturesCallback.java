@@ -1,12 +1,12 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
-import com.a.a.s;
+import com.android.volley.Response.Listener;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
 
 /**
  * Passes a loaded response on to showDepartures for the automatic and filter-driven loads.
  */
-class DeparturesCallback implements s<BollardDepartureResponse> {
+class DeparturesCallback implements Listener<BollardDepartureResponse> {
     final DepartureActivity activity;
 
     DeparturesCallback(DepartureActivity activity) {
@@ -14,7 +14,7 @@ class DeparturesCallback implements s<BollardDepartureResponse> {
     }
 
     @Override
-    public void a(BollardDepartureResponse response) {
+    public void onResponse(BollardDepartureResponse response) {
         activity.showDepartures(response);
     }
 }

@@ -1,14 +1,14 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
-import com.a.a.r;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
 
 /**
  * Shows the error label, then passes null so showDepartures still resets progress, timer and
  * spinner.
  */
-class DeparturesErrorCallback implements r {
+class DeparturesErrorCallback implements ErrorListener {
     final DepartureActivity activity;
 
     DeparturesErrorCallback(DepartureActivity activity) {
@@ -16,7 +16,7 @@ class DeparturesErrorCallback implements r {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         DepartureActivity.LOG.error("error : " + error.toString());
         activity.showError();
         activity.showDepartures((BollardDepartureResponse) null);

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.astuetz.PagerSlidingTabStrip;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.activity.base.TitledAppCompatActivity;
@@ -29,7 +29,7 @@ import com.velvazo.pekawirtualnymonitor.common.util.AndroidUtil;
 import com.velvazo.pekawirtualnymonitor.notification.ToastShower;
 import com.velvazo.pekawirtualnymonitor.widget.toolbar.SearchToolbar;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
-import com.google.common.collect.ai;
+import com.google.common.collect.FluentIterable;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class LineDetailActivity extends TitledAppCompatActivity {
     }
 
     private void setupToolbar() {
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbarHelper = new SearchToolbar(this);
         toolbarHelper.showUpButton();
         toolbarHelper.setTitles(String.format(titleFormat, lineName), "");
@@ -138,9 +138,9 @@ public class LineDetailActivity extends TitledAppCompatActivity {
      * list is non-empty. Otherwise only a toast appears: the progress bar stays visible and
      * earlier items are kept.
      */
-    s<LinesDirectionResponse> linesCallback = new s<LinesDirectionResponse>() {
+    Listener<LinesDirectionResponse> linesCallback = new Listener<LinesDirectionResponse>() {
         @Override
-        public void a(LinesDirectionResponse response) {
+        public void onResponse(LinesDirectionResponse response) {
             if (response != null && response.getBody() != null && response.getBody().getDirections() != null &&
                     response.getBody().getDirections().size() > 0) {
                 showDirections(response.getBody().getDirections());
@@ -154,9 +154,9 @@ public class LineDetailActivity extends TitledAppCompatActivity {
      * A failed request is treated as "no directions": showDirections(null) hides the progress bar,
      * empties both lists and shows the empty text.
      */
-    r errorCallback = new r() {
+    ErrorListener errorCallback = new ErrorListener() {
         @Override
-        public void a(x error) {
+        public void onErrorResponse(VolleyError error) {
             LOG.error("error : " + error.toString());
             Toast.makeText(activity, "Błąd pobierania danych", Toast.LENGTH_SHORT).show();
             showDirections(null);
@@ -198,7 +198,7 @@ public class LineDetailActivity extends TitledAppCompatActivity {
     private List<String> toDirectionNames(List<LineDirection> lineDirections) {
         return lineDirections == null
                 ? null
-                : ai.a(lineDirections).a(new LineDirectionNameFunction(this)).b();
+                : FluentIterable.from(lineDirections).transform(new LineDirectionNameFunction(this)).toList();
     }
 
     protected void setProgressVisibility(int visibility) {

@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.n;
 
 /**
  * Builds and starts the intent for LineDetailActivity_.
  */
 @SuppressWarnings("all")
 public class LineDetailActivityBuilder
-    extends org.a.a.a.a_2<LineDetailActivityBuilder> {
+    extends org.androidannotations.api.builder.ActivityIntentBuilder<LineDetailActivityBuilder> {
 
-  private n supportFragment;
+  private android.support.v4.app.Fragment supportFragment;
 
   private Fragment fragment;
 
@@ -27,22 +26,22 @@ public class LineDetailActivityBuilder
    * Context, requestCode is ignored and no result comes back.
    */
   @Override
-  public void a(int requestCode) {
+  public void startForResult(int requestCode) {
     if (supportFragment!= null) {
-      supportFragment.a(c, requestCode);
+      supportFragment.startActivityForResult(intent, requestCode);
     } else if (fragment!= null) {
       if (Build.VERSION.SDK_INT >= 16) {
-        fragment.startActivityForResult(c, requestCode, a);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
       } else {
-        fragment.startActivityForResult(c, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
       }
-    } else if (b instanceof Activity) {
-      android.support.v4.app.a_2.a(((Activity) b), c,requestCode, a);
+    } else if (context instanceof Activity) {
+      android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
     } else {
       if (Build.VERSION.SDK_INT >= 16) {
-        b.startActivity(c, a);
+        context.startActivity(intent, lastOptions);
       } else {
-        b.startActivity(c);
+        context.startActivity(intent);
       }
     }
   }
@@ -53,6 +52,6 @@ public class LineDetailActivityBuilder
   public LineDetailActivityBuilder setLineName(String lineName) {
     // The name is stored under the extra key "lineName". The builder is returned, so calls can be
     // chained.
-    return super.a("lineName", lineName);
+    return super.extra("lineName", lineName);
   }
 }

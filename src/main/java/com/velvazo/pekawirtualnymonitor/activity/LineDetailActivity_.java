@@ -30,10 +30,10 @@ import java.util.List;
  * "lineName" extra, binds its views, and sends display calls through the main looper.
  */
 public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.activity.LineDetailActivity
-    implements org.a.a.c.a_2, org.a.a.c.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.c.c notifier = new org.a.a.c.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler handler;
 
     public LineDetailActivity_()
@@ -47,18 +47,18 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
     public void onCreate(Bundle bundle)
     {
         // Make this activity's notifier current while the superclass sets up its views.
-        org.a.a.c.c viewnotifier = org.a.a.c.c.a(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier viewnotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         // initFields comes before super.onCreate so lineName and the REST client are set before
         // the superclass's onCreate runs.
         initFields(bundle);
         super.onCreate(bundle);
-        org.a.a.c.c.a(viewnotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewnotifier);
     }
 
     private void initFields(Bundle bundle)
     {
         realm = new AppPreferences(this);
-        org.a.a.c.c.a((org.a.a.c.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         titleFormat = getResources().getString(R.string.activity_line_detail_line_number);
         analyticsTracker = ActivityAnalyticsTracker.create(this);
         firstBollardAdapter = DirectedLineListAdapter.create(this);
@@ -75,21 +75,21 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
     {
         super.setContentView(i);
         // After super.setContentView, so the views exist when the notifier receives this activity.
-        notifier.a((org.a.a.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        notifier.a((org.a.a.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        notifier.a((org.a.a.c.a_2) this);
+        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static LineDetailActivityBuilder intent(Context context)
@@ -101,7 +101,7 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
         // Forward the back key to onBackPressed on API levels below 5.
-        if(org.a.a.d.a() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
@@ -111,7 +111,7 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
      * its field null. refresh runs only after all fields are set.
      */
     @Override
-    public void a(org.a.a.c.a_2 hasviews)
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasviews)
     {
         viewPager = (ViewPager)hasviews.findViewById(R.id.activity_line_details_viewpager);
         toolbar = (Toolbar)hasviews.findViewById(R.id.custom_toolbar);
@@ -176,10 +176,10 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
     @Override
     public void fetchDirections()
     {
-        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public void a()
+            public void execute()
             {
                 try
                 {

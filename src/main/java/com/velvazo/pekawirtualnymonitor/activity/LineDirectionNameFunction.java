@@ -6,7 +6,7 @@ import com.velvazo.pekawirtualnymonitor.common.rest.lines.LineDirection;
  * Maps a LineDirection to the name held in its nested direction. A null LineDirection or a null
  * nested direction throws.
  */
-class LineDirectionNameFunction implements com.google.common.base.f<LineDirection, String> {
+class LineDirectionNameFunction implements com.google.common.base.Function<LineDirection, String> {
     final LineDetailActivity directionName;
 
     LineDirectionNameFunction(LineDetailActivity directionName) {

@@ -2,7 +2,7 @@ package com.velvazo.pekawirtualnymonitor.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.de;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -30,7 +30,7 @@ import com.velvazo.pekawirtualnymonitor.widget.toolbar.DepartureHolder;
 import com.velvazo.pekawirtualnymonitor.widget.toolbar.FullScreenMode;
 import com.velvazo.pekawirtualnymonitor.widget.toolbar.SearchListener;
 import com.velvazo.pekawirtualnymonitor.widget.toolbar.SearchToolbar;
-import com.google.common.base.l;
+import com.google.common.base.Optional;
 
 /**
  * Hosts the search toolbar and the main tabbed pager, and sets up the event bus, the Realm store
@@ -132,13 +132,13 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
         super.onStart();
         // Subscribed in onStart and unsubscribed in onStop, so events on this bus arrive only
         // while the activity is started.
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onStop() {
-        b.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
         BollardMapFragment.resetMapState();
     }
@@ -172,7 +172,7 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The home button opens the About screen instead of navigating up.
-                AboutActivity_.intent(this).a();
+                AboutActivity_.intent(this).start();
                 result = true;
                 break;
             default:
@@ -188,7 +188,7 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
         // page is showing.
         goToMainPage();
 
-        b.a.a.c.a().c(new SearchQuery(searchType, query));
+        de.greenrobot.event.EventBus.getDefault().post(new SearchQuery(searchType, query));
     }
 
     @Override
@@ -197,11 +197,11 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
     }
 
     private void setupToolbar() {
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbarHelper = new SearchToolbar(this);
         toolbarHelper.setSearchListener(this);
-        toolbarHelper.setActionBar(g());
+        toolbarHelper.setActionBar(getSupportActionBar());
         toolbarHelper.showSearchView();
 
     }
@@ -232,9 +232,9 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
 
     private void restoreState() {
         // With no saved state, the search type falls back to STOP.
-        l<SearchState> state = stateStore.loadConfig(this);
-        if (state.b()) {
-            toolbarHelper.setSearchType(state.c().getSearchType());
+        Optional<SearchState> state = stateStore.loadConfig(this);
+        if (state.isPresent()) {
+            toolbarHelper.setSearchType(state.get().getSearchType());
         } else {
             toolbarHelper.setSearchType(SearchType.STOP);
         }
@@ -251,7 +251,7 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
     }
 
     private void setupViewPager() {
-        mainPagerAdapter = new MainPagerAdapter(this, f());
+        mainPagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(mainPagerAdapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.setTextColorResource(R.color.activity_main_tab_sheet_text_not_selected);
@@ -269,17 +269,17 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
     }
 
 
-    @com.google.common.eventbus.h
+    @com.google.common.eventbus.Subscribe
     public void onEvent(HideKeyboardEvent event) {
         toolbarHelper.hideSearchKeyboard();
     }
 
-    @com.google.common.eventbus.h
+    @com.google.common.eventbus.Subscribe
     public void onEvent(ResetViewEvent event) {
         resetView();
     }
 
-    private de createPageChangeListener() {
+    private ViewPager.OnPageChangeListener createPageChangeListener() {
 
         return new MainPageChangeListener(this);
     }

@@ -13,25 +13,25 @@ import com.velvazo.pekawirtualnymonitor.common.analytics.tracking.ActivityAnalyt
 import com.velvazo.pekawirtualnymonitor.service.DefaultConfigFileStore_;
 
 public final class MainActivity_ extends MainActivity
-        implements org.a.a.c.a_2, org.a.a.c.b_2
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.c.c onViewChangedNotifier_ = new org.a.a.c.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back after super.onCreate, so the swap covers only
         // this activity's creation, including any setContentView call made inside it.
-        org.a.a.c.c previousNotifier = org.a.a.c.c.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate so analyticsTracker and stateStore are already assigned by
         // the time the inherited onCreate runs.
         initInjections(savedInstanceState);
         super.onCreate( savedInstanceState );
-        org.a.a.c.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void initInjections(Bundle savedInstanceState ) {
-        org.a.a.c.c.a(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
        analyticsTracker = ActivityAnalyticsTracker_.create(this);
        stateStore = DefaultConfigFileStore_.create(this);
     }
@@ -41,32 +41,32 @@ public final class MainActivity_ extends MainActivity
         super.setContentView(layoutResID);
         // Called only after the layout is in place; each setContentView overload ends with the
         // same call.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key handling for platform versions below API level 5
-        if (org.a.a.d.a() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void a(org.a.a.c.a_2 holder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews holder) {
         // findViewById returns null for an id missing from the layout. initPager runs only after
         // all three fields are assigned.
         viewPager = ((MainViewPager) holder.findViewById(R.id.activity_main_viewpager));
@@ -78,9 +78,9 @@ public final class MainActivity_ extends MainActivity
     @Override
     public void initServices() {
         // Runs the inherited service setup on a background thread
-        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     // MainActivity_.super reaches the inherited implementation; a plain
                     // initServices() call would re-enter this override. Any Throwable goes to the

@@ -1,6 +1,6 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
-import android.support.v4.view.de;
+import android.support.v4.view.ViewPager;
 
 import com.velvazo.pekawirtualnymonitor.map.PageSelectionAware;
 
@@ -8,7 +8,7 @@ import com.velvazo.pekawirtualnymonitor.map.PageSelectionAware;
  * Tells a newly selected page that implements PageSelectionAware both its own position and the
  * previously selected one.
  */
-class MainPageChangeListener implements de {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     MainPageChangeListener(MainActivity activity) {
@@ -16,12 +16,12 @@ class MainPageChangeListener implements de {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (activity.mainPagerAdapter.getFragment(position) != null
                 && activity.mainPagerAdapter.getFragment(position) instanceof PageSelectionAware) {
             ((PageSelectionAware) activity.mainPagerAdapter.getFragment(position))
@@ -33,6 +33,6 @@ class MainPageChangeListener implements de {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

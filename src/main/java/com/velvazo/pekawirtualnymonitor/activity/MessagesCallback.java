@@ -1,6 +1,6 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
-import com.a.a.s;
+import com.android.volley.Response.Listener;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.FindMessagesForBollardResponse;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.PekaWarnMessage;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Only the first message is shown as the banner. An empty or null list leaves the banner as it
  * was.
  */
-class MessagesCallback implements s<FindMessagesForBollardResponse> {
+class MessagesCallback implements Listener<FindMessagesForBollardResponse> {
 
     final DepartureActivity activity;
 
@@ -19,7 +19,7 @@ class MessagesCallback implements s<FindMessagesForBollardResponse> {
     }
 
     @Override
-    public void a(FindMessagesForBollardResponse response) {
+    public void onResponse(FindMessagesForBollardResponse response) {
         try {
             List<PekaWarnMessage> messages = response.getMessages();
             if (messages != null && messages.size() > 0) {

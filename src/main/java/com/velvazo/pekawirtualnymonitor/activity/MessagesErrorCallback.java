@@ -1,12 +1,12 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
-import com.a.a.r;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * A failed message lookup is only logged; the banner is left unchanged.
  */
-class MessagesErrorCallback implements r {
+class MessagesErrorCallback implements ErrorListener {
 
     final DepartureActivity activity;
 
@@ -15,7 +15,7 @@ class MessagesErrorCallback implements r {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         DepartureActivity.LOG.error("error : " + error.toString());
     }
 }

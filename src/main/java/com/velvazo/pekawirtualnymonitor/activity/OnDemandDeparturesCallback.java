@@ -1,12 +1,12 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
-import com.a.a.s;
+import com.android.volley.Response.Listener;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
 
 /**
  * Swipe-refresh counterpart of DeparturesCallback. It renders the response the same way.
  */
-class OnDemandDeparturesCallback implements s<BollardDepartureResponse> {
+class OnDemandDeparturesCallback implements Listener<BollardDepartureResponse> {
     final DepartureActivity activity;
 
     OnDemandDeparturesCallback(DepartureActivity activity) {
@@ -14,7 +14,7 @@ class OnDemandDeparturesCallback implements s<BollardDepartureResponse> {
     }
 
     @Override
-    public void a(BollardDepartureResponse response) {
+    public void onResponse(BollardDepartureResponse response) {
         activity.showDepartures(response);
     }
 }

@@ -1,13 +1,13 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
-import com.a.a.r;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
 
 /**
  * Swipe-refresh failure. It is handled like DeparturesErrorCallback, with a different log text.
  */
-class OnDemandErrorCallback implements r {
+class OnDemandErrorCallback implements ErrorListener {
     final DepartureActivity activity;
 
     OnDemandErrorCallback(DepartureActivity activity) {
@@ -15,7 +15,7 @@ class OnDemandErrorCallback implements r {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         DepartureActivity.LOG.error("on demand refresh error : " + error.toString());
         activity.showError();
         activity.showDepartures((BollardDepartureResponse) null);

@@ -2,7 +2,7 @@ package com.velvazo.pekawirtualnymonitor.map;
 
 import android.util.Log;
 
-import com.a.a.s;
+import com.android.volley.Response.Listener;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeature;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Converts each downloaded feature to a light object and replaces the fragment's bollard list.
  */
-class BollardInfoListener implements s<BollardInfoResponse> {
+class BollardInfoListener implements Listener<BollardInfoResponse> {
 
     final BollardMapFragment fragment;
 
@@ -22,14 +22,14 @@ class BollardInfoListener implements s<BollardInfoResponse> {
     }
 
     @Override
-    public void a(BollardInfoResponse bollardInfo) {
+    public void onResponse(BollardInfoResponse bollardInfo) {
         // Any exception, including a null feature list, is logged. Because the assignment comes
         // after the loop, fragment.bollards then keeps its old value.
         try {
             Log.i(BollardMapFragment.TAG, "[REST] - bollard GPS data downloaded.");
 
             List<BollardFeature> fullObjects = bollardInfo.getBollardFeatureList();
-            List<BollardFeatureLight> lightObjects = Lists.a();
+            List<BollardFeatureLight> lightObjects = Lists.newArrayList();
             for(BollardFeature fullObject : fullObjects) {
                 lightObjects.add(new BollardFeatureLight(fullObject));
             }

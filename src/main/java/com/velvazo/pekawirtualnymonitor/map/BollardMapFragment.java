@@ -12,8 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,9 +25,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.cluster.BollardClusterRenderer;
@@ -54,9 +54,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.common.collect.Lists;
-import com.google.common.collect.bi;
-import com.google.common.collect.bo;
-import com.mikepenz.google_material_typeface_library.a_2;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
 
 import java.util.List;
@@ -66,7 +66,7 @@ import java.util.List;
  * outlive this fragment's views and instances; resetMapState makes the next onCreateView build a
  * new map fragment.
  */
-public class BollardMapFragment extends n implements com.google.android.gms.maps.f, com.google.android.gms.maps.k {
+public class BollardMapFragment extends Fragment implements com.google.android.gms.maps.f, com.google.android.gms.maps.k {
 
     static final String TAG = BollardMapFragment.class.getName();
 
@@ -85,8 +85,8 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
     protected TextView statusText;
     protected ProgressBarCircularIndeterminate progressBar;
 
-    com.google.common.base.l<com.google.android.gms.maps.c> googleMap = com.google.common.base.l.d();
-    com.google.common.base.l<Location> currentLocation = com.google.common.base.l.d();
+    com.google.common.base.Optional<com.google.android.gms.maps.c> googleMap = com.google.common.base.Optional.absent();
+    com.google.common.base.Optional<Location> currentLocation = com.google.common.base.Optional.absent();
     com.google.android.gms.common.api.n googleApiClient;
     List<com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight> bollards;
 
@@ -97,7 +97,7 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
      */
     private final int locationPermissionRequestCode = 117;
     private List<BollardFeatureLight> nearestBollards;
-    private List<Marker> markers = Lists.a();
+    private List<Marker> markers = Lists.newArrayList();
 
     protected AppPreferences realmBollardStore;
     protected HistoryStore bollardService;
@@ -115,15 +115,15 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
     private final int defaultZoom = 16;
     private final int nearestZoom = 18;
     private final boolean myLocationEnabledByDefault = false;
-    private com.google.common.base.l<LocationManager> locationManager = com.google.common.base.l.d();
+    private com.google.common.base.Optional<LocationManager> locationManager = com.google.common.base.Optional.absent();
 
     /**
      * Set by addVisibleBollards before it filters. While it is true, location updates no longer
      * refilter. Only creating a new mapFragment in onCreateView sets it back to false.
      */
     boolean nearestRefreshPending = false;
-    r locationCallback;
-    s<com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse> bollardResponseCallback;
+    ErrorListener locationCallback;
+    Listener<com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse> bollardResponseCallback;
 
     /**
      * Set when the fragment becomes visible with a map already held. The next onCreateView then
@@ -136,17 +136,17 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
 
         // Only the branch logged as HTTP 503 shows a toast. Every branch ends by hiding the
         // progress bar.
-        this.locationCallback = new r() {
+        this.locationCallback = new ErrorListener() {
             @Override
-            public void onErrorResponse(t t) {
+            public void onErrorResponse(VolleyError t) {
                 YoYo.with(Techniques.RotateOut).duration(800).playOn(locationButton);
 
-                if (t.a == null) {
+                if (t.networkResponse == null) {
                     Log.e(TAG, "'PekaRestClient.getQueue().add' - receiving error response for unknown reason", t);
-                } else if (t.a.a == 503) {
+                } else if (t.networkResponse.statusCode == 503) {
                     Log.e(TAG, "'PekaRestClient.getQueue().add()' - receiving HTTP 503 response");
 
-                    Toast.makeText(i(), Html.fromHtml("<font color='#f43348'>" + j().getString(R.string.peka_map_fragment_REST_api_request_refused) + "</font>"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Html.fromHtml("<font color='#f43348'>" + getResources().getString(R.string.peka_map_fragment_REST_api_request_refused) + "</font>"), Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e(TAG, "'PekaRestClient.getQueue().add()' - receiving unhandled error response", t);
                 }
@@ -154,7 +154,7 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
             }
         };
 
-        this.bollardResponseCallback = new s<BollardInfoResponse>() {
+        this.bollardResponseCallback = new Listener<BollardInfoResponse>() {
             @Override
             public void onResponse(BollardInfoResponse bollardResponse) {
                 Log.i(TAG, "[REST] - REC - " + bollardResponse.getFeatures().size() + " objects parsed");
@@ -167,7 +167,7 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
                 // An empty result still clears the cache and replaces bollards with an empty list.
                 // addVisibleBollards then returns early.
                 if (bollardResponse.getFeatures().size() == 0) {
-                    Toast.makeText(i(), R.string.fragment_map_no_places_near_you, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.fragment_map_no_places_near_you, Toast.LENGTH_SHORT).show();
                 }
                 bollards = bollardResponse.getFeatures();
 
@@ -189,19 +189,19 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
         if (mapFragment != null) {
             com.google.android.gms.maps.c _mapFragmentReference = mapFragment.O();
             if(_mapFragmentReference != null) {
-                googleMap = com.google.common.base.l.a(_mapFragmentReference);
+                googleMap = com.google.common.base.Optional.of(_mapFragmentReference);
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
 
         // A new map fragment is made when none exists, or when the held map is no longer the
         // object mapFragment returns. This also resets the flags that drive the first load and the
         // first nearest refresh.
-        if (mapFragment == null || (googleMap.b() && googleMap.c() != mapFragment.O())) {
+        if (mapFragment == null || (googleMap.isPresent() && googleMap.get() != mapFragment.O())) {
             mapFragment = com.google.android.gms.maps.m.a();
             markersVisible = true;
             mapJustCreated = true;
@@ -219,11 +219,11 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
 
             // Reruns the map-ready handler directly with the map already held, because no new
             // map-ready event is expected for a reused fragment.
-            if(!mapReinitRequired && googleMap.b()) a(googleMap.c());
+            if(!mapReinitRequired && googleMap.isPresent()) a(googleMap.get());
         }
 
         // The static mapFragment is placed into the container on every view creation.
-        l().a().a(R.id.activity_bollard_map, mapFragment).a();
+        getChildFragmentManager().beginTransaction().replace(R.id.activity_bollard_map, mapFragment).commit();
 
         if(mapReinitRequired) {
             mapFragment.a((com.google.android.gms.maps.f) this);
@@ -234,24 +234,24 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             Log.d(TAG, "BollardMapFragment.setUserVisibleHint() called - VISIBLE");
 
             // No map yet: hand this fragment to mapFragment now, so no reinit is needed on the
             // next view creation.
-            if(!googleMap.b() && mapFragment != null) {
+            if(!googleMap.isPresent() && mapFragment != null) {
                 mapFragment.a((com.google.android.gms.maps.f) this);
                 mapReinitRequired = false;
             }
-            else if(googleMap.b() && mapFragment == null) {
-                googleMap = com.google.common.base.l.d();
+            else if(googleMap.isPresent() && mapFragment == null) {
+                googleMap = com.google.common.base.Optional.absent();
                 clusterManager = null;
                 mapReinitRequired = true;
             }
@@ -286,52 +286,52 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
      * the updates as stopped.
      */
     @Override
-    public void s() {
-        super.s();
-        if (googleMap.b()) {
-            googleMap.c().a(false);
+    public void onPause() {
+        super.onPause();
+        if (googleMap.isPresent()) {
+            googleMap.get().a(false);
             Log.d(TAG, "BollardMapFragment: setMyLocationEnabled(false) fired");
         }
 
-        if (locationManager.b()) {
+        if (locationManager.isPresent()) {
             if (googleApiClient != null && locationListener != null) {
                 com.google.android.gms.location.h.b.a(googleApiClient, locationListener);
             }
-            locationManager = com.google.common.base.l.d();
+            locationManager = com.google.common.base.Optional.absent();
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         // Turns the map's my-location layer back on; s() turns it off.
-        if (googleMap.b()) googleMap.c().a(true);
+        if (googleMap.isPresent()) googleMap.get().a(true);
     }
 
     protected void initFloatingButtons() {
         setProgressVisibility(View.INVISIBLE);
 
-        searchButton.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_search).color(Color.WHITE).sizeDp(15));
-        placeButton.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_place).color(Color.WHITE).sizeDp(15));
-        pathButton.setImageDrawable(android.support.v4.b.a_2.a(i(), R.drawable.path_24px));
+        searchButton.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_search).color(Color.WHITE).sizeDp(15));
+        placeButton.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_place).color(Color.WHITE).sizeDp(15));
+        pathButton.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.path_24px));
 
-        locationButton.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_location_searching).color(Color.DKGRAY).sizeDp(28));
-        bottomButton.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_vertical_align_bottom).color(Color.WHITE).sizeDp(25));
+        locationButton.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_location_searching).color(Color.DKGRAY).sizeDp(28));
+        bottomButton.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_vertical_align_bottom).color(Color.WHITE).sizeDp(25));
 
         locationButton.setVisibility(View.VISIBLE);
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(i().getApplicationContext(), R.anim.loop_appearance);
+        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.loop_appearance);
         locationButton.startAnimation(hyperspaceJumpAnimation);
     }
 
 
     protected void showLoadAllDialog() {
-        final AlertDialog.Builder alert = new AlertDialog.Builder(i());
+        final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
-        alert.setTitle(a(R.string.fragment_map_fragment_load_all_title));
-        alert.setMessage(a(R.string.fragment_map_fragment_load_all_content));
+        alert.setTitle(getString(R.string.fragment_map_fragment_load_all_title));
+        alert.setMessage(getString(R.string.fragment_map_fragment_load_all_content));
 
-        alert.setPositiveButton(a(android.R.string.yes), new DialogInterface.OnClickListener() {
+        alert.setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
                 long currentTimestamp = System.currentTimeMillis();
@@ -345,14 +345,14 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
             }
         });
 
-        alert.setNegativeButton(a(android.R.string.no), null);
+        alert.setNegativeButton(getString(android.R.string.no), null);
 
         alert.show();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         Log.d(TAG, "BollardMapFragment.onDestroy()");
 
         if(clusterManager != null) clusterManager.d();
@@ -362,12 +362,12 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
      * Without a map, only a toast is shown and the camera is left alone.
      */
     protected void centerOnDefaultPosition() {
-        if(!googleMap.b()) {
-            Toast.makeText(h(), "Mapy nie są obsługiwane na tym urządzeniu", Toast.LENGTH_LONG).show();
+        if(!googleMap.isPresent()) {
+            Toast.makeText(getContext(), "Mapy nie są obsługiwane na tym urządzeniu", Toast.LENGTH_LONG).show();
             return;
         }
-        prepareMap(googleMap.c());
-        moveCamera(googleMap.c(), DEFAULT_POSITION, defaultZoom);
+        prepareMap(googleMap.get());
+        moveCamera(googleMap.get(), DEFAULT_POSITION, defaultZoom);
     }
 
     private void prepareMap(com.google.android.gms.maps.c map) {
@@ -401,12 +401,12 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
     }
 
     protected void initBollardMarkers() {
-        if(!googleMap.b()) {
+        if(!googleMap.isPresent()) {
             Log.w(TAG, "Couldn't initialize bollard list - no map instance in 'mGoogleMap'");
             return;
         }
         Log.i(TAG, "Initializing bollard GPS markers...");
-        com.google.android.gms.maps.c map = googleMap.c();
+        com.google.android.gms.maps.c map = googleMap.get();
 
         // A cluster manager is only built when there are bollards and markersVisible is set.
         if (bollards != null && bollards.size() > 0 && markersVisible) {
@@ -415,7 +415,7 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
     }
 
     protected void createClusterManager(final com.google.android.gms.maps.c map) {
-        p activity = i();
+        FragmentActivity activity = getActivity();
         // Returns without a new cluster manager if the fragment is not attached to an activity.
         if(activity == null) {
             Log.e(TAG, "NULL activity in BollardMapFragment.createClusterManager()");
@@ -488,7 +488,7 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
      * the manager.
      */
     private List<Marker> collectMarkers(com.google.maps.android.a.c<BollardFeatureLight> clusterManager) {
-        List<Marker> clusteredMarkers = Lists.a();
+        List<Marker> clusteredMarkers = Lists.newArrayList();
 
         if (clusterManager == null) return clusteredMarkers;
 
@@ -510,21 +510,21 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
         nearestRefreshPending = true;
 
         // Relies on currentLocation holding a fix and googleMap holding a map.
-        final LatLng latLng = new LatLng(currentLocation.c().getLatitude(), currentLocation.c().getLongitude());
-        animateCamera(googleMap.c(), latLng, 17);
+        final LatLng latLng = new LatLng(currentLocation.get().getLatitude(), currentLocation.get().getLongitude());
+        animateCamera(googleMap.get(), latLng, 17);
 
         filterNearestBollards(clusterManager);
     }
 
     protected void filterNearestBollards(com.google.maps.android.a.c<BollardFeatureLight> clusterManager) {
-        nearestBollards = Lists.a();
+        nearestBollards = Lists.newArrayList();
 
         // keep only bollards within about 0.01 degree of the current location
         for (BollardFeatureLight bollardFeatureLight : bollards) {
             Double bollardLatitude = bollardFeatureLight.getPosition().a;
             Double bollardLongitude = bollardFeatureLight.getPosition().b;
-            Double userLatitude = currentLocation.c().getLatitude();
-            Double userLongitude = currentLocation.c().getLongitude();
+            Double userLatitude = currentLocation.get().getLatitude();
+            Double userLongitude = currentLocation.get().getLongitude();
             // The bound is the float 0.01f, so slightly under 0.01 degree. That is roughly 1.1 km
             // north–south and about 0.7 km east–west at DEFAULT_POSITION's latitude.
             if (Math.abs(bollardLatitude - userLatitude) < 0.01f && Math.abs(bollardLongitude - userLongitude) < 0.01f)
@@ -532,8 +532,8 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
         }
 
         Log.d(TAG, "nearestList before duplicate elimination: " + nearestBollards.size());
-        nearestBollards = bi.a(bo.a(nearestBollards,
-                com.google.common.base.p.a(com.google.common.base.p.a()))).b();
+        nearestBollards = ImmutableSet.copyOf(Iterables.filter(nearestBollards,
+                com.google.common.base.Predicates.not(com.google.common.base.Predicates.isNull()))).asList();
         Log.d(TAG, "nearestList after duplicate elimination: " + nearestBollards.size());
 
         addItemsToMap(clusterManager, nearestBollards);
@@ -547,25 +547,25 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
      * Needs a map and a stored fix. Without a fix it shows a toast and calls stopLocationUpdates.
      */
     public void moveToMyPosition() {
-        if (!googleMap.b()) {
-            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_map_not_initialized_yet), Toast.LENGTH_SHORT).show();
+        if (!googleMap.isPresent()) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.peka_map_fragment_map_not_initialized_yet), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (currentLocation.b()) {
-            final LatLng latLng = new LatLng(currentLocation.c().getLatitude(), currentLocation.c().getLongitude());
-            animateCamera(googleMap.c(), latLng, 17);
+        if (currentLocation.isPresent()) {
+            final LatLng latLng = new LatLng(currentLocation.get().getLatitude(), currentLocation.get().getLongitude());
+            animateCamera(googleMap.get(), latLng, 17);
             Log.d(TAG, "My position: " + String.valueOf(latLng.a) + " " + String.valueOf(latLng.b));
         } else {
-            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_no_GPS_position), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.peka_map_fragment_no_GPS_position), Toast.LENGTH_SHORT).show();
             stopLocationUpdates();
         }
     }
@@ -588,37 +588,37 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
      * Each failed step stops here with a toast, a permission request or a settings dialog.
      */
     public void startLocationUpdates() {
-        int result = com.google.android.gms.common.e.a(i());
+        int result = com.google.android.gms.common.e.a(getActivity());
         if (result != ConnectionResult.SUCCESS) { //is Google Play Services working?
-            Toast.makeText(i(), "Brak Google Play Services!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Brak Google Play Services!", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (android.support.v4.b.a_2.a(i(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 
-            if (android.support.v4.app.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                Toast.makeText(i(), "Brak obsługi map - odmówiono uprawnienia", Toast.LENGTH_SHORT).show();
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                Toast.makeText(getActivity(), "Brak obsługi map - odmówiono uprawnienia", Toast.LENGTH_SHORT).show();
 
             } else {
                 // No explanation needed, we can request the permission.
-                android.support.v4.app.a_2.a(i(),
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(),
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                         locationPermissionRequestCode);
             }
         } else {
-            locationManager = com.google.common.base.l.a((LocationManager) i().getSystemService(Context.LOCATION_SERVICE));
+            locationManager = com.google.common.base.Optional.of((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE));
             // getting GPS status
-            boolean isGPSEnabled = locationManager.c().isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean isGPSEnabled = locationManager.get().isProviderEnabled(LocationManager.GPS_PROVIDER);
             // Updates are requested only with the GPS provider on. Otherwise the user is offered
             // the location settings screen.
             if (isGPSEnabled) {
-                        googleApiClient = new o(i())
+                        googleApiClient = new o(getActivity())
                                 .a(com.google.android.gms.location.h.a).a(new com.google.android.gms.common.api.n.b() {
                                     @Override
                                     public void onConnected(Bundle bundle) {
                                         // Checked again because the connection completes later,
                                         // after the check above.
-                                        if (android.support.v4.b.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                             locationRequest = new LocationRequest();
                                             locationRequest.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                                             locationRequest.e(10000);
@@ -629,7 +629,7 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
                                                 public void a(Location location) {
                                                     // Each fix replaces the stored location. Bollards
                                                     // are added only until a nearest refresh has run.
-                                                    currentLocation = com.google.common.base.l.a(location);
+                                                    currentLocation = com.google.common.base.Optional.of(location);
                                                     if (!nearestRefreshPending) addVisibleBollards();
                                                 }
                                             };
@@ -651,13 +651,13 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
 
                 googleApiClient.b();
             } else {
-                new AlertDialog.Builder(h())
-                        .setMessage(j().getString(R.string.peka_map_fragment_go_to_GPS_settings))
+                new AlertDialog.Builder(getContext())
+                        .setMessage(getResources().getString(R.string.peka_map_fragment_go_to_GPS_settings))
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent gpsOptionsIntent = new Intent(
                                         android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                i().startActivity(gpsOptionsIntent);
+                                getActivity().startActivity(gpsOptionsIntent);
                             }
                         })
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -670,7 +670,7 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
     }
 
     @Override
-    public void a(int requestCode,
+    public void onRequestPermissionsResult(int requestCode,
                   String permissions[], int[] grantResults) {
     }
 
@@ -679,14 +679,14 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
     }
 
     public void zoomToNearestBollard() {
-        if (!googleMap.b()) {
-            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_map_not_initialized_yet), Toast.LENGTH_SHORT).show();
+        if (!googleMap.isPresent()) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.peka_map_fragment_map_not_initialized_yet), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // focusNearestMarker expects a non-empty nearestBollards and a cluster manager.
         if (clusterManager == null || nearestBollards == null || nearestBollards.size() <= 0) {
-            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_bollard_list_not_initialized_yet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.peka_map_fragment_bollard_list_not_initialized_yet), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -697,45 +697,45 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
      * The camera moves to the closest bollard even when no marker matches its position.
      */
     protected void focusNearestMarker() {
-        if (!currentLocation.b()) {
-            Toast.makeText(i(), j().getString(R.string.peka_map_fragment_no_GPS_position), Toast.LENGTH_SHORT).show();
+        if (!currentLocation.isPresent()) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.peka_map_fragment_no_GPS_position), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        List<Marker> clusteredMarkers = Lists.a(collectMarkers(clusterManager));
+        List<Marker> clusteredMarkers = Lists.newArrayList(collectMarkers(clusterManager));
 
         double shortestDistance = Double.MAX_VALUE;
         double tempPointDistance;
 
         List<BollardFeatureLight> _checkPoints = this.nearestBollards;
-        com.google.android.gms.maps.c _googleMap = googleMap.c();
-        Location _location = currentLocation.c();
+        com.google.android.gms.maps.c _googleMap = googleMap.get();
+        Location _location = currentLocation.get();
 
-        com.google.common.base.l<BollardFeatureLight> nearestCheckPointOptional = com.google.common.base.l.d();
-        com.google.common.base.l<Marker> nearestMarkerOptional = com.google.common.base.l.d();
+        com.google.common.base.Optional<BollardFeatureLight> nearestCheckPointOptional = com.google.common.base.Optional.absent();
+        com.google.common.base.Optional<Marker> nearestMarkerOptional = com.google.common.base.Optional.absent();
 
         for (BollardFeatureLight checkPoint : _checkPoints) {
             tempPointDistance = distanceTo(_location, checkPoint.getPosition());
             // A strict comparison keeps the first bollard among equal distances.
             if (tempPointDistance < shortestDistance) {
                 shortestDistance = tempPointDistance;
-                nearestCheckPointOptional = com.google.common.base.l.a(checkPoint);
+                nearestCheckPointOptional = com.google.common.base.Optional.of(checkPoint);
             }
         }
 
-        if (nearestCheckPointOptional.b()) {
+        if (nearestCheckPointOptional.isPresent()) {
             for (Marker marker : clusteredMarkers) {
                 // Markers are matched by exact position equality. If several match, the last one
                 // wins.
-                if (marker.b().equals(nearestCheckPointOptional.c().getPosition())) {
-                    nearestMarkerOptional = com.google.common.base.l.a(marker);
+                if (marker.b().equals(nearestCheckPointOptional.get().getPosition())) {
+                    nearestMarkerOptional = com.google.common.base.Optional.of(marker);
                 }
             }
         }
 
-        if (nearestCheckPointOptional.b()) {
-            final BollardFeatureLight _nearestCheckPoint = nearestCheckPointOptional.c();
-            _googleMap.a(com.google.android.gms.maps.b_2.a(nearestCheckPointOptional.c().getPosition(), nearestZoom),
+        if (nearestCheckPointOptional.isPresent()) {
+            final BollardFeatureLight _nearestCheckPoint = nearestCheckPointOptional.get();
+            _googleMap.a(com.google.android.gms.maps.b_2.a(nearestCheckPointOptional.get().getPosition(), nearestZoom),
                     new com.google.android.gms.maps.c.a() {
                         @Override
                         public void onFinish() {
@@ -747,8 +747,8 @@ public class BollardMapFragment extends n implements com.google.android.gms.maps
                     });
         }
 
-        if (nearestMarkerOptional.b()) {
-            nearestMarkerOptional.c().e();
+        if (nearestMarkerOptional.isPresent()) {
+            nearestMarkerOptional.get().e();
         }
     }
 

@@ -11,7 +11,7 @@ public class BollardMapFragmentBuilder extends FragmentBuilder<BollardMapFragmen
     public BollardMapFragment build()
     {
         GeneratedBollardMapFragment fragment = new GeneratedBollardMapFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -20,7 +20,7 @@ class CenterMapRunnable implements Runnable {
     public void run() {
         // The zoom is always 15, whatever the current camera state.
         listener.fragment.animateCamera(
-                listener.fragment.googleMap.c(),
+                listener.fragment.googleMap.get(),
                 position, 15f
         );
     }

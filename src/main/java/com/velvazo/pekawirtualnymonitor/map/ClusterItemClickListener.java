@@ -23,7 +23,7 @@ class ClusterItemClickListener implements h<BollardFeatureLight> {
     public void a(BollardFeatureLight light) {
         // go to departure activity
         DepartureActivity_
-                .intent(fragment.i())
+                .intent(fragment.getActivity())
                 .bollardId(light.getId())
                 .stopName(light.getStop_name())
                 .fromMap(true)

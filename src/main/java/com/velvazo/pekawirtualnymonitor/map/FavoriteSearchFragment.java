@@ -23,12 +23,12 @@ import java.util.List;
 /**
  * Loads and shows favourite bollards. The base class may call updateView, showFavorites and
  * updateStatus from any thread, because this class posts their base versions to the main looper.
- * loadFavorites is passed to org.a.a.a_2.a instead of running inline.
+ * loadFavorites is passed to BackgroundExecutor.execute instead of running inline.
  */
 public final class FavoriteSearchFragment extends BaseFavoriteSearchFragment
-implements org.a.a.c.a_2, org.a.a.c.b_2
+implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final org.a.a.c.c eventBus = new org.a.a.c.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier eventBus = new org.androidannotations.api.view.OnViewChangedNotifier();
     /**
      * Bound to the main looper, so every posted runnable runs on the UI thread whatever thread
      * posted it.
@@ -37,16 +37,16 @@ implements org.a.a.c.a_2, org.a.a.c.b_2
     private View rootView;
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         // Listeners registered while initialising are collected by this fragment's notifier
-        org.a.a.c.c previousNotifier = org.a.a.c.c.a(eventBus);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(eventBus);
         // initDependencies must run before super.a so that favoriteAdapter and favoriteStore are
         // already set when the base class runs.
         initDependencies(savedInstanceState);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Put the earlier object back, so the swap covers only the two calls above.
-        org.a.a.c.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -64,12 +64,12 @@ implements org.a.a.c.a_2, org.a.a.c.b_2
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // A view supplied by the base class wins. The layout is inflated only when it returns
         // null. The third argument is false, so the inflated view is not attached to container
         // here.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null)
         {
             rootView = inflater.inflate(R.layout.fragment_favorite_search, container, false);
@@ -78,21 +78,21 @@ implements org.a.a.c.a_2, org.a.a.c.b_2
     }
 
     @Override
-    public void e()
+    public void onDestroyView()
     {
         // Cleared before super.e() so that findViewById stops returning views from the old
         // hierarchy.
         rootView = null;
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Runs after super.a, when rootView is already set, so lookups through findViewById can
         // find views.
-        eventBus.a((org.a.a.c.a_2) this);
+        eventBus.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -106,7 +106,7 @@ implements org.a.a.c.a_2, org.a.a.c.b_2
     }
 
     @Override
-    public void a(org.a.a.c.a_2 views)
+    public void onViewChanged(org.androidannotations.api.view.HasViews views)
     {
         // The casts throw ClassCastException if an id belongs to a view of another type. A lookup
         // can still return null, so listeners are only attached to buttons that were found.
@@ -202,11 +202,11 @@ implements org.a.a.c.a_2, org.a.a.c.b_2
 
     @Override
     public void loadFavorites() {
-        // The base loadFavorites is wrapped in org.a.a.b_2 and handed to org.a.a.a_2.a instead of
+        // The base loadFavorites is wrapped in a Task and handed to BackgroundExecutor.execute instead of
         // being called directly.
-        org.a.a.a_2.a(new org.a.a.b_2("", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     FavoriteSearchFragment.super.loadFavorites();
                 } catch (Throwable e) {
@@ -217,11 +217,11 @@ implements org.a.a.c.a_2, org.a.a.c.b_2
     }
 
     /**
-     * Registers this fragment through org.a.a.c.c.a, then builds the adapter and store from i().
+     * Registers this fragment through OnViewChangedNotifier, then builds the adapter and store from getActivity().
      */
     private void initDependencies(Bundle savedInstanceState) {
-        org.a.a.c.c.a((org.a.a.c.b_2) this);
-        this.favoriteAdapter = InjectedFavoriteItemsListAdapter.create(i());
-        this.favoriteStore = FavoriteBollardStoreImpl.create(i());
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        this.favoriteAdapter = InjectedFavoriteItemsListAdapter.create(getActivity());
+        this.favoriteStore = FavoriteBollardStoreImpl.create(getActivity());
     }
 }

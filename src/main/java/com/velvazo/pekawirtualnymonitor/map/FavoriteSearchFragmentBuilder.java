@@ -4,14 +4,14 @@ package com.velvazo.pekawirtualnymonitor.map;
  * A builder for {@link FavoriteSearchFragment}
  */
 public class FavoriteSearchFragmentBuilder
-extends org.a.a.a.c<FavoriteSearchFragmentBuilder, BaseFavoriteSearchFragment>
+extends org.androidannotations.api.builder.FragmentBuilder<FavoriteSearchFragmentBuilder, BaseFavoriteSearchFragment>
 {
-    public BaseFavoriteSearchFragment a()
+    public BaseFavoriteSearchFragment build()
     {
-        // Returns a new FavoriteSearchFragment on every call, typed as the base class, with a
-        // passed to g.
+        // Returns a new FavoriteSearchFragment on every call, typed as the base class, with args
+        // passed to setArguments.
         FavoriteSearchFragment fragment = new FavoriteSearchFragment();
-        fragment.g(a);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -2,7 +2,7 @@ package com.velvazo.pekawirtualnymonitor.map;
 
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -31,7 +31,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import java.util.Collections;
 import java.util.List;
 
-public class FavoriteSearchListFragment extends n implements SearchStateListener {
+public class FavoriteSearchListFragment extends Fragment implements SearchStateListener {
   static String TAG = "FavoriteSearchFragment";
 
   private View selectedView;
@@ -85,40 +85,40 @@ public class FavoriteSearchListFragment extends n implements SearchStateListener
     cloudFab.setVisibility(View.VISIBLE);
     addFab.setImageDrawable(
         new IconicsDrawable(
-            i(),
+            getActivity(),
             GoogleMaterial.Icon.gmd_add
         )
             .color(Color.WHITE)
             .sizeDp(15));
     cloudFab.setImageDrawable(
         new IconicsDrawable(
-            i(),
+            getActivity(),
             GoogleMaterial.Icon.gmd_cloud)
             .color(Color.WHITE)
             .sizeDp(27));
     searchFab.setImageDrawable(
         new IconicsDrawable(
-            i(),
+            getActivity(),
             GoogleMaterial.Icon.gmd_search)
             .color(Color.WHITE)
             .sizeDp(15));
     chevronFab.setImageDrawable(
         new IconicsDrawable(
-            i(),
+            getActivity(),
             GoogleMaterial.Icon.gmd_chevron_right)
             .color(Color.WHITE)
             .sizeDp(15));
     helpFab.setImageDrawable(
         new IconicsDrawable(
-            i(),
+            getActivity(),
             GoogleMaterial.Icon.gmd_help_outline)
             .color(Color.WHITE)
             .sizeDp(25));
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onResume() {
+    super.onResume();
   }
 
   /**
@@ -126,7 +126,7 @@ public class FavoriteSearchListFragment extends n implements SearchStateListener
    */
   private void showFabAnimated() {
     if (Build.VERSION.SDK_INT >= 16) {
-      i().runOnUiThread(new ShowFabRunnable(this));
+      getActivity().runOnUiThread(new ShowFabRunnable(this));
     } else {
       fabLayout.setVisibility(View.VISIBLE);
     }
@@ -134,7 +134,7 @@ public class FavoriteSearchListFragment extends n implements SearchStateListener
 
   protected void hideFab() {
     if (Build.VERSION.SDK_INT >= 16) {
-      i().runOnUiThread(new HideFabRunnable(this));
+      getActivity().runOnUiThread(new HideFabRunnable(this));
     } else {
       fabLayout.setVisibility(View.GONE);
     }
@@ -162,17 +162,17 @@ public class FavoriteSearchListFragment extends n implements SearchStateListener
   protected void openAboutDialog() {
     // Stays disabled until FabMenuToggleListener sees the menu open again.
     helpFab.setEnabled(false);
-    fabMenu.c(true);
-    View aboutContent = i()
+    fabMenu.close(true);
+    View aboutContent = getActivity()
         .getLayoutInflater()
         .inflate(R.layout.dialog_about_peka_cloud, null);
     MessageDialog dlg = new MessageDialog(
-        i(),
-        a(R.string.peka_cloud_fab_about_dialog_content_heading),
+        getActivity(),
+        getString(R.string.peka_cloud_fab_about_dialog_content_heading),
         "",
         aboutContent
     );
-    dlg.setButtonText(a(android.R.string.ok));
+    dlg.setButtonText(getString(android.R.string.ok));
     dlg.show();
   }
 
@@ -184,15 +184,15 @@ public class FavoriteSearchListFragment extends n implements SearchStateListener
     adapter.setNavigationEnabled(false);
     cloudFab.setImageDrawable(
         new IconicsDrawable(
-            i(),
+            getActivity(),
             GoogleMaterial.Icon.gmd_clear)
             .color(Color.WHITE)
             .sizeDp(15));
     Toast.makeText(
-        i(),
-        i().getString(R.string.peka_cloud_peka_choose_stop_from_list),
+        getActivity(),
+        getActivity().getString(R.string.peka_cloud_peka_choose_stop_from_list),
         Toast.LENGTH_SHORT).show();
-    cloudFab.setLabelText(a(R.string.peka_cloud_fab_stop_addition));
+    cloudFab.setLabelText(getString(R.string.peka_cloud_fab_stop_addition));
     addingStops = true;
   }
 
@@ -205,10 +205,10 @@ public class FavoriteSearchListFragment extends n implements SearchStateListener
     adapter.clearSelection();
     resetItems();
     addFab.setVisibility(View.GONE);
-    cloudFab.setLabelText(a(R.string.peka_cloud_fab_start_cloud_addition));
+    cloudFab.setLabelText(getString(R.string.peka_cloud_fab_start_cloud_addition));
     cloudFab.setImageDrawable(
         new IconicsDrawable(
-            i(),
+            getActivity(),
             GoogleMaterial.Icon.gmd_cloud)
             .color(Color.WHITE)
             .sizeDp(27));
@@ -231,12 +231,12 @@ public class FavoriteSearchListFragment extends n implements SearchStateListener
     if (selectedView != null) {
       if (selectedView instanceof ItemView) {
         ItemView itemView = (ItemView) selectedView;
-        FloatingMenuLauncher.launch(i(), itemView.getBollard());
+        FloatingMenuLauncher.launch(getActivity(), itemView.getBollard());
         exitAddingMode();
-        fabMenu.c(true);
+        fabMenu.close(true);
       }
     } else {
-      Toast.makeText(i(), "Nie wybrano elementu", Toast.LENGTH_SHORT).show();
+      Toast.makeText(getActivity(), "Nie wybrano elementu", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -261,11 +261,11 @@ public class FavoriteSearchListFragment extends n implements SearchStateListener
   }
 
   private void setupRecyclerView() {
-    recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(
         new DividerItemDecoration(
-            i(),
+            getActivity(),
             LinearLayoutManager.VERTICAL));
   }
 

@@ -3,7 +3,7 @@ package com.velvazo.pekawirtualnymonitor.map;
 /**
  * Runs filterNearestBollards with the cluster manager captured at construction.
  */
-class FilterNearestBollardsTask extends org.a.a.b_2
+class FilterNearestBollardsTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
     final BollardMapView mapView;
     final com.google.maps.android.a.c clusterManager;
@@ -16,10 +16,10 @@ class FilterNearestBollardsTask extends org.a.a.b_2
     }
 
     @Override
-    public void a()
+    public void execute()
     {
         // Any Throwable is handed to the default uncaught exception handler instead of leaving
-        // a().
+        // execute().
         try {
             mapView.filterNearestBollards(clusterManager);
         } catch (Throwable e) {

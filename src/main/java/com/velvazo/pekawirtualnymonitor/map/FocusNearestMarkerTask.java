@@ -3,7 +3,7 @@ package com.velvazo.pekawirtualnymonitor.map;
 /**
  * Runs mapView.focusNearestMarker(). id, delay and serial go only to the superclass.
  */
-class FocusNearestMarkerTask extends org.a.a.b_2
+class FocusNearestMarkerTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
     final BollardMapView mapView;
 
@@ -14,10 +14,10 @@ class FocusNearestMarkerTask extends org.a.a.b_2
     }
 
     @Override
-    public void a()
+    public void execute()
     {
         // Any Throwable is handed to the default uncaught exception handler instead of leaving
-        // a().
+        // execute().
         try {
             mapView.focusNearestMarker();
         } catch (Throwable e) {

@@ -45,42 +45,42 @@ public final class GeneratedBollardMapFragment
     private View rootView;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewgroup, Bundle bundle)
     {
         // The parent's view takes priority; fragment_bollard_map is inflated only when the parent
         // returns null.
-        rootView = super.a(layoutInflater, viewgroup, bundle);
+        rootView = super.onCreateView(layoutInflater, viewgroup, bundle);
         if(rootView == null)
             rootView = layoutInflater.inflate(R.layout.fragment_bollard_map, viewgroup, false);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle bundle)
     {
-        super.a(view, bundle);
+        super.onViewCreated(view, bundle);
         // Must follow super so the views exist before onViewChanged looks them up.
         viewNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void e()
+    public void onDestroyView()
     {
         // Cleared before super so findViewById returns null from then on, not views from a
         // discarded layout.
         rootView = null;
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void a(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
         // This fragment's notifier is swapped in so the registration in initDependencies lands on
         // it; the previous notifier is restored afterwards so an enclosing component keeps its
         // own.
         OnViewChangedNotifier viewnotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initDependencies(bundle);
-        super.a(bundle);
+        super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewnotifier);
     }
 
@@ -90,12 +90,12 @@ public final class GeneratedBollardMapFragment
      */
     private void initDependencies(Bundle bundle)
     {
-        realmBollardStore = new AppPreferences(i());
+        realmBollardStore = new AppPreferences(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        restClient = ApplicationRestClient.getInstance(i());
-        bollardRestService = DefaultItemNavigator.getInstance(i());
-        bollardService = DefaultHistoryStore.getInstance(i());
-        bollardPresenter = CloudMapServiceClient.getInstance(i());
+        restClient = ApplicationRestClient.getInstance(getActivity());
+        bollardRestService = DefaultItemNavigator.getInstance(getActivity());
+        bollardService = DefaultHistoryStore.getInstance(getActivity());
+        bollardPresenter = CloudMapServiceClient.getInstance(getActivity());
     }
 
     @Override

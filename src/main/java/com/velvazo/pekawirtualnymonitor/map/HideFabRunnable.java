@@ -13,7 +13,7 @@ class HideFabRunnable implements Runnable {
 
   @Override
   public void run() {
-    Display display = fragment.i().getWindowManager().getDefaultDisplay();
+    Display display = fragment.getActivity().getWindowManager().getDefaultDisplay();
     Point outPoint = new Point();
     display.getSize(outPoint);
     int screenWidth = 600;
@@ -27,6 +27,6 @@ class HideFabRunnable implements Runnable {
         .setStartDelay(950)
         .x(fabLayoutLocation[0] + screenWidth);
     fragment.exitAddingMode();
-    fragment.fabMenu.c(true);
+    fragment.fabMenu.close(true);
   }
 }

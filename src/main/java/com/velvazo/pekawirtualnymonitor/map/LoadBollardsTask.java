@@ -3,7 +3,7 @@ package com.velvazo.pekawirtualnymonitor.map;
 /**
  * Runs mapView.loadBollards(). id, delay and serial go only to the superclass.
  */
-class LoadBollardsTask extends org.a.a.b_2 {
+class LoadBollardsTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final BollardMapView mapView;
 
     LoadBollardsTask(BollardMapView mapView, String id, int delay, String serial) {
@@ -12,9 +12,9 @@ class LoadBollardsTask extends org.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Any Throwable is handed to the default uncaught exception handler instead of leaving
-        // a().
+        // execute().
         try {
             mapView.loadBollards();
         }

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.view.View;
 
 import com.google.android.gms.location.f;
-import com.google.common.base.l;
+import com.google.common.base.Optional;
 
 class LocationChangeListener implements f {
 
@@ -18,11 +18,11 @@ class LocationChangeListener implements f {
     public void a(Location location) {
         // The latest fix is always stored and the location button hidden, even if no refresh
         // follows.
-        callbacks.fragment.currentLocation = l.a(location);
+        callbacks.fragment.currentLocation = Optional.of(location);
         callbacks.fragment.locationButton.clearAnimation();
         callbacks.fragment.locationButton.setVisibility(View.INVISIBLE);
-        // The fix is acted on only while fragment.o() holds and no nearest refresh is pending.
-        if(callbacks.fragment.o() && !callbacks.fragment.nearestRefreshPending) {
+        // The fix is acted on only while fragment.isAdded() holds and no nearest refresh is pending.
+        if(callbacks.fragment.isAdded() && !callbacks.fragment.nearestRefreshPending) {
             callbacks.fragment.handleNewLocation();
         }
     }

@@ -17,16 +17,16 @@ class LocationConnectionCallbacks implements p {
 
     @Override
     public void a(Bundle connectionHint) {
-        // Nothing is set up unless fragment.o() holds.
-        if(fragment.o()) {
+        // Nothing is set up unless fragment.isAdded() holds.
+        if(fragment.isAdded()) {
             fragment.locationRequest = LocationRequest.create();
             fragment.locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
             fragment.locationRequest.a(2000L);
             fragment.locationRequest.b(150);
 
-            // Updates are requested only when fragment.h() is non-null; otherwise this connection
+            // Updates are requested only when fragment.getContext() is non-null; otherwise this connection
             // never registers a listener.
-            if(fragment.h() != null) {
+            if(fragment.getContext() != null) {
                 // A new listener replaces the stored one on each connect.
                 fragment.locationListener = new LocationChangeListener(this);
                 h.b.a(fragment.googleApiClient, fragment.locationRequest, fragment.locationListener);
@@ -37,6 +37,6 @@ class LocationConnectionCallbacks implements p {
     @Override
     public void a(int i) {
         // Only a toast is shown. Updates are not requested again here.
-        Toast.makeText(fragment.h(), "connection suspended", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "connection suspended", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,6 +17,6 @@ class LocationConnectionFailedListener implements q {
     public void a(ConnectionResult connectionResult) {
         // Only a short toast is shown. The ConnectionResult is not inspected and nothing is
         // retried.
-        Toast.makeText(fragment.h(), "FAILED to connect to location services ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "FAILED to connect to location services ", Toast.LENGTH_SHORT).show();
     }
 }

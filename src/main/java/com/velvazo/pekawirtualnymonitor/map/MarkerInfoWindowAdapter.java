@@ -29,21 +29,21 @@ class MarkerInfoWindowAdapter implements e {
     // TODO: zrobić inny layout tu, dać strzałki dla busów, zipów i autobusów
     @Override
     public View b(Marker marker) {
-        // With no context from fragment.i(), no view can be built, so null is returned.
-        if(fragment.i() == null) {
+        // With no context from fragment.getActivity(), no view can be built, so null is returned.
+        if(fragment.getActivity() == null) {
             return null;
         }
         // A new view tree is built on every call; nothing is cached between markers.
-        LinearLayout info = new LinearLayout(fragment.i());
+        LinearLayout info = new LinearLayout(fragment.getActivity());
         info.setOrientation(LinearLayout.VERTICAL);
 
-        TextView title = new TextView(fragment.i());
+        TextView title = new TextView(fragment.getActivity());
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
         title.setTypeface(null, Typeface.BOLD);
         title.setText(marker.c());
 
-        TextView snippet = new TextView(fragment.i());
+        TextView snippet = new TextView(fragment.getActivity());
         snippet.setTextColor(Color.GRAY);
         // The snippet always takes exactly four lines of height, even for shorter text.
         snippet.setLines(4);

@@ -16,7 +16,7 @@ class RemoveMarkerRunnable implements Runnable {
     @Override
     public void run() {
         // act on the marker placed at the clicked bollard's position
-        Collection<Marker> markerList = Lists.a(
+        Collection<Marker> markerList = Lists.newArrayList(
                 callback.fragment.getMarkers(callback.fragment.clusterManager));
         // LatLng.equals compares coordinates exactly, so every marker at that exact position is
         // acted on, not just one.

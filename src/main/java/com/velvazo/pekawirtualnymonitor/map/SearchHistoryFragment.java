@@ -3,7 +3,7 @@ package com.velvazo.pekawirtualnymonitor.map;
 import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,7 +29,7 @@ import com.velvazo.pekawirtualnymonitor.widget.toolbar.FullScreenMode;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.gms.ads.AdView;
-import com.mikepenz.google_material_typeface_library.a_2;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * completely (all entries). Clearing of history is done using
  * {@link HistoryStore}.
  */
-public class SearchHistoryFragment extends n implements SearchStateListener {
+public class SearchHistoryFragment extends Fragment implements SearchStateListener {
 
     protected ListView listView;
 
@@ -71,13 +71,13 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
     protected void setupViews() {
         setProgressVisibility(View.VISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
-        adapter = new SelectableAdapter(i(),
+        adapter = new SelectableAdapter(getActivity(),
                 R.layout.listview_item_search);
-        fabDelete.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_delete)
+        fabDelete.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_delete)
                 .color(Color.WHITE).sizeDp(19));
-        fabHearing.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_hearing)
+        fabHearing.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_hearing)
                 .color(Color.WHITE).sizeDp(19));
-        fabHelp.setImageDrawable(new IconicsDrawable(i(), a_2.gmd_help_outline).color(Color.WHITE).sizeDp(19));
+        fabHelp.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_help_outline).color(Color.WHITE).sizeDp(19));
         setupListView();
         loadHistory();
         AdUtil.loadAd(adView);
@@ -86,8 +86,8 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         // Null checks are needed because lifecycle calls can arrive before the views are bound.
         if (adView != null) {
             AdUtil.pauseAd(adView);
@@ -95,34 +95,34 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
             AdUtil.resumeAd(adView);
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (adView != null) {
             AdUtil.destroyAd(adView);
         }
     }
 
     protected void openAbout() {
-        AboutActivity_.intent(i()).a();
+        AboutActivity_.intent(getActivity()).start();
     }
 
     protected void openAboutFromFab() {
-        AboutActivity_.intent(i()).a();
+        AboutActivity_.intent(getActivity()).start();
     }
 
     protected void showDeleteConfirmation() {
-        android.support.v7.a.l dialog = new android.support.v7.a.l(i());
-        dialog.a(a(R.string.fragment_search_history_delete_dialog_header));
-        dialog.b(a(R.string.fragment_search_history_delete_dialog_content));
-        dialog.a(a(android.R.string.yes), new android.content.DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        dialog.setTitle(getString(R.string.fragment_search_history_delete_dialog_header));
+        dialog.setMessage(getString(R.string.fragment_search_history_delete_dialog_content));
+        dialog.setPositiveButton(getString(android.R.string.yes), new android.content.DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(android.content.DialogInterface dialog, int which) {
@@ -132,8 +132,8 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
             }
         });
         // The null listener means "no" only closes the dialog.
-        dialog.b(a(android.R.string.no), null);
-        dialog.c();
+        dialog.setNegativeButton(getString(android.R.string.no), null);
+        dialog.show();
     }
 
     protected void loadHistory() {
@@ -147,15 +147,15 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
         loadHistory();
     }
 
-    protected void showResults(com.google.common.base.l<List<SearchHistoryEntry>> results) {
+    protected void showResults(com.google.common.base.Optional<List<SearchHistoryEntry>> results) {
         setProgressVisibility(View.INVISIBLE);
         adapter.clear();
-        // Nothing is added when results.b() is false. The empty view is shown in that case and
+        // Nothing is added when results.isPresent() is false. The empty view is shown in that case and
         // also for an empty list.
-        if (results.b()) {
-            adapter.addAll(results.c());
+        if (results.isPresent()) {
+            adapter.addAll(results.get());
         }
-        emptyView.setVisibility(results.b() && results.c().size() != 0 ? View.INVISIBLE : View.VISIBLE);
+        emptyView.setVisibility(results.isPresent() && results.get().size() != 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void setupListView() {
@@ -184,11 +184,11 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
     }
 
     final void openFullScreenFragment() {
-        b.a.a.c.a().c(new DepartureHolder(FullScreenMode.FULL_SCREAN_FRAGMENT));
+        de.greenrobot.event.EventBus.getDefault().post(new DepartureHolder(FullScreenMode.FULL_SCREAN_FRAGMENT));
     }
 
     final void openFullScreenActivity() {
-        b.a.a.c.a().c(new DepartureHolder(FullScreenMode.FULL_SCREEN_ACTIVITY));
+        de.greenrobot.event.EventBus.getDefault().post(new DepartureHolder(FullScreenMode.FULL_SCREEN_ACTIVITY));
     }
 
     private AdapterView.OnItemClickListener createItemClickListener() {
@@ -199,10 +199,10 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
                 // Entries without a type cannot be opened, so only a message is shown. Otherwise
                 // the entry is saved before navigating.
                 if (item.getType() == null) {
-                    notifier.show2(i(), "Nie mo\u017cna otworzy\u0107 elementu z historii");
+                    notifier.show2(getActivity(), "Nie mo\u017cna otworzy\u0107 elementu z historii");
                 } else {
                     historyRepository.saveEntry(item);
-                    itemNavigator.openDestination(i(), item);
+                    itemNavigator.openDestination(getActivity(), item);
                 }
             }
         };
@@ -224,7 +224,7 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 // The counter starts at zero for each new action mode.
                 checkedCount = 0;
-                i().getMenuInflater().inflate(R.menu.search_history_contextual_menu, menu);
+                getActivity().getMenuInflater().inflate(R.menu.search_history_contextual_menu, menu);
                 return true;
             }
 
@@ -235,7 +235,7 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
                         // With nothing selected, only a toast is shown and the action mode stays
                         // open.
                         if (adapter.selectedCount() == 0) {
-                            Toast.makeText(i(), a(R.string.fragment_search_history_no_items_selected), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.fragment_search_history_no_items_selected), Toast.LENGTH_SHORT).show();
                         } else {
                             checkedCount = 0;
                             removeSelected();
@@ -282,7 +282,7 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
 
             private void updateTitle(ActionMode mode) {
                 // For example, three checked items give "3 " followed by the string resource.
-                mode.setTitle(checkedCount + " " + i().getString(R.string.fragment_search_selected));
+                mode.setTitle(checkedCount + " " + getActivity().getString(R.string.fragment_search_selected));
             }
 
             private void removeSelected() {
@@ -295,7 +295,7 @@ public class SearchHistoryFragment extends n implements SearchStateListener {
                         removed++;
                     }
                 }
-                Toast.makeText(i(), String.format(i().getString(R.string.fragment_search_history_items_removed), removed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.format(getActivity().getString(R.string.fragment_search_history_items_removed), removed), Toast.LENGTH_SHORT).show();
             }
         };
     }

@@ -14,7 +14,7 @@ import com.velvazo.pekawirtualnymonitor.common.search.SearchHistoryEntry;
 import com.velvazo.pekawirtualnymonitor.notification.NotifierImpl;
 import com.velvazo.pekawirtualnymonitor.service.HistoryRepositoryImpl;
 import com.velvazo.pekawirtualnymonitor.service.SearchServiceImpl;
-import com.google.common.base.l;
+import com.google.common.base.Optional;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -127,7 +127,7 @@ public final class SearchHistoryFragment2
     }
 
     @Override
-    public void showResults(final l<List<SearchHistoryEntry>> rawEntries) {
+    public void showResults(final Optional<List<SearchHistoryEntry>> rawEntries) {
         // loadHistory runs off the main thread, so UI updates are posted here. Posts run in the
         // order they were made.
         mainHandler.post(new Runnable() {

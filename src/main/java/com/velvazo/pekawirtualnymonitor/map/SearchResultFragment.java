@@ -2,7 +2,7 @@ package com.velvazo.pekawirtualnymonitor.map;
 
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.adapter.SelectableAdapter;
@@ -58,7 +58,7 @@ import static com.velvazo.pekawirtualnymonitor.common.search.SearchType.STREET;
  * Shows street, stop and line search results for the latest query, waiting until typing pauses
  * before searching and showing cached results first where a cache exists.
  */
-public class SearchResultFragment extends n {
+public class SearchResultFragment extends Fragment {
 
     private static final String TAG = "SearchResultFragment";
     /**
@@ -80,23 +80,23 @@ public class SearchResultFragment extends n {
     protected void initViews(){
         setProgressVisible(View.INVISIBLE);
         emptyView.setVisibility(View.VISIBLE);
-        searchFab.setImageDrawable(new IconicsDrawable(i(), GoogleMaterial.Icon.gmd_search)
+        searchFab.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_search)
                 .color(Color.WHITE).sizeDp(15));
         // Must be created before bindList, which hands this adapter to the list view.
-        adapter = new SelectableAdapter(i(), R.layout.listview_item_search);
+        adapter = new SelectableAdapter(getActivity(), R.layout.listview_item_search);
         bindList();
     }
 
     @Override
-    public void c() {
-        super.c();
-        b.a.a.c.a().a(this);
+    public void onStart() {
+        super.onStart();
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void d() {
-        b.a.a.c.a().b(this);
-        super.d();
+    public void onStop() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     public void onEvent(final SearchQuery search){
@@ -165,7 +165,7 @@ public class SearchResultFragment extends n {
                 searchApi.getLines(text, linesCallback, errorListener);
                 break;
             case HYBRID:
-                Toast.makeText(i(), "Niedostępny typ wyszukiwania", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Niedostępny typ wyszukiwania", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -194,17 +194,17 @@ public class SearchResultFragment extends n {
                 String[] elements;
 
                 if(searchType.equals(STREET)){
-                    StreetResponse response = new com.google.gson.f().a(json, StreetResponse.class);
+                    StreetResponse response = new com.google.gson.Gson().fromJson(json, StreetResponse.class);
                     elements = streetNames(response);
                 }else{
-                    BollardByStopResponse response = new com.google.gson.f().a(json, BollardByStopResponse.class);
+                    BollardByStopResponse response = new com.google.gson.Gson().fromJson(json, BollardByStopResponse.class);
                     SearchHistoryEntry[] bollards = toBollards(response);
                     sortBollards(bollards);
                     // Only bollard names are kept, so stop results from cache carry no label,
                     // unlike those from the network.
                     elements = bollardNames(bollards);
                 }
-                showResults(toSearchItems(Lists.a(elements), searchType));
+                showResults(toSearchItems(Lists.newArrayList(elements), searchType));
                 found = true;
             }
         } catch (Exception e) {
@@ -236,21 +236,21 @@ public class SearchResultFragment extends n {
         listView.setOnItemClickListener(createItemClickListener());
     }
 
-    r errorListener = new r() {
+    ErrorListener errorListener = new ErrorListener() {
         @Override
-        public void a(x error) {
-            // Nothing is shown when i() returns null.
-            if(i() != null) {
-                Toast.makeText(i(), "Błąd pobierania danych", Toast.LENGTH_SHORT).show();
+        public void onErrorResponse(VolleyError error) {
+            // Nothing is shown when getActivity() returns null.
+            if(getActivity() != null) {
+                Toast.makeText(getActivity(), "Błąd pobierania danych", Toast.LENGTH_SHORT).show();
                 showResults(null);
             }
         }
     };
-    s<LinesListResponse> linesCallback = new s<LinesListResponse>() {
+    Listener<LinesListResponse> linesCallback = new Listener<LinesListResponse>() {
         @Override
-        public void a(LinesListResponse response) {
+        public void onResponse(LinesListResponse response) {
             if(response != null) {
-                List<String> lines = Lists.a();
+                List<String> lines = Lists.newArrayList();
                 for (Line line : response.getLines()) {
                     lines.add(line.getName());
                 }
@@ -263,7 +263,7 @@ public class SearchResultFragment extends n {
                 // Names are sorted by how they match the query prefix before being handed to
                 // showResults.
                 Arrays.sort(elements, new PrefixComparator(currentSearch.query));
-                showResults(toSearchItems(Lists.a(elements), LINE_NUMBER));
+                showResults(toSearchItems(Lists.newArrayList(elements), LINE_NUMBER));
             }
         }
     };
@@ -283,7 +283,7 @@ public class SearchResultFragment extends n {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 SearchHistoryEntry selectedItem = adapter.getItem(i);
                 historyService.saveEntry(selectedItem);
-                navigationService.openDestination(i(), selectedItem);
+                navigationService.openDestination(getActivity(), selectedItem);
             }
         };
     }
@@ -295,7 +295,7 @@ public class SearchResultFragment extends n {
         }
         NamedValueHolder<StreetResponse> callback = new NamedValueHolder<StreetResponse>() {
             @Override
-            public void a(StreetResponse response) {
+            public void onResponse(StreetResponse response) {
                 if(currentSearch == null || currentSearch.query == null){
                     Log.w(TAG, "NULL mCurrentSearch or mCurrentSearch.queryText");
                     return;
@@ -305,7 +305,7 @@ public class SearchResultFragment extends n {
                 // the request was made with.
                 Arrays.sort(streetNameList, new PrefixComparator(currentSearch.query));
                 if(updateResults) {
-                    showResults(toSearchItems(Lists.a(streetNameList), STREET));
+                    showResults(toSearchItems(Lists.newArrayList(streetNameList), STREET));
                 }
                 // getName() returns the text set in setName below, so the response is cached under
                 // its own request text even if a newer search has started.
@@ -317,7 +317,7 @@ public class SearchResultFragment extends n {
     }
 
     private String[] streetNames(StreetResponse response) {
-        List<String> streetNameList = Lists.a();
+        List<String> streetNameList = Lists.newArrayList();
         for (Street street : response.getStreetList()) {
             streetNameList.add(street.getName());
         }
@@ -325,7 +325,7 @@ public class SearchResultFragment extends n {
     }
 
     private String[] bollardNames(SearchHistoryEntry[] bollards) {
-        List<String> bollardsList = Lists.a();
+        List<String> bollardsList = Lists.newArrayList();
         for(SearchHistoryEntry bollard : bollards) {
             bollardsList.add(bollard.getQuery());
         }
@@ -333,7 +333,7 @@ public class SearchResultFragment extends n {
     }
 
     private SearchHistoryEntry[] toBollards(BollardByStopResponse response) {
-        List<SearchHistoryEntry> bollards = Lists.a();
+        List<SearchHistoryEntry> bollards = Lists.newArrayList();
         for (BollardDescription bollardDesc : response.getBollardList()) {
             bollards.add(new SearchHistoryEntry()
                     .setQuery(bollardDesc.getName())
@@ -347,13 +347,13 @@ public class SearchResultFragment extends n {
     NamedValueHolder<BollardByStopResponse> fetchStops(String text, final boolean updateResults) {
         NamedValueHolder<BollardByStopResponse> callback = new NamedValueHolder<BollardByStopResponse>() {
             @Override
-            public void a(BollardByStopResponse response) {
+            public void onResponse(BollardByStopResponse response) {
                 // Unlike the street callback, this does not check currentSearch first.
                 // sortBollards simply skips sorting when no query is set.
                 SearchHistoryEntry[] bollards = toBollards(response);
                 sortBollards(bollards);
                 if(updateResults) {
-                    showResults(Lists.a(bollards));
+                    showResults(Lists.newArrayList(bollards));
                 }
                 // The response is cached under the request text, matching what loadFromCache looks
                 // up for STOP.
@@ -373,7 +373,7 @@ public class SearchResultFragment extends n {
     }
 
     List<SearchHistoryEntry> toSearchItems(List<String> names, SearchType type){
-        List<SearchHistoryEntry> result = Lists.a();
+        List<SearchHistoryEntry> result = Lists.newArrayList();
         for(String name: names){
             result.add(new SearchHistoryEntry().setQuery(name).setType(type));
         }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.common.base.p;
+import com.google.common.base.Predicates;
 import com.google.common.collect.Lists;
-import com.google.common.collect.bi;
-import com.google.common.collect.bo;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 
 import java.util.List;
 
@@ -34,18 +34,18 @@ class ShowBollardListListener implements DialogInterface.OnClickListener {
         // A null list and an empty list both take the snackbar branch.
         if(fragment.bollards != null && fragment.bollards.size() != 0) {
 
-            List<BollardFeatureLight> filteredBollards = Lists.a(fragment.bollards);
+            List<BollardFeatureLight> filteredBollards = Lists.newArrayList(fragment.bollards);
             // The counts logged before and after the next step show how many entries it dropped.
             Log.d(BollardMapFragment.TAG, "showBollardList before duplicate elimination: " + filteredBollards.size());
-            filteredBollards = bi.a(bo.a(filteredBollards, p.a(p.a()))).b();
+            filteredBollards = ImmutableSet.copyOf(Iterables.filter(filteredBollards, Predicates.not(Predicates.isNull()))).asList();
             Log.d(BollardMapFragment.TAG, "showBollardList after duplicate elimination: " + filteredBollards.size());
 
             // add filtered bollards to map
             fragment.addItemsToMap(fragment.clusterManager, filteredBollards);
 
             // set map approximately to current location
-            LatLng position = fragment.currentLocation != null && fragment.currentLocation.b(
-            ) ? new LatLng(fragment.currentLocation.c().getLatitude(), fragment.currentLocation.c().getLongitude()) : fragment.DEFAULT_POSITION;
+            LatLng position = fragment.currentLocation != null && fragment.currentLocation.isPresent(
+            ) ? new LatLng(fragment.currentLocation.get().getLatitude(), fragment.currentLocation.get().getLongitude()) : fragment.DEFAULT_POSITION;
             // onClick runs on the UI thread, so this posts to the main looper. The 1500 ms delay
             // runs the camera move only after this handler has returned and the items have been
             // added.
@@ -55,18 +55,18 @@ class ShowBollardListListener implements DialogInterface.OnClickListener {
         else {
             // show alert message
             Snackbar alert = Snackbar.make(
-                    fragment.q().findViewById(R.id.fragment_bollard_map_snackbar_bottom),
-                    fragment.a(R.string.fragment_map_fragment_could_not_load_all),
+                    fragment.getView().findViewById(R.id.fragment_bollard_map_snackbar_bottom),
+                    fragment.getString(R.string.fragment_map_fragment_could_not_load_all),
                     Snackbar.LENGTH_LONG
             );
             // The text view is found by the design library's snackbar_text id so its colour can be
             // set to white.
             TextView tv = (TextView) alert.getView().findViewById(R.id.snackbar_text);
-            tv.setTextColor(fragment.j().getColor(android.R.color.white));
-            alert.a(fragment.j().getColor(android.R.color.white));
+            tv.setTextColor(fragment.getResources().getColor(android.R.color.white));
+            alert.setActionTextColor(fragment.getResources().getColor(android.R.color.white));
             // The OK action gets its own listener holding this snackbar.
             alert.setAction(android.R.string.ok, new SnackbarDismissListener(this, alert));
-            alert.b();
+            alert.show();
         }
     }
 }

@@ -14,7 +14,7 @@ class ShowFabRunnable implements Runnable {
 
   @Override
   public void run() {
-    Display display = fragment.i().getWindowManager().getDefaultDisplay();
+    Display display = fragment.getActivity().getWindowManager().getDefaultDisplay();
     Point outPoint = new Point();
     display.getSize(outPoint);
     int screenWidth = outPoint.x;

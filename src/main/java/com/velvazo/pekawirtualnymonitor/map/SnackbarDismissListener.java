@@ -19,6 +19,6 @@ class SnackbarDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        snackbar.c();
+        snackbar.dismiss();
     }
 }

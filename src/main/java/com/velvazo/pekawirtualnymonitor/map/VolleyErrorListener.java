@@ -2,10 +2,10 @@ package com.velvazo.pekawirtualnymonitor.map;
 
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class VolleyErrorListener implements r {
+class VolleyErrorListener implements ErrorListener {
 
     final BollardMapFragment fragment;
 
@@ -14,7 +14,7 @@ class VolleyErrorListener implements r {
     }
 
     @Override
-    public void a(x volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // The error is only logged; fragment.bollards is not touched.
         Log.e(BollardMapFragment.TAG, "error : " + volleyError.toString());
     }

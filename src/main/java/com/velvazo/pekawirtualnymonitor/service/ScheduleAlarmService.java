@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.activity.BollardActivity;
 import com.velvazo.pekawirtualnymonitor.activity.DepartureActivity;
 import com.velvazo.pekawirtualnymonitor.activity.helper.DepartureFilter;
@@ -152,18 +152,18 @@ public class ScheduleAlarmService extends Service {
     /**
      * A failed request still schedules a retry, so errors do not stop polling.
      */
-    r errorListener = new r() {
+    ErrorListener errorListener = new ErrorListener() {
         @Override
-        public void a(x error) {
+        public void onErrorResponse(VolleyError error) {
             LOG.error("error : " + error.toString());
             scheduleRefresh();
         }
     };
 
 
-    s<BollardDepartureResponse> responseListener = new s<BollardDepartureResponse>() {
+    Listener<BollardDepartureResponse> responseListener = new Listener<BollardDepartureResponse>() {
         @Override
-        public void a(final BollardDepartureResponse response) {
+        public void onResponse(final BollardDepartureResponse response) {
 
             List<Departure> departures = null;
             if (response.getBollardDeparture() != null

@@ -27,7 +27,7 @@ final class ServiceHandler extends Handler {
         String singleWidgetItem = service.intent.getStringExtra("singleWidgetItem");
 
         // the widget item arrives as JSON in the start intent
-        DepartureInfo stableInfo = FavoriteBollardStore.createGson().a(singleWidgetItem, DepartureInfo.class);
+        DepartureInfo stableInfo = FavoriteBollardStore.createGson().fromJson(singleWidgetItem, DepartureInfo.class);
 
         // The widget item's subtitle is used as the bollard id and its title as the line to track.
         service.bollardId = stableInfo.getSubtitle();

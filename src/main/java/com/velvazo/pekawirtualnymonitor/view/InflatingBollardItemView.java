@@ -6,16 +6,16 @@ import android.widget.RelativeLayout;
 
 import com.velvazo.pekawirtualnymonitor.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b_2;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class InflatingBollardItemView
         extends BollardItemView
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c injector = new c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public InflatingBollardItemView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -39,21 +39,21 @@ public final class InflatingBollardItemView
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.bollard_description_single_line_item, this);
-            this.injector.a((a_2) this);
+            this.injector.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void injectViews() {
-        // The value returned here is passed back to c.a once setup ends, so the earlier one is
+        // The value returned here is passed back to replaceNotifier once setup ends, so the earlier one is
         // restored.
-        c previousNotifier = c.a(this.injector);
-        c.a((b_2) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(final a_2 hasViews) {
+    public void onViewChanged(final HasViews hasViews) {
         this.mainLayout = ((RelativeLayout) hasViews.findViewById(R.id.item_bollard_description_single_line_main_layout));
         this.onLayoutReady();
     }

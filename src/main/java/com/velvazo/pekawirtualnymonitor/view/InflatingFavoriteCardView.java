@@ -8,15 +8,15 @@ import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStoreImpl;
 
 import it.gmariotti.cardslib.library.view.CardView;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b_2;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class InflatingFavoriteCardView extends FavoriteCard
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c injector = new c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public InflatingFavoriteCardView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -36,22 +36,22 @@ public final class InflatingFavoriteCardView extends FavoriteCard
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.favorite_item, this);
-            this.injector.a((a_2) this);
+            this.injector.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void injectViews() {
-        // The value returned here is handed back to c.a at the end. store is assigned in between,
+        // The value returned here is handed back to replaceNotifier at the end. store is assigned in between,
         // during construction, so it is already set when onLayoutReady runs.
-        c previousNotifier = c.a(this.injector);
-        c.a((b_2) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         this.store = FavoriteBollardStoreImpl.create(getContext());
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(final a_2 hasViews) {
+    public void onViewChanged(final HasViews hasViews) {
         this.cardView = ((CardView) hasViews.findViewById(R.id.list_cardId));
         this.onLayoutReady();
     }

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b_2;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class InflatingLineFilterDialog
         extends LineFilterDialogView
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c injector = new c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public InflatingLineFilterDialog(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -37,22 +37,22 @@ public final class InflatingLineFilterDialog
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.view_filter_dialog_message, this);
-            this.injector.a((a_2) this);
+            this.injector.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void injectViews() {
-        // The value returned here is handed back to c.a at the end. toaster is set during
+        // The value returned here is handed back to replaceNotifier at the end. toaster is set during
         // construction, before any view is bound.
-        c previousNotifier = c.a(this.injector);
-        c.a((b_2) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         this.toaster = MainThreadToast.create(getContext());
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void a(final a_2 hasViews) {
+    public void onViewChanged(final HasViews hasViews) {
         this.linesLayout = ((LinearLayout) hasViews.findViewById(R.id.view_filter_dialog_lines_outer_layout));
         this.allLinesCheckBox = ((CheckBox) hasViews.findViewById(R.id.view_filter_dialog_all_lines_checkbox));
         this.bindListeners();

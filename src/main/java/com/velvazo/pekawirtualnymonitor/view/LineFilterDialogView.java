@@ -19,7 +19,7 @@ public class LineFilterDialogView extends RelativeLayout {
     LineFilter lineFilter;
     protected ToastShower toaster;
     protected CheckBox allLinesCheckBox;
-    private List<CheckBox> lineCheckBoxes = Lists.a();
+    private List<CheckBox> lineCheckBoxes = Lists.newArrayList();
     protected LinearLayout linesLayout;
     private Context context;
 

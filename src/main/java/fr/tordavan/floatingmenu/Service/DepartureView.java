@@ -76,7 +76,7 @@ public class DepartureView {
         // The listener captures pekaCode, so every later swipe refreshes the same stop.
         this.refreshLayout.setOnRefreshListener(new DepartureRefreshListener(this, context, pekaCode));
 
-        this.minimiseButton.setImageDrawable(DrawableUtil.resizeDrawable(android.support.v4.b.a_2.a(context, ImageIds.ic_publish_white_48dp), context, DimensionUtil.dpToPx(context, 25), DimensionUtil.dpToPx(context, 25)));
+        this.minimiseButton.setImageDrawable(DrawableUtil.resizeDrawable(android.support.v4.content.ContextCompat.getDrawable(context, ImageIds.ic_publish_white_48dp), context, DimensionUtil.dpToPx(context, 25), DimensionUtil.dpToPx(context, 25)));
         this.closeButton.setImageDrawable(new IconicsDrawable(context, GoogleMaterial.Icon.gmd_clear)
                 .color(Color.WHITE)
                 .sizeDp(25));

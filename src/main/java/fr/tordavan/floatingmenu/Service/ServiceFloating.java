@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
@@ -89,15 +89,15 @@ public class ServiceFloating extends Service {
             Intent notificationIntent = new Intent(getApplicationContext(), ServiceFloating.class);
             PendingIntent contentIntent = PendingIntent.getService(getApplicationContext(), 0, notificationIntent, 0);
 
-            Notification notification = new av(serviceContext)
-                    .a(serviceContext.getString(StringIds.peka_cloud_notif_peka))
-                    .b(serviceContext.getString(StringIds.peka_cloud_notif_click_to_restore))
-                    .a(DrawableIds.ic_launcher)
-                    .b(true)
-                    .a(true)
-                    .a(contentIntent)
-                    .b(Color.parseColor("#FF2196F3"))
-                    .a();
+            Notification notification = new NotificationCompat.Builder(serviceContext)
+                    .setContentTitle(serviceContext.getString(StringIds.peka_cloud_notif_peka))
+                    .setContentText(serviceContext.getString(StringIds.peka_cloud_notif_click_to_restore))
+                    .setSmallIcon(DrawableIds.ic_launcher)
+                    .setAutoCancel(true)
+                    .setOngoing(true)
+                    .setContentIntent(contentIntent)
+                    .setColor(Color.parseColor("#FF2196F3"))
+                    .build();
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notificationId, notification);
@@ -297,8 +297,8 @@ public class ServiceFloating extends Service {
             this.bollardName = intent.getExtras().getString("bollardName");
 
             if(!hasNoBollard()) {
-                preferences.bollardName().set(bollardName);
-                preferences.bollardSymbol().set(bollardCode);
+                preferences.bollardName().put(bollardName);
+                preferences.bollardSymbol().put(bollardCode);
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.velvazo.pekawirtualnymonitor.activity.base;
 
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.velvazo.pekawirtualnymonitor.common.service.analytics.AnalyticsTracker;
 import com.google.common.base.Function;
 
-public class TitledAppCompatActivity extends e {
+public class TitledAppCompatActivity extends AppCompatActivity {
 
     protected AnalyticsTracker registry;
 

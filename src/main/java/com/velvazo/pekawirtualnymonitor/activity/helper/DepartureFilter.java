@@ -27,7 +27,7 @@ public class DepartureFilter {
      */
     public static List<Departure> filterDepartures(List<Departure> departures, LineFilter filter) {
         if (filter != null && !filter.isAllLinesSelected()) {
-            List<Departure> departuresFiltered = Lists.a();
+            List<Departure> departuresFiltered = Lists.newArrayList();
             for (Departure departure : departures) {
                 if (filter.isLineSelected(departure.getLine())) {
                     departuresFiltered.add(departure);

@@ -15,7 +15,9 @@ import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
 import com.melnykov.fab.FloatingActionButton;
 
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Supplies the fields and views that WidgetConfigureBaseActivity relies on. widgetId comes from
@@ -23,18 +25,18 @@ import org.a.a.c.c;
  */
 public final class WidgetConfigureActivity_
     extends WidgetConfigureBaseActivity
-    implements org.a.a.c.a_2, org.a.a.c.b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    private final c injector = new c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back once super.onCreate has run.
-        c previousNotifier = c.a(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         // Fields are set before super.onCreate, so the base classes find them ready.
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout triggers the views callback below, which binds the views and fills
         // the list.
         setContentView(R.layout.activity_widget_configure);
@@ -42,7 +44,7 @@ public final class WidgetConfigureActivity_
 
     private void injectFields(Bundle savedInstanceState) {
         preferences = new AppPreferences(this);
-        c.a((org.a.a.c.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         registry = ActivityAnalyticsTracker.create(this);
         notifier = MainThreadToast.create(this);
         departureStore = FavoriteBollardStoreImpl.create(this);
@@ -57,17 +59,17 @@ public final class WidgetConfigureActivity_
      */
     @Override public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a((org.a.a.c.a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((org.a.a.c.a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((org.a.a.c.a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -81,7 +83,7 @@ public final class WidgetConfigureActivity_
      * Runs after each setContentView. Looks up the views in the new layout, then fills the list.
      */
     @Override
-    public void a(org.a.a.c.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         recyclerView = ((RecyclerView) hasViews.findViewById(R.id.activity_widget_configure_recycler_view));
         saveButton = ((FloatingActionButton) hasViews.findViewById(R.id.activity_widget_configure_save_fab));
         if (saveButton != null) {

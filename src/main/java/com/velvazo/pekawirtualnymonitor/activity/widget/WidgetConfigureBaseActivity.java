@@ -54,7 +54,7 @@ public class WidgetConfigureBaseActivity extends TitledActivity {
     protected void setupList() {
 
         saveButton.setImageDrawable(
-                new IconicsDrawable(hostActivity, com.mikepenz.google_material_typeface_library.a_2.gmd_save)
+                new IconicsDrawable(hostActivity, com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_save)
                         .color(Color.WHITE).sizeDp(23));
 
         // Tapping an item here selects it instead of navigating away.

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.n;
 
 /**
  * Builds the intent that opens WidgetConfigureActivity_.
  */
-public class WidgetConfigureIntentBuilder extends org.a.a.a.a_2<WidgetConfigureIntentBuilder> {
+public class WidgetConfigureIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<WidgetConfigureIntentBuilder> {
 
     private Fragment fragment;
-    private n supportFragment;
+    private android.support.v4.app.Fragment supportFragment;
 
     public WidgetConfigureIntentBuilder(Context context) {
         super(context, WidgetConfigureActivity_.class);
@@ -23,25 +22,25 @@ public class WidgetConfigureIntentBuilder extends org.a.a.a.a_2<WidgetConfigureI
      * The extra argument is passed only on Jelly Bean and later.
      */
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (supportFragment != null) {
-            supportFragment.a(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
         } else if (fragment != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                fragment.startActivityForResult(c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment.startActivityForResult(c, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             }
         } else {
             // A context that is not an activity cannot receive a result, so requestCode is dropped
             // there.
-            if (b instanceof Activity) {
-                android.support.v4.app.a_2.a(((Activity) b), c, requestCode, a);
+            if (context instanceof Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 } else {
-                    b.startActivity(c);
+                    context.startActivity(intent);
                 }
             }
         }
@@ -51,7 +50,7 @@ public class WidgetConfigureIntentBuilder extends org.a.a.a.a_2<WidgetConfigureI
      * flags holds the widget id, stored under the "widgetId" extra that the activity reads.
      */
     public WidgetConfigureIntentBuilder withWidgetId(int flags) {
-        return super.a("widgetId", flags);
+        return super.extra("widgetId", flags);
     }
 
 }

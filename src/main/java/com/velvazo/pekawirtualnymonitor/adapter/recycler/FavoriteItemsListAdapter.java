@@ -27,7 +27,7 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter implements Vie
 
     private static String TAG = "FavoriteItemsListAdapter";
 
-    private List<Bollard2> items2 = Lists.a();
+    private List<Bollard2> items2 = Lists.newArrayList();
     protected Context context;
 
     protected AppPreferences favoritesRepository;

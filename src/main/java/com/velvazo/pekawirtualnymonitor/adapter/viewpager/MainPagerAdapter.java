@@ -3,7 +3,7 @@ package com.velvazo.pekawirtualnymonitor.adapter.viewpager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import com.velvazo.pekawirtualnymonitor.map.SearchHistoryFragment2;
 /**
  * Four fixed pages. The titles array sets the count, and getItem must use the same position order.
  */
-public class MainPagerAdapter extends aa {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private String[] mainPageTitles;
     // Fragments currently instantiated by the pager, keyed by position

@@ -16,12 +16,12 @@ public final class ApplicationRequestQueue extends RequestQueueProvider {
     public static ApplicationRequestQueue getInstance(Context context) {
         if (instance == null) {
             // Detach the current notifier while the singleton is built, then restore it
-            org.a.a.c.c view = org.a.a.c.c.a((org.a.a.c.c) null);
+            org.androidannotations.api.view.OnViewChangedNotifier view = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
 
             instance = new ApplicationRequestQueue(context.getApplicationContext());
             instance.setUp();
 
-            org.a.a.c.c.a(view);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(view);
         }
 
         return (ApplicationRequestQueue) instance;

@@ -1,11 +1,11 @@
 package com.velvazo.pekawirtualnymonitor.common.api;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
 
 public class BaseApi {
     protected RequestQueueProvider provider;
 
-    public p getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return provider.getRequestQueue();
     }
 

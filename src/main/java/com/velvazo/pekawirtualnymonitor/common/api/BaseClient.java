@@ -1,11 +1,11 @@
 package com.velvazo.pekawirtualnymonitor.common.api;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
 
 public class BaseClient {
     protected RequestQueueProvider queueProvider;
 
-    public p getQueue() {
+    public RequestQueue getQueue() {
         return queueProvider.getRequestQueue();
     }
 

@@ -1,8 +1,8 @@
 package com.velvazo.pekawirtualnymonitor.common.api;
 
-import com.a.a.n;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.velvazo.pekawirtualnymonitor.common.api.request.GsonGetRequest;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse;
 import com.google.gson.reflect.TypeToken;
@@ -14,16 +14,16 @@ import java.util.Map;
 public class MapServiceClient extends BaseClient  {
     private final String mapServicePath = "/mim/plan/map_service.html?mtype=pub_transport&co=cluster";
 
-    public n getBollardInfo(s<BollardInfoResponse> listener, r errorListener) {
+    public Request getBollardInfo(Listener<BollardInfoResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(mapServicePath, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<BollardInfoResponse>() {
-        }.b();
+        }.getType();
 
         GsonGetRequest<BollardInfoResponse> req = new GsonGetRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        return getQueue().a(req);
+        return getQueue().add(req);
     }
 
     public Map<String, String> getHeaders() {

@@ -1,8 +1,8 @@
 package com.velvazo.pekawirtualnymonitor.common.api;
 
-import com.a.a.n;
-import com.a.a.r;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.velvazo.pekawirtualnymonitor.common.api.request.GsonPostRequest;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.FindMessagesForBollardResponse;
@@ -11,7 +11,7 @@ import com.velvazo.pekawirtualnymonitor.common.rest.lines.LinesListResponse;
 import com.velvazo.pekawirtualnymonitor.common.rest.response.BollardByStopResponse;
 import com.velvazo.pekawirtualnymonitor.common.rest.response.BollardResponse;
 import com.velvazo.pekawirtualnymonitor.common.rest.response.StreetResponse;
-import com.google.common.collect.cu;
+import com.google.common.collect.Maps;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -24,55 +24,55 @@ public class PekaRestClient extends BaseApi {
     public PekaRestClient() {
     }
 
-    public n getStreets(final String pattern, s<StreetResponse> listener, r errorListener) {
+    public Request getStreets(final String pattern, Listener<StreetResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(methodUrlTemplate, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<StreetResponse>() {
-        }.b();
+        }.getType();
 
         GsonPostRequest<StreetResponse> req = new GsonPostRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        req.setParams(cu.a(new HashMap<String, String>() {{
+        req.setParams(Maps.newHashMap(new HashMap<String, String>() {{
             put("method", "getStreets");
             put("p0", "{\"pattern\":\"" + escapeJsonValue(pattern) + "\"}");
         }}));
 
-        return getRequestQueue().a(req);
+        return getRequestQueue().add(req);
     }
 
-    public n getBollardsByStreet(final String street, s<BollardResponse> listener, r errorListener) {
+    public Request getBollardsByStreet(final String street, Listener<BollardResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(methodUrlTemplate, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<BollardResponse>() {
-        }.b();
+        }.getType();
 
         GsonPostRequest<BollardResponse> req = new GsonPostRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        req.setParams(cu.a(new HashMap<String, String>() {{
+        req.setParams(Maps.newHashMap(new HashMap<String, String>() {{
             put("method", "getBollardsByStreet");
             put("p0", "{\"name\":\"" + escapeJsonValue(street) + "\"}");
         }}));
 
-        return getRequestQueue().a(req);
+        return getRequestQueue().add(req);
     }
 
-    public n getBollardsByStopPoint(final String bollardName, s<BollardResponse> listener, r errorListener) {
+    public Request getBollardsByStopPoint(final String bollardName, Listener<BollardResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(methodUrlTemplate, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<BollardResponse>() {
-        }.b();
+        }.getType();
 
         GsonPostRequest<BollardResponse> req = new GsonPostRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        req.setParams(cu.a(new HashMap<String, String>() {{
+        req.setParams(Maps.newHashMap(new HashMap<String, String>() {{
             put("method", "getBollardsByStopPoint");
             put("p0", "{\"name\":\"" + escapeJsonValue(bollardName) + "\"}");
         }}));
 
-        return getRequestQueue().a(req);
+        return getRequestQueue().add(req);
     }
 
     public Map<String, String> getHeaders() {
@@ -84,89 +84,89 @@ public class PekaRestClient extends BaseApi {
         return lHeaders;
     }
 
-    public n getTimes(final String symbol, s<BollardDepartureResponse> listener, r errorListener) {
+    public Request getTimes(final String symbol, Listener<BollardDepartureResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(methodUrlTemplate, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<BollardDepartureResponse>() {
-        }.b();
+        }.getType();
 
         GsonPostRequest<BollardDepartureResponse> req = new GsonPostRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        req.setParams(cu.a(new HashMap<String, String>() {{
+        req.setParams(Maps.newHashMap(new HashMap<String, String>() {{
             put("method", "getTimes");
             put("p0", "{\"symbol\":\"" + escapeJsonValue(symbol) + "\"}");
         }}));
 
-        return getRequestQueue().a(req);
+        return getRequestQueue().add(req);
     }
 
-    public n findMessagesForBollard(final String symbol, s<FindMessagesForBollardResponse> listener, r errorListener) {
+    public Request findMessagesForBollard(final String symbol, Listener<FindMessagesForBollardResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(methodUrlTemplate, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<FindMessagesForBollardResponse>() {
-        }.b();
+        }.getType();
 
         GsonPostRequest<FindMessagesForBollardResponse> req = new GsonPostRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        req.setParams(cu.a(new HashMap<String, String>() {{
+        req.setParams(Maps.newHashMap(new HashMap<String, String>() {{
             put("method", "findMessagesForBollard");
             put("p0", "{\"symbol\":\"" + escapeJsonValue(symbol) + "\"}");
         }}));
 
-        return getRequestQueue().a(req);
+        return getRequestQueue().add(req);
     }
 
-    public n getStopPoints(final String name, s<BollardByStopResponse> listener, r errorListener) {
+    public Request getStopPoints(final String name, Listener<BollardByStopResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(methodUrlTemplate, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<BollardByStopResponse>() {
-        }.b();
+        }.getType();
 
         GsonPostRequest<BollardByStopResponse> req = new GsonPostRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        req.setParams(cu.a(new HashMap<String, String>() {{
+        req.setParams(Maps.newHashMap(new HashMap<String, String>() {{
             put("method", "getStopPoints");
             put("p0", "{\"pattern\":\"" + escapeJsonValue(name) + "\"}");
         }}));
 
-        return getRequestQueue().a(req);
+        return getRequestQueue().add(req);
     }
 
-    public n getLines(final String name, s<LinesListResponse> listener, r errorListener) {
+    public Request getLines(final String name, Listener<LinesListResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(methodUrlTemplate, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<LinesListResponse>() {
-        }.b();
+        }.getType();
 
         GsonPostRequest<LinesListResponse> req = new GsonPostRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        req.setParams(cu.a(new HashMap<String, String>() {{
+        req.setParams(Maps.newHashMap(new HashMap<String, String>() {{
             put("method", "getLines");
             put("p0", "{\"pattern\":\"" + escapeJsonValue(name) + "\"}");
         }}));
 
-        return getRequestQueue().a(req);
+        return getRequestQueue().add(req);
     }
 
-    public n getBollardsByLine(final String name, s<LinesDirectionResponse> listener, r errorListener) {
+    public Request getBollardsByLine(final String name, Listener<LinesDirectionResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(methodUrlTemplate, System.currentTimeMillis() / 1000);
 
         Type responseType = new TypeToken<LinesDirectionResponse>() {
-        }.b();
+        }.getType();
 
         GsonPostRequest<LinesDirectionResponse> req = new GsonPostRequest<>(
                 urlWithTimestamp, responseType, getHeaders(), listener, errorListener);
 
-        req.setParams(cu.a(new HashMap<String, String>() {{
+        req.setParams(Maps.newHashMap(new HashMap<String, String>() {{
             put("method", "getBollardsByLine");
             put("p0", "{\"name\":\"" + escapeJsonValue(name) + "\"}");
         }}));
 
-        return getRequestQueue().a(req);
+        return getRequestQueue().add(req);
     }
 
     // Escapes backslashes and quotes so the value cannot break out of its JSON string.

@@ -2,11 +2,11 @@ package com.velvazo.pekawirtualnymonitor.common.api;
 
 import android.content.Context;
 
-import com.a.a.a.m;
-import com.a.a.p;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 public class RequestQueueProvider {
-    private p queue;
+    private RequestQueue queue;
     private Context context;
 
     public RequestQueueProvider(Context context) {
@@ -14,10 +14,10 @@ public class RequestQueueProvider {
     }
 
     protected void initQueue() {
-        queue = m.a(context.getApplicationContext());
+        queue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
-    public p getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return queue;
     }
 }

@@ -4,45 +4,45 @@ import android.content.Context;
 
 import java.util.HashSet;
 
-import org.a.a.b.d;
-import org.a.a.b.h;
-import org.a.a.b.i;
-import org.a.a.b.k;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
+import org.androidannotations.api.sharedpreferences.StringSetPrefField;
 
-public final class AppPreferences extends h {
+public final class AppPreferences extends SharedPreferencesHelper {
     public AppPreferences(Context context) {
         super(context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE));
     }
 
     public PreferencesEditor getEditor() {
-        return new PreferencesEditor(i());
+        return new PreferencesEditor(getSharedPreferences());
     }
 
-    public k getLastSearches() {
-        return a("lastSearches", new HashSet<String>(0));
+    public StringSetPrefField getLastSearches() {
+        return stringSetField("lastSearches", new HashSet<String>(0));
     }
 
-    public k getFavBollards() {
-        return a("favBollards", new HashSet<String>(0));
+    public StringSetPrefField getFavBollards() {
+        return stringSetField("favBollards", new HashSet<String>(0));
     }
 
-    public i getLastBollardInfoDbRefresh(){
-        return a("lastBollardInfoDBRefresh", "");
+    public StringPrefField getLastBollardInfoDbRefresh(){
+        return stringField("lastBollardInfoDBRefresh", "");
     }
 
-    public i getWidgetFavBollardSymbol(){
-        return a("widgetFavBollardSymbol", "");
+    public StringPrefField getWidgetFavBollardSymbol(){
+        return stringField("widgetFavBollardSymbol", "");
     }
 
-    public i getPekaCloudFavBollardSymbol() {
-        return a("pekaCloudFavBollardSymbol", "");
+    public StringPrefField getPekaCloudFavBollardSymbol() {
+        return stringField("pekaCloudFavBollardSymbol", "");
     }
 
-    public i getPekaCloudFavBollardName() {
-        return a("pekaCloudFavBollardName", "");
+    public StringPrefField getPekaCloudFavBollardName() {
+        return stringField("pekaCloudFavBollardName", "");
     }
 
-    public d isVisionImpairedTtsOn(){
-        return a("visionImpairedTTSOn", false);
+    public BooleanPrefField isVisionImpairedTtsOn(){
+        return booleanField("visionImpairedTTSOn", false);
     }
 }

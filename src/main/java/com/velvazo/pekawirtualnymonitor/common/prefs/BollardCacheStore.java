@@ -3,7 +3,7 @@ package com.velvazo.pekawirtualnymonitor.common.prefs;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
 import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
 import com.velvazo.pekawirtualnymonitor.common.data.model.BollardMapHolder;
-import com.google.common.collect.cu;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -12,10 +12,10 @@ public class BollardCacheStore {
         Map<Integer, Bollard2> map = null;
 
         try {
-            String cacheString = prefs.getWidgetFavBollardSymbol().b();
+            String cacheString = prefs.getWidgetFavBollardSymbol().get();
 
             if (cacheString != null && !cacheString.isEmpty()) {
-                map = FavoriteBollardStore.createGson().a(cacheString, BollardMapHolder.class).getBollards();
+                map = FavoriteBollardStore.createGson().fromJson(cacheString, BollardMapHolder.class).getBollards();
             }
         } catch (Exception ignored) {
         }
@@ -33,10 +33,10 @@ public class BollardCacheStore {
 
     public static void putBollard(AppPreferences prefs, int id, Bollard2 bollard) {
         Map<Integer, Bollard2> cache = getBollardMap(prefs);
-        cache = cache == null ? cu.c() : cache;
+        cache = cache == null ? Maps.newHashMap() : cache;
 
         cache.put(id, bollard);
 
-        prefs.getWidgetFavBollardSymbol().b(FavoriteBollardStore.createGson().a(new BollardMapHolder().setBollards(cache)));
+        prefs.getWidgetFavBollardSymbol().put(FavoriteBollardStore.createGson().toJson(new BollardMapHolder().setBollards(cache)));
     }
 }

@@ -2,24 +2,24 @@ package com.velvazo.pekawirtualnymonitor.common.prefs;
 
 import android.content.SharedPreferences;
 
-import org.a.a.b.c;
-import org.a.a.b.e;
-import org.a.a.b.j;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.StringSetPrefEditorField;
 
-public final class PreferencesEditor extends e<PreferencesEditor> {
+public final class PreferencesEditor extends EditorHelper<PreferencesEditor> {
     PreferencesEditor(SharedPreferences prefs) {
         super(prefs);
     }
 
-    public j<PreferencesEditor> getLastSearches() {
-        return a("lastSearches");
+    public StringSetPrefEditorField<PreferencesEditor> getLastSearches() {
+        return stringSetField("lastSearches");
     }
 
-    public j<PreferencesEditor> getFavBollards() {
-        return a("favBollards");
+    public StringSetPrefEditorField<PreferencesEditor> getFavBollards() {
+        return stringSetField("favBollards");
     }
 
-    public c<PreferencesEditor> getVisionImpairedTts() {
-        return b("visionImpairedTTSOn");
+    public BooleanPrefEditorField<PreferencesEditor> getVisionImpairedTts() {
+        return booleanField("visionImpairedTTSOn");
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.common.adapter.DepartureAdapter;
 import com.velvazo.pekawirtualnymonitor.common.adapter.ListDepartureAdapter;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
@@ -22,11 +22,11 @@ public class DepartureListeners {
      * Builds the success callback for a departures request. Each response replaces the list's
      * adapter with a fresh, empty one before filling it.
      */
-    public static s<BollardDepartureResponse> createSuccessListener(final ListView view, final Context context, final SwipeRefreshLayout layout) {
+    public static Listener<BollardDepartureResponse> createSuccessListener(final ListView view, final Context context, final SwipeRefreshLayout layout) {
 
-        return new s<BollardDepartureResponse>() {
+        return new Listener<BollardDepartureResponse>() {
             @Override
-            public void a(BollardDepartureResponse response) {
+            public void onResponse(BollardDepartureResponse response) {
 
                 final DepartureAdapter adapter = ListDepartureAdapter.create(context);
                 view.setAdapter(adapter);
@@ -54,10 +54,10 @@ public class DepartureListeners {
      * The error callback logs, shows the given text view if one was passed, and stops the spinner.
      * It never touches the list.
      */
-    public static r createErrorListener(final TextView view, final SwipeRefreshLayout layout) {
-        return new r() {
+    public static ErrorListener createErrorListener(final TextView view, final SwipeRefreshLayout layout) {
+        return new ErrorListener() {
             @Override
-            public void a(x error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "error : " + error.toString());
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);

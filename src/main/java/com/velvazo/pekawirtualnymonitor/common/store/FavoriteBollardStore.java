@@ -6,8 +6,8 @@ import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
 import com.velvazo.pekawirtualnymonitor.common.util.datetime.DateTimeAdapter;
 import com.google.common.collect.Lists;
-import com.google.gson.f;
-import com.google.gson.h;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,14 +39,14 @@ public class FavoriteBollardStore {
     public Bollard2 findBollard(String bollardName) {
         Bollard2 bollard = null;
         try {
-            Set<String> favBollards = settings.getFavBollards().b();
+            Set<String> favBollards = settings.getFavBollards().get();
             if (favBollards != null
                     && favBollards.size() >= 1) {
-                f gson = createGson();
+                Gson gson = createGson();
                 Iterator<String> i = favBollards.iterator();
                 while (i.hasNext()) {
                     String savedBollardStr = i.next();
-                    Bollard2 persistedBollard = gson.a(savedBollardStr,
+                    Bollard2 persistedBollard = gson.fromJson(savedBollardStr,
                             Bollard2.class);
                     if (persistedBollard.getName().equals(bollardName)){
                         logger.info("GET: size - " + favBollards.size());
@@ -71,19 +71,19 @@ public class FavoriteBollardStore {
         if (findBollard(bollard.getName()) == null) {
             Set<String> lastBollards;
 
-            if (!settings.getFavBollards().a()) {
-                lastBollards = new HashSet<String>(Lists.b(0));
+            if (!settings.getFavBollards().exists()) {
+                lastBollards = new HashSet<String>(Lists.newArrayListWithCapacity(0));
             } else {
-                lastBollards = settings.getFavBollards().b();
+                lastBollards = settings.getFavBollards().get();
             }
 
-            f gson = createGson();
+            Gson gson = createGson();
 
             // A new set is built and written instead of changing the one read back from
             // preferences.
             Set<String> newbollards = new HashSet<String>(lastBollards);
-            newbollards.add(gson.a(bollard));
-            settings.getEditor().b().a(newbollards).e();
+            newbollards.add(gson.toJson(bollard));
+            settings.getEditor().getFavBollards().put(newbollards).apply();
             logger.info("INSERT: size - " + newbollards.size());
         }
 
@@ -96,22 +96,22 @@ public class FavoriteBollardStore {
     synchronized public boolean replaceBollard(Bollard2 oldBollard, Bollard2 newBollard) {
         try {
 
-            Set<String> savedBollards = settings.getFavBollards().b();
+            Set<String> savedBollards = settings.getFavBollards().get();
             if (savedBollards != null && savedBollards.size() >= 1 && oldBollard != null && oldBollard.getName() != null) {
 
-                f gson = createGson();
+                Gson gson = createGson();
                 String[] array = savedBollards.toArray(new String[0]);
 
                 for (int i = 0; i < array.length; i++) {
-                    if (gson.a(array[i],
+                    if (gson.fromJson(array[i],
                             Bollard2.class).getName().equals(oldBollard.getName())) {
                         logger.info("REPLACE: found " + oldBollard.getName());
-                        array[i] = gson.a(newBollard);
+                        array[i] = gson.toJson(newBollard);
                         // LinkedHashSet keeps the array order, so the replaced entry holds its
                         // position. If the new JSON equals another entry, the saved set shrinks by
                         // one.
                         LinkedHashSet set = new LinkedHashSet(Arrays.asList(array));
-                        settings.getEditor().b().a(set).e();
+                        settings.getEditor().getFavBollards().put(set).apply();
                         logger.info("REPLACE: new set saved, size: " + set.size());
                         return true;
                     }
@@ -135,18 +135,18 @@ public class FavoriteBollardStore {
         if (favBollard == null) {
             logger.debug("Tried to remove  empty favBollard");
         } else {
-            Set<String> savedBollards = settings.getFavBollards().b();
+            Set<String> savedBollards = settings.getFavBollards().get();
 
             if (savedBollards == null) {
-                savedBollards = new HashSet<String>(Lists.b(0));
+                savedBollards = new HashSet<String>(Lists.newArrayListWithCapacity(0));
             }
 
-            f gson = createGson();
+            Gson gson = createGson();
 
-            Set<String> newBollards = new HashSet<String>(Lists.b(0));
+            Set<String> newBollards = new HashSet<String>(Lists.newArrayListWithCapacity(0));
 
             for (String bollard : savedBollards) {
-                Bollard2 b = gson.a(bollard,
+                Bollard2 b = gson.fromJson(bollard,
                         Bollard2.class);
                 if (b != null && b.getName() != null && favBollard.getName() != null) {
                     if (!b.getName().equals(favBollard.getName())) {
@@ -157,7 +157,7 @@ public class FavoriteBollardStore {
 
 
             Set<String> newSet = new HashSet<String>(newBollards);
-            settings.getEditor().b().a(newSet).e();
+            settings.getEditor().getFavBollards().put(newSet).apply();
             logger.info("REMOVE: size - " + newSet.size());
         }
     }
@@ -166,9 +166,9 @@ public class FavoriteBollardStore {
      * DateTime fields go through DateTimeAdapter, so entries must be read with the same setup they
      * were written with.
      */
-    public static f createGson() {
-        return new h().a(DateTime.class,
-                new DateTimeAdapter()).a();
+    public static Gson createGson() {
+        return new GsonBuilder().registerTypeAdapter(DateTime.class,
+                new DateTimeAdapter()).create();
     }
 
     /**
@@ -177,15 +177,15 @@ public class FavoriteBollardStore {
      */
     public List<Bollard2> getAllBollards() {
         try {
-            Set<String> savedBollards =settings.getFavBollards().b();
+            Set<String> savedBollards =settings.getFavBollards().get();
             if (savedBollards != null
                     && savedBollards.size() >= 1) {
-                f gson = createGson();
+                Gson gson = createGson();
 
-                List<Bollard2> bollardList = Lists.a();
+                List<Bollard2> bollardList = Lists.newArrayList();
 
                 for (String bollard : savedBollards) {
-                    Bollard2 b = gson.a(bollard,
+                    Bollard2 b = gson.fromJson(bollard,
                             Bollard2.class);
 
                     if (b != null && b.getSymbol() != null && !b.getSymbol().isEmpty() &&

@@ -4,10 +4,10 @@ import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchHistoryEntry;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
 import com.velvazo.pekawirtualnymonitor.common.util.datetime.DateTimeAdapter;
-import com.google.common.base.l;
+import com.google.common.base.Optional;
 import com.google.common.collect.Lists;
-import com.google.gson.f;
-import com.google.gson.h;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,19 +33,19 @@ public class SearchHistoryStore {
 
     public void saveSearchItem(SearchHistoryEntry prevEntry) {
         Set<String> lastSearches = null;
-        if (!settings.getLastSearches().a()) {
-            lastSearches = new HashSet<String>(Lists.b(0));
+        if (!settings.getLastSearches().exists()) {
+            lastSearches = new HashSet<String>(Lists.newArrayListWithCapacity(0));
         } else {
-            lastSearches = settings.getLastSearches().b();
+            lastSearches = settings.getLastSearches().get();
         }
-        f gson = createGson();
+        Gson gson = createGson();
         // An existing match is removed and reinserted with the current timestamp, which moves it
         // to the top of the newest-first history.
         SearchHistoryEntry dbEntry = findExisting(prevEntry);
         if (dbEntry != null) {
             removeSearchItem(dbEntry);
             // Re-read after the removal, because the set captured above still holds the old entry.
-            lastSearches = settings.getLastSearches().b();
+            lastSearches = settings.getLastSearches().get();
             dbEntry.setTimestamp2(DateTime.now());
             insertSearchItem(dbEntry, lastSearches, gson);
         } else {
@@ -57,10 +57,10 @@ public class SearchHistoryStore {
      * Writes a copy of the given set plus the new entry. A JSON string already present is not
      * duplicated.
      */
-    private void insertSearchItem(SearchHistoryEntry entry, Set<String> lastSearches, f gson) {
+    private void insertSearchItem(SearchHistoryEntry entry, Set<String> lastSearches, Gson gson) {
         Set<String> newData = new HashSet<String>(lastSearches);
-        newData.add(gson.a(entry));
-        settings.getEditor().a().a(newData).e();
+        newData.add(gson.toJson(entry));
+        settings.getEditor().getLastSearches().put(newData).apply();
         logger.info("INSERT search item: size - " + newData.size());
     }
 
@@ -76,17 +76,17 @@ public class SearchHistoryStore {
         SearchHistoryEntry searchItem = null;
 
         try {
-            if (!settings.getLastSearches().a()) {
+            if (!settings.getLastSearches().exists()) {
                 return null;
             } else {
-                Set<String> favBollards = settings.getLastSearches().b();
+                Set<String> favBollards = settings.getLastSearches().get();
                 if (favBollards != null
                         && favBollards.size() >= 1) {
-                    f gson = createGson();
+                    Gson gson = createGson();
                     Iterator<String> i = favBollards.iterator();
                     while (i.hasNext()) {
                         String lastSearchStr = i.next();
-                        SearchHistoryEntry persistedSearchItem = gson.a(lastSearchStr,
+                        SearchHistoryEntry persistedSearchItem = gson.fromJson(lastSearchStr,
                                 SearchHistoryEntry.class);
                         if (persistedSearchItem.matches(rawQuery, searcheType)) {
                             logger.info("GET: size - " + favBollards.size());
@@ -109,22 +109,22 @@ public class SearchHistoryStore {
      * Every loaded entry is marked starred, and entries without a type are skipped. A read error
      * returns null.
      */
-    public l<List<SearchHistoryEntry>> getSearchHistory() {
+    public Optional<List<SearchHistoryEntry>> getSearchHistory() {
 
         try {
-            l<List<SearchHistoryEntry>> result;
-            if (!settings.getLastSearches().a()) {
-                return l.d();
+            Optional<List<SearchHistoryEntry>> result;
+            if (!settings.getLastSearches().exists()) {
+                return Optional.absent();
             } else {
-                Set<String> lastSearches = settings.getLastSearches().b();
+                Set<String> lastSearches = settings.getLastSearches().get();
 
                 if (lastSearches != null
                         && lastSearches.size() >= 1) {
-                    f gson = createGson();
+                    Gson gson = createGson();
 
                     ArrayList<SearchHistoryEntry> searchHistoryList = new ArrayList<SearchHistoryEntry>();
                     for (String lastSearch : lastSearches) {
-                        SearchHistoryEntry searchHistoryEntry = gson.a(lastSearch,
+                        SearchHistoryEntry searchHistoryEntry = gson.fromJson(lastSearch,
                                 SearchHistoryEntry.class);
 
                         searchHistoryEntry.setStarred(true);
@@ -144,12 +144,12 @@ public class SearchHistoryStore {
                         }
                     });
 
-                    result = l.b(Lists.a(searchItemsToSort));
+                    result = Optional.fromNullable(Lists.newArrayList(searchItemsToSort));
 
 
                 } else {
                     logger.info("GET sorted history: size - 0");
-                    return l.d();
+                    return Optional.absent();
                 }
             }
             return result;
@@ -167,18 +167,18 @@ public class SearchHistoryStore {
 
         if (entry != null) {
 
-            Set<String> savedSearches = settings.getLastSearches().b();
+            Set<String> savedSearches = settings.getLastSearches().get();
 
             if (savedSearches == null) {
-                savedSearches = new HashSet<String>(Lists.b(0));
+                savedSearches = new HashSet<String>(Lists.newArrayListWithCapacity(0));
             }
 
-            f gson = createGson();
+            Gson gson = createGson();
 
-            Set<String> newSearches = new HashSet<String>(Lists.b(0));
+            Set<String> newSearches = new HashSet<String>(Lists.newArrayListWithCapacity(0));
 
             for (String bollard : savedSearches) {
-                SearchHistoryEntry b = gson.a(bollard,
+                SearchHistoryEntry b = gson.fromJson(bollard,
                         SearchHistoryEntry.class);
 
                 if (!b.equals(entry)) {
@@ -186,7 +186,7 @@ public class SearchHistoryStore {
                 }
             }
             Set<String> newSet = new HashSet<String>(newSearches);
-            settings.getEditor().a().a(newSet).e();
+            settings.getEditor().getLastSearches().put(newSet).apply();
             logger.info("REMOVE search item: size - " + newSet.size());
         }
     }
@@ -196,8 +196,8 @@ public class SearchHistoryStore {
      */
     synchronized public void clearSearchHistory() {
 
-        Set<String> newStrings = new HashSet<String>(Lists.b(0));
-        settings.getEditor().a().a(newStrings).e();
+        Set<String> newStrings = new HashSet<String>(Lists.newArrayListWithCapacity(0));
+        settings.getEditor().getLastSearches().put(newStrings).apply();
 
         logger.info("REMOVE all search items:  new  size - " + newStrings.size());
     }
@@ -205,8 +205,8 @@ public class SearchHistoryStore {
     /**
      * History entries must be read with the same DateTimeAdapter setup they were written with.
      */
-    private f createGson() {
-        return new h().a(DateTime.class,
-                new DateTimeAdapter()).a();
+    private Gson createGson() {
+        return new GsonBuilder().registerTypeAdapter(DateTime.class,
+                new DateTimeAdapter()).create();
     }
 }

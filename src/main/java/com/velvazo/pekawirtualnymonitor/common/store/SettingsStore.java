@@ -18,13 +18,13 @@ public class SettingsStore {
     protected Context context;
 
     public boolean isEnabled(){
-        return  settings.isVisionImpairedTtsOn().b();
+        return  settings.isVisionImpairedTtsOn().get();
     }
 
     /**
      * Synchronized, so concurrent writes of the flag are applied one at a time.
      */
     synchronized public void setEnabled(boolean enable){
-        settings.getEditor().c().a(enable).e();
+        settings.getEditor().getVisionImpairedTts().put(enable).apply();
     }
 }

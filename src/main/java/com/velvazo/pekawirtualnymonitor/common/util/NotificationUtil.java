@@ -5,8 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.au;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 
 import com.velvazo.pekawirtualnymonitor.common.R;
 
@@ -28,19 +27,19 @@ public class NotificationUtil {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-		av builder = new av(context);
-        builder.a(R.drawable.dialog_background);
-        builder.a(title);
-        builder.b(body);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.dialog_background);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
 
-        builder.a(pIntent);
+        builder.setContentIntent(pIntent);
 
         if (expandedText) {
-            builder.a(new au().a(body));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
         }
 
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         // The sound and vibration defaults are added after building, on the finished Notification.
         if (alert) {

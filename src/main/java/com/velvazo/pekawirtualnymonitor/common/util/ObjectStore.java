@@ -60,7 +60,7 @@ public class ObjectStore {
             FileInputStream fis = new FileInputStream(file);
             ObjectInputStream ois = new ObjectInputStream(fis);
             try {
-                result = Optional.b(ois.readObject());
+                result = Optional.fromNullable(ois.readObject());
             } finally {
                 ois.close();
             }

@@ -16,7 +16,7 @@ public class TrackingTimer extends Timer {
      * Tasks are never removed when they run or are cancelled individually. Only cancel or purge
      * clears the list.
      */
-    List<TimerTask> tasks = Lists.a();
+    List<TimerTask> tasks = Lists.newArrayList();
 
     /**
      * Stays true after a one-shot task has fired, until cancel or purge is called.

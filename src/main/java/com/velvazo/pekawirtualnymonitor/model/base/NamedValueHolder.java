@@ -1,11 +1,11 @@
 package com.velvazo.pekawirtualnymonitor.model.base;
 
-import com.a.a.s;
+import com.android.volley.Response.Listener;
 
 /**
  * Base for s implementations that carry a name. The name stays null until setName is called.
  */
-abstract public class NamedValueHolder<T> implements s<T> {
+abstract public class NamedValueHolder<T> implements Listener<T> {
     private String name;
 
     public String getName() {

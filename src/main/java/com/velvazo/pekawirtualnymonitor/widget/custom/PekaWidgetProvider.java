@@ -137,7 +137,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
 
 
             // Register an onClickListener opening the widget configuration
-            Intent intentConfigureButton = WidgetConfigureActivity_.createIntent(context).withWidgetId(widgetId).build();
+            Intent intentConfigureButton = WidgetConfigureActivity_.createIntent(context).withWidgetId(widgetId).get();
             PendingIntent pendingIntentConfigureButton = PendingIntent.getActivity(context, widgetId, intentConfigureButton, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.widget_configuration_icon, pendingIntentConfigureButton);
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.api.ApplicationRestClient;
@@ -37,9 +37,9 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
     private Context context = null;
     int appWidgetId;
     PekaRestClient departureClient;
-    r errorListener = new r() {
+    ErrorListener errorListener = new ErrorListener() {
         @Override
-        public void a(x error) {
+        public void onErrorResponse(VolleyError error) {
             Log.e("PekaWidget", "on demand refresh error : " + error.toString());
         }
     };
@@ -58,10 +58,10 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
         }
     }
 
-    s<BollardDepartureResponse> responseListener = new s<BollardDepartureResponse>() {
+    Listener<BollardDepartureResponse> responseListener = new Listener<BollardDepartureResponse>() {
 
         @Override
-        public void a(BollardDepartureResponse response) {
+        public void onResponse(BollardDepartureResponse response) {
             // The list is replaced only when description and times are all present; otherwise the
             // current list stays, which may be empty after a refresh.
             if (response.getBollardDeparture() != null && response.getBollardDeparture().getBollardDescription() != null && response.getBollardDeparture().getTimes() != null) {

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.a.a_2;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
@@ -32,8 +32,8 @@ import java.lang.reflect.Field;
 public class SearchToolbar {
     SearchType searchType = SearchType.STOP;
     private final TextView keyboardTypeView;
-    private e activity;
-    private a_2 actionBar;
+    private AppCompatActivity activity;
+    private ActionBar actionBar;
     private Toolbar toolbar;
     private ImageView filterIcon;
     private ImageView favoriteIcon;
@@ -62,10 +62,10 @@ public class SearchToolbar {
      * Every view looked up here is used without null checks, so the activity layout must contain
      * all of them.
      */
-    public SearchToolbar(final e activity) {
+    public SearchToolbar(final AppCompatActivity activity) {
         this.activity = activity;
         toolbar = (Toolbar) activity.findViewById(R.id.custom_toolbar);
-        actionBar = activity.g();
+        actionBar = activity.getSupportActionBar();
         typeSpinner = (Spinner) activity.findViewById(R.id.custom_toolbar_search_type_spinner);
         filterIcon = (ImageView) activity.findViewById(R.id.custom_toolbar_filter_icon);
         favoriteIcon = (ImageView) activity.findViewById(R.id.custom_toolbar_favorite_icon);
@@ -136,13 +136,13 @@ public class SearchToolbar {
     }
 
     public void showUpButton() {
-        actionBar.a(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    public void showLogo(a_2 actionBar) {
-        this.actionBar.a(true);
-        actionBar.a(R.mipmap.ic_launcher);
+    public void showLogo(ActionBar actionBar) {
+        this.actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setLogo(R.mipmap.ic_launcher);
     }
 
     /**
@@ -151,15 +151,15 @@ public class SearchToolbar {
      */
     public void setTitles(String title, String subtitle) {
         if (!Strings.isNullOrEmpty(title)) {
-            actionBar.a(" " + title);
+            actionBar.setTitle(" " + title);
         }
 
         if (!Strings.isNullOrEmpty(subtitle)) {
-            actionBar.b(" " + subtitle);
+            actionBar.setSubtitle(" " + subtitle);
         }
 
         if (!Strings.isNullOrEmpty(title) || !Strings.isNullOrEmpty(subtitle)) {
-            actionBar.b(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 

@@ -1,14 +1,15 @@
 package com.velvazo.pekawirtualnymonitor.common.api.request;
 
-import com.a.a.a.h;
-import com.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
-import com.google.gson.f;
-import com.google.gson.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -17,17 +18,17 @@ import java.util.Map;
 /**
  * GET counterpart of GsonPostRequest. It differs in decoding the body with a UTF-8 fallback.
  */
-public class GsonGetRequest<T> extends n<T> {
+public class GsonGetRequest<T> extends Request<T> {
 
-    private final f gson = new f();
+    private final Gson gson = new Gson();
     private final Type type;
     private final Class<T> clazz;
     private final boolean useType;
     private final Map<String, String> headers;
-    private final s<T> listener;
+    private final Listener<T> listener;
 
     public GsonGetRequest(String url, Type type, Map<String, String> headers,
-                          s<T> listener, r errorListener) {
+                          Listener<T> listener, ErrorListener errorListener) {
         // 0 = GET
         super(0, url, errorListener);
         this.headers = headers;
@@ -38,47 +39,47 @@ public class GsonGetRequest<T> extends n<T> {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Null headers fall back to the superclass's headers.
-        return headers != null ? headers : super.h();
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
-    protected void a(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     @Override
-    protected q<T> a(k response) {
-        q<T> result;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> result;
         try {
             // Decode, then parse. Either failure becomes an error result, not an exception.
-            final String body = new String(response.b, getCharset(response));
+            final String body = new String(response.data, getCharset(response));
             result = parseBody(response, body);
         } catch (UnsupportedEncodingException encodingException) {
-            result = q.a(new m(encodingException));
-        } catch (u renderException) {
-            result = q.a(new m(renderException));
+            result = Response.error(new ParseError(encodingException));
+        } catch (JsonSyntaxException renderException) {
+            result = Response.error(new ParseError(renderException));
         }
         return result;
     }
 
     // Falls back to UTF-8 when the response does not declare a charset
-    private String getCharset(k response) {
+    private String getCharset(NetworkResponse response) {
         // A "Content-Type" header must be present and contain "charset". For example, a bare
         // "application/json" is decoded as UTF-8.
-        return (response.c.containsKey("Content-Type") && response.c.get("Content-Type").contains("charset")) ? h.a(response.c) : "utf-8";
+        return (response.headers.containsKey("Content-Type") && response.headers.get("Content-Type").contains("charset")) ? HttpHeaderParser.parseCharset(response.headers) : "utf-8";
     }
 
-    private q<T> parseBody(k response, String body) {
+    private Response<T> parseBody(NetworkResponse response, String body) {
         return useType ? parseWithType(response, body) : parseWithClass(response, body);
     }
 
-    private q<T> parseWithClass(k response, String body) {
-        return q.a(gson.a(body, clazz), h.a(response));
+    private Response<T> parseWithClass(NetworkResponse response, String body) {
+        return Response.success(gson.fromJson(body, clazz), HttpHeaderParser.parseCacheHeaders(response));
     }
 
-    private q<T> parseWithType(k response, String body) {
-        return q.a(gson.a(body, type), h.a(response));
+    private Response<T> parseWithType(NetworkResponse response, String body) {
+        return Response.success(gson.fromJson(body, type), HttpHeaderParser.parseCacheHeaders(response));
     }
 }

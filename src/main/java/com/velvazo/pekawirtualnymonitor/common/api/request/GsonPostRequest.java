@@ -1,14 +1,15 @@
 package com.velvazo.pekawirtualnymonitor.common.api.request;
 
-import com.a.a.a.h;
-import com.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
-import com.google.gson.f;
-import com.google.gson.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -18,18 +19,18 @@ import java.util.Map;
  * POST request whose response body is parsed with gson into the stored Type and handed to the
  * listener.
  */
-public class GsonPostRequest<T> extends n<T> {
+public class GsonPostRequest<T> extends Request<T> {
 
-    private final f gson = new f();
+    private final Gson gson = new Gson();
     private final Type type;
     private final Class<T> clazz;
     private final boolean useType;
     Map<String, String> params;
     private final Map<String, String> headers;
-    private final s<T> listener;
+    private final Listener<T> listener;
 
     public GsonPostRequest(String url, Type type, Map<String, String> headers,
-                           s<T> listener, r errorListener) {
+                           Listener<T> listener, ErrorListener errorListener) {
         // 1 = POST
         super(1, url, errorListener);
         this.headers = headers;
@@ -40,7 +41,7 @@ public class GsonPostRequest<T> extends n<T> {
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return params;
     }
 
@@ -52,41 +53,41 @@ public class GsonPostRequest<T> extends n<T> {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Null headers fall back to the superclass's headers.
-        return headers != null ? headers : super.h();
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
-    protected void a(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     @Override
-    protected q<T> a(k response) {
-        q<T> result;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> result;
         // Decoding and parsing failures both become an error result rather than being thrown.
         try {
-            final String body = new String(response.b, h.a(response.c));
+            final String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             result = parseBody(response, body);
         } catch (UnsupportedEncodingException encodingException) {
-            result = q.a(new m(encodingException));
-        } catch (u renderingException) {
-            result = q.a(new m(renderingException));
+            result = Response.error(new ParseError(encodingException));
+        } catch (JsonSyntaxException renderingException) {
+            result = Response.error(new ParseError(renderingException));
         }
         return result;
     }
 
-    private q<T> parseBody(k response, String body) {
+    private Response<T> parseBody(NetworkResponse response, String body) {
         return useType ? parseWithType(response, body) : parseWithClass(response, body);
     }
 
-    private q<T> parseWithClass(k response, String body) {
-        return q.a(gson.a(body, clazz), h.a(response));
+    private Response<T> parseWithClass(NetworkResponse response, String body) {
+        return Response.success(gson.fromJson(body, clazz), HttpHeaderParser.parseCacheHeaders(response));
     }
 
-    private q<T> parseWithType(k response, String body) {
-        return q.a(gson.a(body, type), h.a(response));
+    private Response<T> parseWithType(NetworkResponse response, String body) {
+        return Response.success(gson.fromJson(body, type), HttpHeaderParser.parseCacheHeaders(response));
     }
 
 }

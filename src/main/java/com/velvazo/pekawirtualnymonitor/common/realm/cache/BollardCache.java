@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.common.api.CloudMapServiceClient;
 import com.velvazo.pekawirtualnymonitor.common.api.MapServiceClient;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
@@ -33,9 +33,9 @@ public class BollardCache {
      * Shared error listener. Failures are only logged, and the cached bollards and refresh time
      * stay untouched.
      */
-    static r errorListener = new r() {
+    static ErrorListener errorListener = new ErrorListener() {
         @Override
-        public void a(x error) {
+        public void onErrorResponse(VolleyError error) {
             Log.e(tag, "error : " + error.toString());
         }
     };
@@ -45,15 +45,15 @@ public class BollardCache {
      * refresh time is stored.
      */
     public static void fetchBollards(final Activity activity) {
-        final s<BollardInfoResponse> listener = new s<BollardInfoResponse>() {
+        final Listener<BollardInfoResponse> listener = new Listener<BollardInfoResponse>() {
             @Override
-            public void a(BollardInfoResponse response) {
+            public void onResponse(BollardInfoResponse response) {
                 // A null feature list, or any failure while converting or saving, is logged and
                 // swallowed here.
                 try {
                     Log.i(tag, "[REST] - bollard GPS data downloaded.");
                     List<BollardFeature> bollardFeatureList = response.getBollardFeatureList();
-                    List<BollardFeatureLight> bollardFeatureLightList = Lists.a();
+                    List<BollardFeatureLight> bollardFeatureLightList = Lists.newArrayList();
                     for (BollardFeature bollardFeature : bollardFeatureList) {
                         bollardFeatureLightList.add(new BollardFeatureLight(bollardFeature));
                     }
@@ -114,7 +114,7 @@ public class BollardCache {
             realm.close();
             // The refresh time is written only after the rows above, as an ISO string that
             // isCacheValid parses back.
-            appPreferences.getLastBollardInfoDbRefresh().b(DateTime.now().toString());
+            appPreferences.getLastBollardInfoDbRefresh().put(DateTime.now().toString());
         }
     }
 
@@ -124,7 +124,7 @@ public class BollardCache {
         BollardFeatureLightRealm bollard = realm.b(BollardFeatureLightRealm.class).b();
         realm.close();
         boolean isAvailable = bollard != null;
-        String lastBollardInfoDbUpdate = appPreferences.getLastBollardInfoDbRefresh().a() ? appPreferences.getLastBollardInfoDbRefresh().b() : null;
+        String lastBollardInfoDbUpdate = appPreferences.getLastBollardInfoDbRefresh().exists() ? appPreferences.getLastBollardInfoDbRefresh().get() : null;
         boolean isRecentlyUpdated = false;
         if (lastBollardInfoDbUpdate != null && !lastBollardInfoDbUpdate.isEmpty()) {
             try {
@@ -145,8 +145,8 @@ public class BollardCache {
     public static List<BollardFeatureLight> getCachedBollards() {
         f realm = f.i();
         m<BollardFeatureLightRealm> cachedBollards = realm.b(BollardFeatureLightRealm.class).a();
-        List<BollardFeatureLight> bollardFeatureLightList = Lists.a();
-        for (BollardFeatureLightRealm bollardFeatureLightRealm : Lists.a(cachedBollards)) {
+        List<BollardFeatureLight> bollardFeatureLightList = Lists.newArrayList();
+        for (BollardFeatureLightRealm bollardFeatureLightRealm : Lists.newArrayList(cachedBollards)) {
             bollardFeatureLightList.add(new BollardFeatureLight(bollardFeatureLightRealm));
         }
         realm.close();

@@ -22,7 +22,7 @@ public class PekaResponseCache {
             realm.a();
             try {
                 m<PekaResponse> previousSearch = realm.b(PekaResponse.class).a("query", query).a("type", PekaResponse.setTypeEnum(type)).a();
-                for (PekaResponse r : Lists.a(previousSearch)) {
+                for (PekaResponse r : Lists.newArrayList(previousSearch)) {
                     r.removeFromRealm();
                 }
             } catch (Exception e) {
@@ -33,7 +33,7 @@ public class PekaResponseCache {
             PekaResponse pekaResponse1 = realm.a(PekaResponse.class);
             pekaResponse1.setQuery(query);
             pekaResponse1.setType(PekaResponse.setTypeEnum(type));
-            pekaResponse1.setResponse(new com.google.gson.f().a(pekaResponse));
+            pekaResponse1.setResponse(new com.google.gson.Gson().toJson(pekaResponse));
             realm.b();
         }
     }

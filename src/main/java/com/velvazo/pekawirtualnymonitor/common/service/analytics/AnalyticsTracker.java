@@ -6,7 +6,7 @@ import com.velvazo.pekawirtualnymonitor.common.TrackerResources;
 import com.google.android.gms.analytics.g;
 import com.google.android.gms.analytics.k;
 import com.google.android.gms.analytics.p;
-import com.google.common.base.f;
+import com.google.common.base.Function;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,7 +20,7 @@ public class AnalyticsTracker {
      * The solver is applied to null. A null name means nothing is sent or logged, though the field
      * still stores that null.
      */
-    public void trackActivity(Context context, f<Object, String> activityNameSolver) {
+    public void trackActivity(Context context, Function<Object, String> activityNameSolver) {
         activityName = activityNameSolver.apply(null);
         if (activityName != null) {
             p tracker = getTracker(context);
