@@ -98,7 +98,7 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
         // RealmIdSequence gets its context and the store is configured before loadBollardInfo
         // reads the cache.
         RealmIdSequence.setContext(activity);
-        io.realm.f.f(new io.realm.i(activity).a("peka.realm").a(new RealmModule()).a().a(1l).b());
+        io.realm.Realm.setDefaultConfiguration(new io.realm.RealmConfiguration.Builder(activity).name("peka.realm").setModules(new RealmModule()).deleteRealmIfMigrationNeeded().schemaVersion(1l).build());
 
         loadBollardInfo(new AppPreferences(activity));
     }

@@ -8,10 +8,10 @@ import java.util.List;
  */
 class AddItemsRunnable implements Runnable {
     final BollardMapView mapView;
-    final com.google.maps.android.a.c clusterManager;
+    final com.google.maps.android.clustering.ClusterManager clusterManager;
     final List items;
 
-    AddItemsRunnable(BollardMapView mapView, com.google.maps.android.a.c clusterManager, List items) {
+    AddItemsRunnable(BollardMapView mapView, com.google.maps.android.clustering.ClusterManager clusterManager, List items) {
         this.mapView = mapView;
         this.clusterManager = clusterManager;
         this.items = items;

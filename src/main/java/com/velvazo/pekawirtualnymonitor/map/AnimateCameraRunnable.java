@@ -8,11 +8,11 @@ import com.google.android.gms.maps.model.LatLng;
  */
 class AnimateCameraRunnable implements Runnable {
     final BollardMapView mapView;
-    final com.google.android.gms.maps.c map;
+    final com.google.android.gms.maps.GoogleMap map;
     final LatLng position;
     final float zoom;
 
-    AnimateCameraRunnable(BollardMapView mapView, com.google.android.gms.maps.c map, LatLng position, float zoom) {
+    AnimateCameraRunnable(BollardMapView mapView, com.google.android.gms.maps.GoogleMap map, LatLng position, float zoom) {
         this.mapView = mapView;
         this.map = map;
         this.position = position;

@@ -47,7 +47,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -66,7 +66,7 @@ import java.util.List;
  * outlive this fragment's views and instances; resetMapState makes the next onCreateView build a
  * new map fragment.
  */
-public class BollardMapFragment extends Fragment implements com.google.android.gms.maps.f, com.google.android.gms.maps.k {
+public class BollardMapFragment extends Fragment implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
 
     static final String TAG = BollardMapFragment.class.getName();
 
@@ -75,7 +75,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      * whenever no cluster markers exist yet.
      */
     static private boolean markersVisible = true;
-    static private com.google.android.gms.maps.m mapFragment;
+    static private com.google.android.gms.maps.SupportMapFragment mapFragment;
 
     protected FloatingActionButton searchButton;
     protected FloatingActionButton pathButton;
@@ -85,12 +85,12 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     protected TextView statusText;
     protected ProgressBarCircularIndeterminate progressBar;
 
-    com.google.common.base.Optional<com.google.android.gms.maps.c> googleMap = com.google.common.base.Optional.absent();
+    com.google.common.base.Optional<com.google.android.gms.maps.GoogleMap> googleMap = com.google.common.base.Optional.absent();
     com.google.common.base.Optional<Location> currentLocation = com.google.common.base.Optional.absent();
-    com.google.android.gms.common.api.n googleApiClient;
+    GoogleApiClient googleApiClient;
     List<com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight> bollards;
 
-    com.google.maps.android.a.c<BollardFeatureLight> clusterManager;
+    com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager;
     private BollardClusterRenderer clusterRenderer;
     /**
      * Passed with the fine-location permission request in startLocationUpdates.
@@ -105,7 +105,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     protected PekaRestClient restClient;
     protected MapServiceClient bollardPresenter;
     LocationRequest locationRequest;
-    com.google.android.gms.location.f locationListener;
+    com.google.android.gms.location.LocationListener locationListener;
 
     /**
      * Camera target for a newly created map, shown at defaultZoom 16. nearestZoom 18 is used when
@@ -179,7 +179,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public void a(CameraPosition position) {
+    public void onCameraChange(CameraPosition position) {
     }
 
     /**
@@ -187,7 +187,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      */
     protected void refreshMapReference() {
         if (mapFragment != null) {
-            com.google.android.gms.maps.c _mapFragmentReference = mapFragment.O();
+            com.google.android.gms.maps.GoogleMap _mapFragmentReference = mapFragment.getMap();
             if(_mapFragmentReference != null) {
                 googleMap = com.google.common.base.Optional.of(_mapFragmentReference);
             }
@@ -201,8 +201,8 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         // A new map fragment is made when none exists, or when the held map is no longer the
         // object mapFragment returns. This also resets the flags that drive the first load and the
         // first nearest refresh.
-        if (mapFragment == null || (googleMap.isPresent() && googleMap.get() != mapFragment.O())) {
-            mapFragment = com.google.android.gms.maps.m.a();
+        if (mapFragment == null || (googleMap.isPresent() && googleMap.get() != mapFragment.getMap())) {
+            mapFragment = com.google.android.gms.maps.SupportMapFragment.newInstance();
             markersVisible = true;
             mapJustCreated = true;
             nearestRefreshPending = false;
@@ -219,14 +219,14 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
 
             // Reruns the map-ready handler directly with the map already held, because no new
             // map-ready event is expected for a reused fragment.
-            if(!mapReinitRequired && googleMap.isPresent()) a(googleMap.get());
+            if(!mapReinitRequired && googleMap.isPresent()) onMapReady(googleMap.get());
         }
 
         // The static mapFragment is placed into the container on every view creation.
         getChildFragmentManager().beginTransaction().replace(R.id.activity_bollard_map, mapFragment).commit();
 
         if(mapReinitRequired) {
-            mapFragment.a((com.google.android.gms.maps.f) this);
+            mapFragment.getMapAsync((com.google.android.gms.maps.OnMapReadyCallback) this);
             mapReinitRequired = false;
         }
 
@@ -247,7 +247,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             // No map yet: hand this fragment to mapFragment now, so no reinit is needed on the
             // next view creation.
             if(!googleMap.isPresent() && mapFragment != null) {
-                mapFragment.a((com.google.android.gms.maps.f) this);
+                mapFragment.getMapAsync((com.google.android.gms.maps.OnMapReadyCallback) this);
                 mapReinitRequired = false;
             }
             else if(googleMap.isPresent() && mapFragment == null) {
@@ -267,7 +267,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c _googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap _googleMap) {
         Log.i(TAG, "onMapReady(): map object reinitialized");
         refreshMapReference();
 
@@ -289,13 +289,13 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     public void onPause() {
         super.onPause();
         if (googleMap.isPresent()) {
-            googleMap.get().a(false);
+            googleMap.get().setMyLocationEnabled(false);
             Log.d(TAG, "BollardMapFragment: setMyLocationEnabled(false) fired");
         }
 
         if (locationManager.isPresent()) {
             if (googleApiClient != null && locationListener != null) {
-                com.google.android.gms.location.h.b.a(googleApiClient, locationListener);
+                com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
             }
             locationManager = com.google.common.base.Optional.absent();
         }
@@ -306,7 +306,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         super.onResume();
 
         // Turns the map's my-location layer back on; s() turns it off.
-        if (googleMap.isPresent()) googleMap.get().a(true);
+        if (googleMap.isPresent()) googleMap.get().setMyLocationEnabled(true);
     }
 
     protected void initFloatingButtons() {
@@ -355,7 +355,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         super.onDestroy();
         Log.d(TAG, "BollardMapFragment.onDestroy()");
 
-        if(clusterManager != null) clusterManager.d();
+        if(clusterManager != null) clusterManager.clearItems();
     }
 
     /**
@@ -370,7 +370,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         moveCamera(googleMap.get(), DEFAULT_POSITION, defaultZoom);
     }
 
-    private void prepareMap(com.google.android.gms.maps.c map) {
+    private void prepareMap(com.google.android.gms.maps.GoogleMap map) {
     }
 
     /**
@@ -395,9 +395,9 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         }
     }
 
-    protected void moveCamera(com.google.android.gms.maps.c map, LatLng position, float zoom) {
+    protected void moveCamera(com.google.android.gms.maps.GoogleMap map, LatLng position, float zoom) {
 
-        map.a(com.google.android.gms.maps.b_2.a(position, zoom));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, zoom));
     }
 
     protected void initBollardMarkers() {
@@ -406,7 +406,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             return;
         }
         Log.i(TAG, "Initializing bollard GPS markers...");
-        com.google.android.gms.maps.c map = googleMap.get();
+        com.google.android.gms.maps.GoogleMap map = googleMap.get();
 
         // A cluster manager is only built when there are bollards and markersVisible is set.
         if (bollards != null && bollards.size() > 0 && markersVisible) {
@@ -414,7 +414,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         }
     }
 
-    protected void createClusterManager(final com.google.android.gms.maps.c map) {
+    protected void createClusterManager(final com.google.android.gms.maps.GoogleMap map) {
         FragmentActivity activity = getActivity();
         // Returns without a new cluster manager if the fragment is not attached to an activity.
         if(activity == null) {
@@ -425,47 +425,48 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         Log.i(TAG, "createClusterManager() - recreating cluster manager");
         // Each call builds a fresh cluster manager and renderer and registers them with the map
         // again.
-        clusterManager = new com.google.maps.android.a.c<BollardFeatureLight>(activity, map);
+        clusterManager = new com.google.maps.android.clustering.ClusterManager<BollardFeatureLight>(activity, map);
 
-        com.google.maps.android.a.a.d<BollardFeatureLight> basicAlgorithm =
-                new com.google.maps.android.a.a.d<BollardFeatureLight>(new com.google.maps.android.a.a.b_2<BollardFeatureLight>());
-        com.google.maps.android.a.a.d<BollardFeatureLight> clusterOnClick =
-                new com.google.maps.android.a.a.d<BollardFeatureLight>(basicAlgorithm);
-        clusterManager.a(clusterOnClick);
+        com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight> basicAlgorithm =
+                new com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight>(new com.google.maps.android.clustering.algo.GridBasedAlgorithm<BollardFeatureLight>());
+        com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight> clusterOnClick =
+                new com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight>(basicAlgorithm);
+        clusterManager.setAlgorithm(clusterOnClick);
 
         // One handler passes map events to both the cluster manager and this fragment.
-        map.a(new ClusterEventHandler().addListener(clusterManager).addListener(this));
-        map.a((com.google.android.gms.maps.h) clusterManager);
-        map.a((com.google.android.gms.maps.g) clusterManager);
+        map.setOnCameraChangeListener(new ClusterEventHandler().addListener(clusterManager).addListener(this));
+        map.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) clusterManager);
+        map.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) clusterManager);
 
         clusterRenderer = new BollardClusterRenderer(activity, map, clusterManager);
-        clusterManager.a(clusterRenderer);
+        clusterManager.setRenderer(clusterRenderer);
 
-        clusterManager.a(new com.google.maps.android.a.c.b<BollardFeatureLight>() {
+        clusterManager.setOnClusterClickListener(new com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<BollardFeatureLight>() {
             @Override
-            public void a(com.google.maps.android.a.b<BollardFeatureLight> cluster) {
-                LatLngBounds.a bounds = LatLngBounds.q();
-                for (BollardFeatureLight p : cluster.d()) {
-                    LatLng latlng = new LatLng(p.getPosition().a, p.getPosition().b);
-                    bounds.b(latlng);
+            public boolean onClusterClick(com.google.maps.android.clustering.Cluster<BollardFeatureLight> cluster) {
+                LatLngBounds.Builder bounds = LatLngBounds.builder();
+                for (BollardFeatureLight p : cluster.getItems()) {
+                    LatLng latlng = new LatLng(p.getPosition().latitude, p.getPosition().longitude);
+                    bounds.include(latlng);
                 }
 
                 /*** Black magic on variable zoom depending on shown markers ***/
-                int cl_lenght = cluster.d().size();
+                int cl_lenght = cluster.getItems().size();
                 int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
                 // Padding grows with cluster size. For example, a 1080 px wide screen and 20 items
                 // give 1080 * 0.13 * 0.035 * 20 = 98.28, truncated to 98 px.
                 int px = (int) (screenWidth * (0.13 * 0.035 * cl_lenght));
 
-                map.b(com.google.android.gms.maps.b_2.a(bounds.a(), px));
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), px));
+                return true;
             }
         });
 
-        clusterManager.a(new com.google.maps.android.a.c.d<BollardFeatureLight>() {
+        clusterManager.setOnClusterItemClickListener(new com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<BollardFeatureLight>() {
             @Override
-            public boolean a(BollardFeatureLight bollardFeatureLight) {
-                clusterRenderer.a(bollardFeatureLight).e();
+            public boolean onClusterItemClick(BollardFeatureLight bollardFeatureLight) {
+                clusterRenderer.getMarker(bollardFeatureLight).showInfoWindow();
 
                 // Returning false, as with the my-location button below, leaves the default click
                 // handling in place.
@@ -473,10 +474,10 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             }
         });
 
-        map.a(true);
-        map.a(new com.google.android.gms.maps.c.e() {
+        map.setMyLocationEnabled(true);
+        map.setOnMyLocationButtonClickListener(new com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener() {
             @Override
-            public boolean a() {
+            public boolean onMyLocationButtonClick() {
                 // keep the default behaviour of the my-location button
                 return false;
             }
@@ -487,13 +488,13 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      * Returns a new list: empty for a null manager, otherwise markers from both marker groups of
      * the manager.
      */
-    private List<Marker> collectMarkers(com.google.maps.android.a.c<BollardFeatureLight> clusterManager) {
+    private List<Marker> collectMarkers(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager) {
         List<Marker> clusteredMarkers = Lists.newArrayList();
 
         if (clusterManager == null) return clusteredMarkers;
 
-        clusteredMarkers.addAll(clusterManager.a().b());
-        clusteredMarkers.addAll(clusterManager.b().b());
+        clusteredMarkers.addAll(clusterManager.getMarkerCollection().getMarkers());
+        clusteredMarkers.addAll(clusterManager.getClusterMarkerCollection().getMarkers());
 
         return clusteredMarkers;
     }
@@ -516,13 +517,13 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         filterNearestBollards(clusterManager);
     }
 
-    protected void filterNearestBollards(com.google.maps.android.a.c<BollardFeatureLight> clusterManager) {
+    protected void filterNearestBollards(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager) {
         nearestBollards = Lists.newArrayList();
 
         // keep only bollards within about 0.01 degree of the current location
         for (BollardFeatureLight bollardFeatureLight : bollards) {
-            Double bollardLatitude = bollardFeatureLight.getPosition().a;
-            Double bollardLongitude = bollardFeatureLight.getPosition().b;
+            Double bollardLatitude = bollardFeatureLight.getPosition().latitude;
+            Double bollardLongitude = bollardFeatureLight.getPosition().longitude;
             Double userLatitude = currentLocation.get().getLatitude();
             Double userLongitude = currentLocation.get().getLongitude();
             // The bound is the float 0.01f, so slightly under 0.01 degree. That is roughly 1.1 km
@@ -539,11 +540,11 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         addItemsToMap(clusterManager, nearestBollards);
     }
 
-    protected void addItemsToMap(com.google.maps.android.a.c<BollardFeatureLight> clusterManager, List<BollardFeatureLight> bollards) {
+    protected void addItemsToMap(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager, List<BollardFeatureLight> bollards) {
         Log.d(TAG, "Adding items to map: " + bollards.size());
 
-        clusterManager.d();
-        clusterManager.a(bollards);
+        clusterManager.clearItems();
+        clusterManager.addItems(bollards);
     }
 
     @Override
@@ -563,15 +564,15 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         if (currentLocation.isPresent()) {
             final LatLng latLng = new LatLng(currentLocation.get().getLatitude(), currentLocation.get().getLongitude());
             animateCamera(googleMap.get(), latLng, 17);
-            Log.d(TAG, "My position: " + String.valueOf(latLng.a) + " " + String.valueOf(latLng.b));
+            Log.d(TAG, "My position: " + String.valueOf(latLng.latitude) + " " + String.valueOf(latLng.longitude));
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.peka_map_fragment_no_GPS_position), Toast.LENGTH_SHORT).show();
             stopLocationUpdates();
         }
     }
 
-    protected void animateCamera(final com.google.android.gms.maps.c map, final LatLng position, final float zoom) {
-        map.a(com.google.android.gms.maps.b_2.a(position, zoom), 500, new com.google.android.gms.maps.c.a() {
+    protected void animateCamera(final com.google.android.gms.maps.GoogleMap map, final LatLng position, final float zoom) {
+        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, zoom), 500, new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void onCancel() {
 
@@ -588,7 +589,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      * Each failed step stops here with a toast, a permission request or a settings dialog.
      */
     public void startLocationUpdates() {
-        int result = com.google.android.gms.common.e.a(getActivity());
+        int result = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
         if (result != ConnectionResult.SUCCESS) { //is Google Play Services working?
             Toast.makeText(getActivity(), "Brak Google Play Services!", Toast.LENGTH_SHORT).show();
             return;
@@ -612,21 +613,21 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             // Updates are requested only with the GPS provider on. Otherwise the user is offered
             // the location settings screen.
             if (isGPSEnabled) {
-                        googleApiClient = new o(getActivity())
-                                .a(com.google.android.gms.location.h.a).a(new com.google.android.gms.common.api.n.b() {
+                        googleApiClient = new GoogleApiClient.Builder(getActivity())
+                                .addApi(com.google.android.gms.location.LocationServices.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                                     @Override
                                     public void onConnected(Bundle bundle) {
                                         // Checked again because the connection completes later,
                                         // after the check above.
                                         if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                             locationRequest = new LocationRequest();
-                                            locationRequest.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-                                            locationRequest.e(10000);
-                                            locationRequest.d(4000);
+                                            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                                            locationRequest.setInterval(10000);
+                                            locationRequest.setFastestInterval(4000);
 
-                                            locationListener = new com.google.android.gms.location.f() {
+                                            locationListener = new com.google.android.gms.location.LocationListener() {
                                                 @Override
-                                                public void a(Location location) {
+                                                public void onLocationChanged(Location location) {
                                                     // Each fix replaces the stored location. Bollards
                                                     // are added only until a nearest refresh has run.
                                                     currentLocation = com.google.common.base.Optional.of(location);
@@ -634,7 +635,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
                                                 }
                                             };
 
-                                            com.google.android.gms.location.h.b.a(googleApiClient, locationRequest, locationListener);
+                                            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, locationListener);
                                         }
                                     }
 
@@ -642,14 +643,14 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
                                     public void onConnectionSuspended(int i) {
                                         Log.e(TAG, "ErrorListener on Google Api Client (connection suspended): " + i);
                                     }
-                                }).a(new com.google.android.gms.common.api.q() {
+                                }).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                                     @Override
                                     public void onConnectionFailed(ConnectionResult connectionResult) {
-                                        Log.e(TAG, "ErrorListener on Google Api Client (connection fail): " + connectionResult.c() + "; " + connectionResult.d());
+                                        Log.e(TAG, "ErrorListener on Google Api Client (connection fail): " + connectionResult.getErrorCode() + "; " + connectionResult.getErrorMessage());
                                     }
-                                }).b();
+                                }).build();
 
-                googleApiClient.b();
+                googleApiClient.connect();
             } else {
                 new AlertDialog.Builder(getContext())
                         .setMessage(getResources().getString(R.string.peka_map_fragment_go_to_GPS_settings))
@@ -675,7 +676,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     }
 
     public void stopLocationUpdates() {
-        if (googleApiClient != null) googleApiClient.b();
+        if (googleApiClient != null) googleApiClient.disconnect();
     }
 
     public void zoomToNearestBollard() {
@@ -708,7 +709,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         double tempPointDistance;
 
         List<BollardFeatureLight> _checkPoints = this.nearestBollards;
-        com.google.android.gms.maps.c _googleMap = googleMap.get();
+        com.google.android.gms.maps.GoogleMap _googleMap = googleMap.get();
         Location _location = currentLocation.get();
 
         com.google.common.base.Optional<BollardFeatureLight> nearestCheckPointOptional = com.google.common.base.Optional.absent();
@@ -727,7 +728,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             for (Marker marker : clusteredMarkers) {
                 // Markers are matched by exact position equality. If several match, the last one
                 // wins.
-                if (marker.b().equals(nearestCheckPointOptional.get().getPosition())) {
+                if (marker.getPosition().equals(nearestCheckPointOptional.get().getPosition())) {
                     nearestMarkerOptional = com.google.common.base.Optional.of(marker);
                 }
             }
@@ -735,8 +736,8 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
 
         if (nearestCheckPointOptional.isPresent()) {
             final BollardFeatureLight _nearestCheckPoint = nearestCheckPointOptional.get();
-            _googleMap.a(com.google.android.gms.maps.b_2.a(nearestCheckPointOptional.get().getPosition(), nearestZoom),
-                    new com.google.android.gms.maps.c.a() {
+            _googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(nearestCheckPointOptional.get().getPosition(), nearestZoom),
+                    new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                         @Override
                         public void onFinish() {
                         }
@@ -748,7 +749,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         }
 
         if (nearestMarkerOptional.isPresent()) {
-            nearestMarkerOptional.get().e();
+            nearestMarkerOptional.get().showInfoWindow();
         }
     }
 
@@ -757,7 +758,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         // Manhattan distance in degrees, then a square root. Because the root is monotonic, it
         // orders bollards the same way, e.g. dLon 0.003 and dLat 0.001 give 0.004, and sqrt(0.004)
         // ≈ 0.063. Coinciding points give 0.
-        double posAccuracy = Math.abs(_location.getLongitude() - position.b) + Math.abs(_location.getLatitude() - position.a);
+        double posAccuracy = Math.abs(_location.getLongitude() - position.longitude) + Math.abs(_location.getLatitude() - position.latitude);
         return posAccuracy != 0.0 ? Math.sqrt(posAccuracy) : 0;
     }
 

@@ -4,14 +4,14 @@ import com.velvazo.pekawirtualnymonitor.activity.DepartureActivity_;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchHistoryEntry;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
-import com.google.maps.android.a.h;
+import com.google.maps.android.clustering.ClusterManager.OnClusterItemInfoWindowClickListener;
 
 import org.joda.time.DateTime;
 
 /**
  * Tapping a single bollard opens its departures and records the stop in search history.
  */
-class ClusterItemClickListener implements h<BollardFeatureLight> {
+class ClusterItemClickListener implements OnClusterItemInfoWindowClickListener<BollardFeatureLight> {
 
     final BollardMapFragment fragment;
 
@@ -20,7 +20,7 @@ class ClusterItemClickListener implements h<BollardFeatureLight> {
     }
 
     @Override
-    public void a(BollardFeatureLight light) {
+    public void onClusterItemInfoWindowClick(BollardFeatureLight light) {
         // go to departure activity
         DepartureActivity_
                 .intent(fragment.getActivity())

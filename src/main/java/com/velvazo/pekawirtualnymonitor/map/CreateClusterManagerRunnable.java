@@ -5,9 +5,9 @@ package com.velvazo.pekawirtualnymonitor.map;
  */
 class CreateClusterManagerRunnable implements Runnable {
     final BollardMapView mapView;
-    final com.google.android.gms.maps.c map;
+    final com.google.android.gms.maps.GoogleMap map;
 
-    CreateClusterManagerRunnable(BollardMapView mapView, com.google.android.gms.maps.c map) {
+    CreateClusterManagerRunnable(BollardMapView mapView, com.google.android.gms.maps.GoogleMap map) {
         this.mapView = mapView;
         this.map = map;
     }

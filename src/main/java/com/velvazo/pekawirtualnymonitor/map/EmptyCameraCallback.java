@@ -1,11 +1,11 @@
 package com.velvazo.pekawirtualnymonitor.map;
 
-import com.google.android.gms.maps.d;
+import com.google.android.gms.maps.GoogleMap.CancelableCallback;
 
 /**
  * Both methods are empty, so neither has any effect when called.
  */
-class EmptyCameraCallback implements d {
+class EmptyCameraCallback implements CancelableCallback {
 
     final BollardMapFragment fragment;
 
@@ -14,10 +14,10 @@ class EmptyCameraCallback implements d {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
     }
 }

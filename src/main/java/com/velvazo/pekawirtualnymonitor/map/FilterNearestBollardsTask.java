@@ -6,9 +6,9 @@ package com.velvazo.pekawirtualnymonitor.map;
 class FilterNearestBollardsTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
     final BollardMapView mapView;
-    final com.google.maps.android.a.c clusterManager;
+    final com.google.maps.android.clustering.ClusterManager clusterManager;
 
-    FilterNearestBollardsTask(BollardMapView mapView, String id, int delay, String serial, com.google.maps.android.a.c clusterManager)
+    FilterNearestBollardsTask(BollardMapView mapView, String id, int delay, String serial, com.google.maps.android.clustering.ClusterManager clusterManager)
     {
         super(id, delay, serial);
         this.mapView = mapView;

@@ -181,7 +181,7 @@ public final class GeneratedBollardMapFragment
     }
 
     @Override
-    public void animateCamera(final com.google.android.gms.maps.c googleMap, final LatLng latLng, final float zoom)
+    public void animateCamera(final com.google.android.gms.maps.GoogleMap googleMap, final LatLng latLng, final float zoom)
     {
         mainHandler.post(new Runnable() {
             @Override
@@ -193,7 +193,7 @@ public final class GeneratedBollardMapFragment
     }
 
     @Override
-    public void moveCamera(final com.google.android.gms.maps.c googleMap, final LatLng latLng, final float zoom)
+    public void moveCamera(final com.google.android.gms.maps.GoogleMap googleMap, final LatLng latLng, final float zoom)
     {
         mainHandler.post(new Runnable() {
 
@@ -206,7 +206,7 @@ public final class GeneratedBollardMapFragment
     }
 
     @Override
-    public void collectMarkers(final com.google.android.gms.maps.c googleMap)
+    public void collectMarkers(final com.google.android.gms.maps.GoogleMap googleMap)
     {
         mainHandler.post(new Runnable() {
 
@@ -234,7 +234,7 @@ public final class GeneratedBollardMapFragment
     }
 
     @Override
-    public void addItemsToMap(final com.google.maps.android.a.c<BollardFeatureLight> clusterManager,
+    public void addItemsToMap(final com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager,
             final List<BollardFeatureLight> list)
     {
         // The runnable keeps the same list reference, so changes made to the list before it runs
@@ -279,7 +279,7 @@ public final class GeneratedBollardMapFragment
     }
 
     @Override
-    public void filterNearestBollards(final com.google.maps.android.a.c<BollardFeatureLight> clusterManager)
+    public void filterNearestBollards(final com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 

@@ -3,10 +3,10 @@ package com.velvazo.pekawirtualnymonitor.map;
 import android.location.Location;
 import android.view.View;
 
-import com.google.android.gms.location.f;
+import com.google.android.gms.location.LocationListener;
 import com.google.common.base.Optional;
 
-class LocationChangeListener implements f {
+class LocationChangeListener implements LocationListener {
 
     final LocationConnectionCallbacks callbacks;
 
@@ -15,7 +15,7 @@ class LocationChangeListener implements f {
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
         // The latest fix is always stored and the location button hidden, even if no refresh
         // follows.
         callbacks.fragment.currentLocation = Optional.of(location);

@@ -3,9 +3,9 @@ package com.velvazo.pekawirtualnymonitor.map;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
-class LocationConnectionFailedListener implements q {
+class LocationConnectionFailedListener implements OnConnectionFailedListener {
 
     final BollardMapFragment fragment;
 
@@ -14,7 +14,7 @@ class LocationConnectionFailedListener implements q {
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // Only a short toast is shown. The ConnectionResult is not inspected and nothing is
         // retried.
         Toast.makeText(fragment.getContext(), "FAILED to connect to location services ", Toast.LENGTH_SHORT).show();

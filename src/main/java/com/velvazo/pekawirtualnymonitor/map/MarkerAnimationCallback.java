@@ -3,9 +3,9 @@ package com.velvazo.pekawirtualnymonitor.map;
 import android.os.Handler;
 
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
-import com.google.android.gms.maps.d;
+import com.google.android.gms.maps.GoogleMap.CancelableCallback;
 
-class MarkerAnimationCallback implements d {
+class MarkerAnimationCallback implements CancelableCallback {
 
     final BollardMapFragment fragment;
 
@@ -17,12 +17,12 @@ class MarkerAnimationCallback implements d {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // Removal waits 1300 ms and runs on a Handler bound to the calling thread's looper.
         new Handler().postDelayed(new RemoveMarkerRunnable(this), 1300);
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.GoogleMap.InfoWindowAdapter;
 import com.google.android.gms.maps.model.Marker;
 
-class MarkerInfoWindowAdapter implements e {
+class MarkerInfoWindowAdapter implements InfoWindowAdapter {
 
     final BollardMapFragment fragment;
 
@@ -22,13 +22,13 @@ class MarkerInfoWindowAdapter implements e {
      * Always returns null, so this method never supplies a view.
      */
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     // TODO: zrobić inny layout tu, dać strzałki dla busów, zipów i autobusów
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // With no context from fragment.getActivity(), no view can be built, so null is returned.
         if(fragment.getActivity() == null) {
             return null;
@@ -41,13 +41,13 @@ class MarkerInfoWindowAdapter implements e {
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
         title.setTypeface(null, Typeface.BOLD);
-        title.setText(marker.c());
+        title.setText(marker.getTitle());
 
         TextView snippet = new TextView(fragment.getActivity());
         snippet.setTextColor(Color.GRAY);
         // The snippet always takes exactly four lines of height, even for shorter text.
         snippet.setLines(4);
-        snippet.setText(marker.d());
+        snippet.setText(marker.getSnippet());
 
         info.addView(title);
         info.addView(snippet);

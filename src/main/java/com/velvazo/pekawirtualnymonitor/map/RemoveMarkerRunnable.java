@@ -22,7 +22,7 @@ class RemoveMarkerRunnable implements Runnable {
         // acted on, not just one.
         for(Marker m : markerList) {
             if(m.getPosition().equals(callback.light.getPosition())) {
-                m.e();
+                m.showInfoWindow();
             }
         }
     }

@@ -179,14 +179,14 @@ public class SearchResultFragment extends Fragment {
      */
     private boolean loadFromCache(String selectedName, SearchType searchType) {
         boolean found;
-        io.realm.f realm = io.realm.f.i();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         try {
-            io.realm.l query = realm.b(PekaResponse.class);
+            io.realm.RealmQuery query = realm.where(PekaResponse.class);
             // Column names come from the field names by reflection. A renamed field throws, which
             // the catch below treats as a cache miss.
-            query.a(PekaResponse.class.getDeclaredField("query").getName(), selectedName);
-            query.a(PekaResponse.class.getDeclaredField("type").getName(), searchType.toString());
-            PekaResponse pekaResponse = (PekaResponse) query.b();
+            query.equalTo(PekaResponse.class.getDeclaredField("query").getName(), selectedName);
+            query.equalTo(PekaResponse.class.getDeclaredField("type").getName(), searchType.toString());
+            PekaResponse pekaResponse = (PekaResponse) query.findFirst();
             if (pekaResponse == null) {
                 found = false;
             } else {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.velvazo.pekawirtualnymonitor.R;
 
-import it.gmariotti.cardslib.library.a.j;
+import it.gmariotti.cardslib.library.internal.Card;
 
-class FavoriteCardContent extends j {
+class FavoriteCardContent extends Card {
     final FavoriteCard owner;
 
     /**

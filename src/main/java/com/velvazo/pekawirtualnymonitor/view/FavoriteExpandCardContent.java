@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.velvazo.pekawirtualnymonitor.R;
 
-import it.gmariotti.cardslib.library.a.i;
+import it.gmariotti.cardslib.library.internal.CardExpand;
 
-class FavoriteExpandCardContent extends i {
+class FavoriteExpandCardContent extends CardExpand {
 
     final FavoriteCard owner;
 

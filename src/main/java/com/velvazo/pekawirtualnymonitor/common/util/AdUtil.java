@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdUtil {
 
@@ -19,7 +19,7 @@ public class AdUtil {
     public static void loadAd(AdView adView) {
 
         if (showAds) {
-            adView.a(new e_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -30,13 +30,13 @@ public class AdUtil {
      */
     public static void resumeAd(AdView mAdView) {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.resume();
         }
     }
 
     public static void pauseAd(AdView mAdView) {
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
     }
 
@@ -45,7 +45,7 @@ public class AdUtil {
      */
     public static void destroyAd(AdView mAdView) {
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
 
         // This runs even when mAdView is null. The NullPointerException that follows lands in the

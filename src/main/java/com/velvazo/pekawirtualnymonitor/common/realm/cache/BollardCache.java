@@ -16,8 +16,8 @@ import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLi
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse;
 import com.google.common.collect.Lists;
 
-import io.realm.f;
-import io.realm.m;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -92,17 +92,17 @@ public class BollardCache {
      */
     public static void saveBollards(List<BollardFeatureLight> bollards, AppPreferences appPreferences) {
         if (bollards != null) {
-            f realm = f.i();
-            realm.a();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
             try {
                 // A failed clear is only logged, and saving goes on.
-                realm.b(BollardFeatureLightRealm.class).a().clear();
+                realm.where(BollardFeatureLightRealm.class).findAll().clear();
             } catch (Exception e) {
                 Log.e(tag, "Error in removing previous bollard infos " + e.toString());
             }
 
             for (BollardFeatureLight feature : bollards) {
-                BollardFeatureLightRealm bollardFeatureLightRealm = realm.a(BollardFeatureLightRealm.class);
+                BollardFeatureLightRealm bollardFeatureLightRealm = realm.createObject(BollardFeatureLightRealm.class);
                 bollardFeatureLightRealm.setId(feature.getId());
                 bollardFeatureLightRealm.setStop_name(feature.getStop_name());
                 bollardFeatureLightRealm.setHeadsigns(feature.getHeadsigns());
@@ -110,7 +110,7 @@ public class BollardCache {
                 bollardFeatureLightRealm.setLonCoordinate(feature.getLonCoordinate());
                 bollardFeatureLightRealm.setZone(feature.getZone());
             }
-            realm.b();
+            realm.commitTransaction();
             realm.close();
             // The refresh time is written only after the rows above, as an ISO string that
             // isCacheValid parses back.
@@ -120,8 +120,8 @@ public class BollardCache {
 
     // The cache is valid when it holds data refreshed within the last 5 days
     public static boolean isCacheValid(AppPreferences appPreferences) {
-        f realm = f.i();
-        BollardFeatureLightRealm bollard = realm.b(BollardFeatureLightRealm.class).b();
+        Realm realm = Realm.getDefaultInstance();
+        BollardFeatureLightRealm bollard = realm.where(BollardFeatureLightRealm.class).findFirst();
         realm.close();
         boolean isAvailable = bollard != null;
         String lastBollardInfoDbUpdate = appPreferences.getLastBollardInfoDbRefresh().exists() ? appPreferences.getLastBollardInfoDbRefresh().get() : null;
@@ -143,8 +143,8 @@ public class BollardCache {
      * Each row is turned into a BollardFeatureLight before the store is closed at the end.
      */
     public static List<BollardFeatureLight> getCachedBollards() {
-        f realm = f.i();
-        m<BollardFeatureLightRealm> cachedBollards = realm.b(BollardFeatureLightRealm.class).a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<BollardFeatureLightRealm> cachedBollards = realm.where(BollardFeatureLightRealm.class).findAll();
         List<BollardFeatureLight> bollardFeatureLightList = Lists.newArrayList();
         for (BollardFeatureLightRealm bollardFeatureLightRealm : Lists.newArrayList(cachedBollards)) {
             bollardFeatureLightList.add(new BollardFeatureLight(bollardFeatureLightRealm));

@@ -6,8 +6,8 @@ import com.velvazo.pekawirtualnymonitor.common.realm.model.PekaResponse;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
 import com.google.common.collect.Lists;
 
-import io.realm.f;
-import io.realm.m;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 public class PekaResponseCache {
     final static String tag = PekaResponseCache.class.getName();
@@ -18,10 +18,10 @@ public class PekaResponseCache {
      */
     public static void saveResponse(Object pekaResponse, String query, SearchType type) {
         if (pekaResponse != null) {
-            f realm = f.i();
-            realm.a();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
             try {
-                m<PekaResponse> previousSearch = realm.b(PekaResponse.class).a("query", query).a("type", PekaResponse.setTypeEnum(type)).a();
+                RealmResults<PekaResponse> previousSearch = realm.where(PekaResponse.class).equalTo("query", query).equalTo("type", PekaResponse.setTypeEnum(type)).findAll();
                 for (PekaResponse r : Lists.newArrayList(previousSearch)) {
                     r.removeFromRealm();
                 }
@@ -30,11 +30,11 @@ public class PekaResponseCache {
                 Log.e(tag, "Error in removing previous searches cache" + e.toString());
             }
 
-            PekaResponse pekaResponse1 = realm.a(PekaResponse.class);
+            PekaResponse pekaResponse1 = realm.createObject(PekaResponse.class);
             pekaResponse1.setQuery(query);
             pekaResponse1.setType(PekaResponse.setTypeEnum(type));
             pekaResponse1.setResponse(new com.google.gson.Gson().toJson(pekaResponse));
-            realm.b();
+            realm.commitTransaction();
         }
     }
 }

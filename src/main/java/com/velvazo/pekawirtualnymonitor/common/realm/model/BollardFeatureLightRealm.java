@@ -3,12 +3,12 @@ package com.velvazo.pekawirtualnymonitor.common.realm.model;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeature;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
 
-import io.realm.k;
+import io.realm.RealmObject;
 
 /**
  * Stored form of a bollard. Every field, coordinates included, is kept as a string.
  */
-public class BollardFeatureLightRealm extends k {
+public class BollardFeatureLightRealm extends RealmObject {
     private String id;
     private String stop_name;
     private String headsigns;

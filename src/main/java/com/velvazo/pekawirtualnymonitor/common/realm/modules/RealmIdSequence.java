@@ -2,10 +2,10 @@ package com.velvazo.pekawirtualnymonitor.common.realm.modules;
 
 import android.content.Context;
 
-import io.realm.f;
-import io.realm.j;
+import io.realm.Realm;
+import io.realm.RealmMigration;
 
-public class RealmIdSequence implements j{
+public class RealmIdSequence implements RealmMigration{
 
     private static Context context;
 
@@ -17,7 +17,7 @@ public class RealmIdSequence implements j{
      * Keeps any non-zero id as given and maps 0 to 1, so the result is never 0.
      */
     @Override
-    public long a(f realm, long realmId) {
+    public long execute(Realm realm, long realmId) {
         if (realmId != 0) {
             return realmId;
         }

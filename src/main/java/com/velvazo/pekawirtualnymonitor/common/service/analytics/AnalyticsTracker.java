@@ -3,9 +3,9 @@ package com.velvazo.pekawirtualnymonitor.common.service.analytics;
 import android.content.Context;
 
 import com.velvazo.pekawirtualnymonitor.common.TrackerResources;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.common.base.Function;
 
 import org.slf4j.Logger;
@@ -23,9 +23,9 @@ public class AnalyticsTracker {
     public void trackActivity(Context context, Function<Object, String> activityNameSolver) {
         activityName = activityNameSolver.apply(null);
         if (activityName != null) {
-            p tracker = getTracker(context);
-            tracker.a(activityName);
-            tracker.a(new k().a());
+            Tracker tracker = getTracker(context);
+            tracker.setScreenName(activityName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
             logger.info("GPE: Tracker, Activity launched: " + activityName);
         }
     }
@@ -33,7 +33,7 @@ public class AnalyticsTracker {
     /**
      * Synchronized, so concurrent callers obtain the tracker one at a time.
      */
-    synchronized public p getTracker(Context context) {
-        return g.a(context).a(TrackerResources.app_tracker);
+    synchronized public Tracker getTracker(Context context) {
+        return GoogleAnalytics.getInstance(context).newTracker(TrackerResources.app_tracker);
     }
 }
