@@ -10,9 +10,10 @@ public class BaseApi {
     }
 
     /**
-     * path is a String.format pattern, and the fixed site host is put in front.
+     * path is a String.format pattern, and the host (the setting peka.api.url, by default the PEKA
+     * site) is put in front.
      */
     public String buildUrl(String path, Object... args) {
-        return "https://www.peka.poznan.pl" + String.format(path, args);
+        return System.getProperty("peka.api.url", "https://www.peka.poznan.pl") + String.format(path, args);
     }
 }

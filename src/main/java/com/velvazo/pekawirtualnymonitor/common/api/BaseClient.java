@@ -10,6 +10,6 @@ public class BaseClient {
     }
 
     public String buildUrl(String urlPath, Object... args) {
-        return "http://www.poznan.pl" + String.format(urlPath, args);
+        return System.getProperty("peka.map.url", "http://www.poznan.pl") + String.format(urlPath, args);
     }
 }

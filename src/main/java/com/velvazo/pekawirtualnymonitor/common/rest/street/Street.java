@@ -1,0 +1,10 @@
+package com.velvazo.pekawirtualnymonitor.common.rest.street;
+
+public class Street {
+
+    String name;
+
+    public String getName() {
+        return name;
+    }
+}
