@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.service.analytics.ActivityAnalyticsTracker;
-import com.velvazo.pekawirtualnymonitor.common.client.RestClient;
+import com.velvazo.pekawirtualnymonitor.common.speech.ReadAloudPreferenceFactory;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -39,10 +39,15 @@ public final class AboutActivity_
     }
 
     private void injectFields(Bundle savedInstanceState) {
-        appPreferences = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        analyticsTracker = ActivityAnalyticsTracker.create(this);
-        restClient = RestClient.create(this);
+        registry = ActivityAnalyticsTracker.create(this);
+        settingsStore = ReadAloudPreferenceFactory.create(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override
@@ -65,7 +70,7 @@ public final class AboutActivity_
         eventManager.notifyViewChanged(this);
     }
 
-    public static AboutActivityIntentBuilder intentBuilder(Context context) {
+    public static AboutActivityIntentBuilder intent(Context context) {
         return new AboutActivityIntentBuilder(context);
     }
 
@@ -84,8 +89,8 @@ public final class AboutActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null when the layout lacks an id, so these fields can be null.
-        versionNumberText = (TextView) hasViews.findViewById(R.id.activity_main_version_number_tv);
-        visionImpairedCheckBox = (CheckBox) hasViews.findViewById(R.id.activity_about_vision_impaired_checkbox);
+        versionText = (TextView) hasViews.findViewById(R.id.activity_main_version_number_tv);
+        checkBox = (CheckBox) hasViews.findViewById(R.id.activity_about_vision_impaired_checkbox);
         toolbar = (Toolbar) hasViews.findViewById(R.id.custom_toolbar);
         {
             View view = hasViews.findViewById(R.id.visit_facebook_profile_tv);
@@ -94,7 +99,7 @@ public final class AboutActivity_
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AboutActivity_.this.openFacebookProfile();
+                        AboutActivity_.this.openFacebook();
                     }
 
                 });
@@ -106,14 +111,14 @@ public final class AboutActivity_
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AboutActivity_.this.rateOnGooglePlay();
+                        AboutActivity_.this.openMarket();
                     }
 
                 });
             }
         }
         // Runs after every field is bound, and again each time a content view is set.
-        init();
+        initServices();
     }
 
 }

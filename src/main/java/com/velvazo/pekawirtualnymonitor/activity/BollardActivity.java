@@ -150,11 +150,11 @@ public class BollardActivity extends TitledAppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bollard bollard = (Bollard) adapter.getItem(position);
                 DepartureActivity_.intent(activity).
-                        bollardTag(
+                        setBollardSymbol(
                                 bollard.getBollardDescription().getTag())
-                        .bollardName(bollard.getBollardDescription().getTruncatedName())
-                        .directions(BollardAdapter.formatDirections(bollard).toString())
-                        .fromBollardList(true).start();
+                        .setBollardName(bollard.getBollardDescription().getTruncatedName())
+                        .setBollardDescription(BollardAdapter.formatDirections(bollard).toString())
+                        .setAddPekaCloudFabVisible(true).start();
             }
         };
     }

@@ -49,15 +49,20 @@ public final class BollardChoiceActivity_
     }
 
     private void injectFields(Bundle savedInstanceState) {
-        appPreferences = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        analyticsTracker = ActivityAnalyticsTracker.create(this);
-        toast = MainThreadToast.create(this);
+        registry = ActivityAnalyticsTracker.create(this);
+        toastShower = MainThreadToast.create(this);
         restClient = ApplicationRestClient.create(this);
-        bollardAdapter = InjectedBollardAdapter.create(this);
-        // Extras are read before super.onCreate, so bollardName and bollardMode are set during
+        adapter = InjectedBollardAdapter.create(this);
+        // Extras are read before super.onCreate, so name and mode are set during
         // onCreate.
         loadExtras();
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override
@@ -78,7 +83,7 @@ public final class BollardChoiceActivity_
         eventManager.notifyViewChanged(this);
     }
 
-    public static BollardChoiceIntentBuilder intentBuilder(Context context) {
+    public static BollardChoiceIntentBuilder intent(Context context) {
         return new BollardChoiceIntentBuilder(context);
     }
 
@@ -97,7 +102,7 @@ public final class BollardChoiceActivity_
         toolbar = (Toolbar) hasViews.findViewById(R.id.custom_toolbar);
         progressBar = (ProgressBarCircularIndeterminate) hasViews.findViewById(R.id.activity_bollard_progress_bar);
         listView = (ListView) hasViews.findViewById(R.id.activity_bollard_list_view);
-        init();
+        initServices();
     }
 
     private void loadExtras() {
@@ -105,11 +110,11 @@ public final class BollardChoiceActivity_
         // With no extras or an absent key, the existing field value is left unchanged.
         if (extras_!= null) {
             if (extras_.containsKey("bollardName")) {
-                bollardName = extras_.getString("bollardName");
+                name = extras_.getString("bollardName");
             }
             if (extras_.containsKey("bollardMode")) {
                 // A value under this key that is not a BollardMode throws ClassCastException.
-                bollardMode = ((BollardMode) extras_.getSerializable("bollardMode"));
+                mode = ((BollardMode) extras_.getSerializable("bollardMode"));
             }
         }
     }
@@ -150,8 +155,8 @@ public final class BollardChoiceActivity_
     }
 
     @Override
-    public void refresh() {
-        // The base refresh runs on a background thread, so it must not touch views directly. It
+    public void loadBollards() {
+        // The base loadBollards runs on a background thread, so it must not touch views directly. It
         // reports through the posted methods above.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -159,7 +164,7 @@ public final class BollardChoiceActivity_
             @Override
             public void execute() {
                 try {
-                    BollardChoiceActivity_.super.refresh();
+                    BollardChoiceActivity_.super.loadBollards();
                 } catch (Throwable e) {
                     // Any throwable is forwarded to the default uncaught handler instead of being
                     // lost on the worker thread.

@@ -66,8 +66,7 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     {
         preferences = new AppPreferences(this);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        bollardTitle = getResources().getString(R.string.activity_line_detail_line_number);
-        analyticsTracker = ActivityAnalyticsTracker.create(this);
+        registry = ActivityAnalyticsTracker.create(this);
         departureAdapter = ListDepartureAdapter.create(this);
         readAloudPreference = ReadAloudPreferenceFactory.create(this);
         restClient = ApplicationRestClient.create(this);
@@ -78,6 +77,11 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
         // Runs last, after every helper is created. Extras only overwrite fields whose key is
         // present.
         readIntentExtras();
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override
@@ -192,7 +196,7 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
 
     // Runs on the main thread.
     @Override
-    public void applyLineFilter(final int lineFilterId)
+    public void applyLineFilter(final LineFilter lineFilterId)
     {
         // post always queues, even when already on the main thread, so this returns before the
         // superclass call runs. Posted calls run in the order they were posted.
@@ -202,6 +206,20 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
             public void run()
             {
                 DepartureActivity_.super.applyLineFilter(lineFilterId);
+            }
+        });
+    }
+
+    // Runs on the main thread.
+    @Override
+    public void setRefreshProgress(final int val)
+    {
+        handler.post(new Runnable() {
+
+            @Override
+            public void run()
+            {
+                DepartureActivity_.super.setRefreshProgress(val);
             }
         });
     }

@@ -60,7 +60,7 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
         realm = new AppPreferences(this);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         titleFormat = getResources().getString(R.string.activity_line_detail_line_number);
-        analyticsTracker = ActivityAnalyticsTracker.create(this);
+        registry = ActivityAnalyticsTracker.create(this);
         firstBollardAdapter = DirectedLineListAdapter.create(this);
         // A separate create call for each direction, one adapter field per recycler view: forward
         // and backward.
@@ -68,6 +68,11 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
         dataService = MainThreadToast.create(this);
         lineService = ApplicationRestClient.create(this);
         readIntentExtras();
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.astuetz.PagerSlidingTabStrip;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.adapter.viewpager.MainViewPager;
-import com.velvazo.pekawirtualnymonitor.common.analytics.tracking.ActivityAnalyticsTracker_;
-import com.velvazo.pekawirtualnymonitor.service.DefaultConfigFileStore_;
+import com.velvazo.pekawirtualnymonitor.common.service.analytics.ActivityAnalyticsTracker;
+import com.velvazo.pekawirtualnymonitor.service.DefaultConfigFileStore;
 
 public final class MainActivity_ extends MainActivity
         implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
@@ -23,7 +23,7 @@ public final class MainActivity_ extends MainActivity
         // The value returned here is handed back after super.onCreate, so the swap covers only
         // this activity's creation, including any setContentView call made inside it.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Runs before super.onCreate so analyticsTracker and stateStore are already assigned by
+        // Runs before super.onCreate so registry and stateStore are already assigned by
         // the time the inherited onCreate runs.
         initInjections(savedInstanceState);
         super.onCreate( savedInstanceState );
@@ -32,8 +32,13 @@ public final class MainActivity_ extends MainActivity
 
     private void initInjections(Bundle savedInstanceState ) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-       analyticsTracker = ActivityAnalyticsTracker_.create(this);
-       stateStore = DefaultConfigFileStore_.create(this);
+       registry = ActivityAnalyticsTracker.create(this);
+       stateStore = DefaultConfigFileStore.create(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.velvazo.pekawirtualnymonitor.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.velvazo.pekawirtualnymonitor.map.PageSelectionAware;
+import com.velvazo.pekawirtualnymonitor.map.SearchStateListener;
 
 /**
- * Tells a newly selected page that implements PageSelectionAware both its own position and the
+ * Tells a newly selected page that implements SearchStateListener both its own position and the
  * previously selected one.
  */
 class MainPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -22,9 +22,9 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        if (activity.mainPagerAdapter.getFragment(position) != null
-                && activity.mainPagerAdapter.getFragment(position) instanceof PageSelectionAware) {
-            ((PageSelectionAware) activity.mainPagerAdapter.getFragment(position))
+        if (activity.mainPagerAdapter.getCachedFragment(position) != null
+                && activity.mainPagerAdapter.getCachedFragment(position) instanceof SearchStateListener) {
+            ((SearchStateListener) activity.mainPagerAdapter.getCachedFragment(position))
                     .onSearchStateChanged(position, activity.currentPage);
         }
         // Updated only after the notification, so the fragment receives the old position. On the

@@ -36,10 +36,11 @@ import com.velvazo.pekawirtualnymonitor.common.api.MapServiceClient;
 import com.velvazo.pekawirtualnymonitor.common.api.PekaRestClient;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.realm.cache.BollardCache;
-import com.velvazo.pekawirtualnymonitor.common.realm.cache.BollardCacheMetadata;
+import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeature;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardFeatureLight;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse;
-import com.velvazo.pekawirtualnymonitor.events.MapRefreshEvent;
+import com.velvazo.pekawirtualnymonitor.event.MapRefreshEvent;
+import com.velvazo.pekawirtualnymonitor.event.ResetViewEvent;
 import com.velvazo.pekawirtualnymonitor.service.HistoryStore;
 import com.velvazo.pekawirtualnymonitor.service.ItemNavigator;
 import com.daimajia.androidanimations.library.Techniques;
@@ -66,7 +67,7 @@ import java.util.List;
  * outlive this fragment's views and instances; resetMapState makes the next onCreateView build a
  * new map fragment.
  */
-public class BollardMapFragment extends Fragment implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
+public class BollardMapFragment extends Fragment implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnCameraChangeListener, BollardMapView {
 
     static final String TAG = BollardMapFragment.class.getName();
 
@@ -157,21 +158,25 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         this.bollardResponseCallback = new Listener<BollardInfoResponse>() {
             @Override
             public void onResponse(BollardInfoResponse bollardResponse) {
-                Log.i(TAG, "[REST] - REC - " + bollardResponse.getFeatures().size() + " objects parsed");
+                Log.i(TAG, "[REST] - REC - " + bollardResponse.getBollardFeatureList().size() + " objects parsed");
+                List<BollardFeatureLight> features = Lists.newArrayList();
+                for (BollardFeature feature : bollardResponse.getBollardFeatureList()) {
+                    features.add(new BollardFeatureLight(feature));
+                }
 
                 // The download replaces the whole cache, stamped with the receive time, before the
                 // map uses it.
                 long millis = System.currentTimeMillis();
-                BollardCache.clearAndAddAll(bollardResponse.getFeatures(), millis);
+                BollardCache.saveBollards(features, realmBollardStore);
 
                 // An empty result still clears the cache and replaces bollards with an empty list.
                 // addVisibleBollards then returns early.
-                if (bollardResponse.getFeatures().size() == 0) {
+                if (features.size() == 0) {
                     Toast.makeText(getActivity(), R.string.fragment_map_no_places_near_you, Toast.LENGTH_SHORT).show();
                 }
-                bollards = bollardResponse.getFeatures();
+                bollards = features;
 
-                addVisibleBollards();
+                refreshBollards();
 
                 setProgressVisibility(View.INVISIBLE);
             }
@@ -185,7 +190,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     /**
      * Keeps the previous googleMap when there is no mapFragment or it yields null.
      */
-    protected void refreshMapReference() {
+    public void refreshMapReference() {
         if (mapFragment != null) {
             com.google.android.gms.maps.GoogleMap _mapFragmentReference = mapFragment.getMap();
             if(_mapFragmentReference != null) {
@@ -325,7 +330,15 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     }
 
 
-    protected void showLoadAllDialog() {
+    /**
+     * Counts the cached list as outdated, so loadBollards downloads every bollard again.
+     */
+    public void loadAllBollards() {
+        realmBollardStore.getLastBollardInfoDbRefresh().put("");
+        loadBollards();
+    }
+
+    public void showLoadAllDialog() {
         final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
         alert.setTitle(getString(R.string.fragment_map_fragment_load_all_title));
@@ -334,14 +347,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         alert.setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
-                long currentTimestamp = System.currentTimeMillis();
-                BollardCacheMetadata cache = new BollardCacheMetadata();
-                // The metadata's validity ends 2000 ms before now, and loadBollards runs right
-                // away.
-                cache.setValidUntil(currentTimestamp - 2000);
-                realmBollardStore.setBollardCacheMetadata(cache);
-
-                loadBollards();
+                loadAllBollards();
             }
         });
 
@@ -377,7 +383,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      * Uses cached bollards when the cache check passes. Otherwise it downloads them, and the
      * callbacks built in the constructor handle the result.
      */
-    protected void loadBollards() {
+    public void loadBollards() {
         if (BollardCache.isCacheValid(realmBollardStore)) {
             bollards = BollardCache.getCachedBollards();
 
@@ -388,14 +394,14 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         }
     }
 
-    protected void setProgressVisibility(int visible) {
+    public void setProgressVisibility(int visible) {
         // On API levels below 15 the progress bar is never shown or hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             progressBar.setVisibility(visible);
         }
     }
 
-    protected void moveCamera(com.google.android.gms.maps.GoogleMap map, LatLng position, float zoom) {
+    public void moveCamera(com.google.android.gms.maps.GoogleMap map, LatLng position, float zoom) {
 
         map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, zoom));
     }
@@ -414,7 +420,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         }
     }
 
-    protected void createClusterManager(final com.google.android.gms.maps.GoogleMap map) {
+    public void createClusterManager(final com.google.android.gms.maps.GoogleMap map) {
         FragmentActivity activity = getActivity();
         // Returns without a new cluster manager if the fragment is not attached to an activity.
         if(activity == null) {
@@ -463,6 +469,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             }
         });
 
+        clusterManager.setOnClusterItemInfoWindowClickListener(new ClusterItemClickListener(this));
         clusterManager.setOnClusterItemClickListener(new com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<BollardFeatureLight>() {
             @Override
             public boolean onClusterItemClick(BollardFeatureLight bollardFeatureLight) {
@@ -488,7 +495,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      * Returns a new list: empty for a null manager, otherwise markers from both marker groups of
      * the manager.
      */
-    private List<Marker> collectMarkers(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager) {
+    List<Marker> collectMarkers(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager) {
         List<Marker> clusteredMarkers = Lists.newArrayList();
 
         if (clusterManager == null) return clusteredMarkers;
@@ -499,10 +506,18 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         return clusteredMarkers;
     }
 
-    private void addVisibleBollards() {
-        // This returns early until both the cluster manager and a non-empty bollard list exist.
+    /**
+     * Loads the bollards into the markers, then puts the ones near the device on the map.
+     */
+    void refreshBollards() {
+        initBollardMarkers();
+        addVisibleBollards();
+    }
+
+    public void addVisibleBollards() {
+        // This returns early until the cluster manager, a non-empty bollard list and a position exist.
         // The next location update calls it again while nearestRefreshPending is false.
-        if(clusterManager == null || bollards == null || bollards.size() <= 0) {
+        if(clusterManager == null || bollards == null || bollards.size() <= 0 || !currentLocation.isPresent()) {
             Log.w(TAG, "clusterManager IS NULL when adding visible bollards - will retry on next location update...");
             return;
         }
@@ -517,7 +532,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         filterNearestBollards(clusterManager);
     }
 
-    protected void filterNearestBollards(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager) {
+    public void filterNearestBollards(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager) {
         nearestBollards = Lists.newArrayList();
 
         // keep only bollards within about 0.01 degree of the current location
@@ -540,7 +555,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         addItemsToMap(clusterManager, nearestBollards);
     }
 
-    protected void addItemsToMap(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager, List<BollardFeatureLight> bollards) {
+    public void addItemsToMap(com.google.maps.android.clustering.ClusterManager<BollardFeatureLight> clusterManager, List<BollardFeatureLight> bollards) {
         Log.d(TAG, "Adding items to map: " + bollards.size());
 
         clusterManager.clearItems();
@@ -571,7 +586,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         }
     }
 
-    protected void animateCamera(final com.google.android.gms.maps.GoogleMap map, final LatLng position, final float zoom) {
+    public void animateCamera(final com.google.android.gms.maps.GoogleMap map, final LatLng position, final float zoom) {
         map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, zoom), 500, new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void onCancel() {
@@ -602,7 +617,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
 
             } else {
                 // No explanation needed, we can request the permission.
-                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                         locationPermissionRequestCode);
             }
@@ -673,6 +688,10 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     @Override
     public void onRequestPermissionsResult(int requestCode,
                   String permissions[], int[] grantResults) {
+        if (requestCode == locationPermissionRequestCode && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLocationUpdates();
+        }
     }
 
     public void stopLocationUpdates() {
@@ -697,7 +716,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     /**
      * The camera moves to the closest bollard even when no marker matches its position.
      */
-    protected void focusNearestMarker() {
+    public void focusNearestMarker() {
         if (!currentLocation.isPresent()) {
             Toast.makeText(getActivity(), getResources().getString(R.string.peka_map_fragment_no_GPS_position), Toast.LENGTH_SHORT).show();
             return;
@@ -762,7 +781,11 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         return posAccuracy != 0.0 ? Math.sqrt(posAccuracy) : 0;
     }
 
-    protected void postRefreshEvent() {
+    protected void openSearch() {
+        PekaMonitorBaseApplication.getEventBus().post(new ResetViewEvent());
+    }
+
+    public void postRefreshEvent() {
         PekaMonitorBaseApplication.getEventBus().post(new MapRefreshEvent());
     }
 

@@ -24,18 +24,18 @@ class ClusterItemClickListener implements OnClusterItemInfoWindowClickListener<B
         // go to departure activity
         DepartureActivity_
                 .intent(fragment.getActivity())
-                .bollardId(light.getId())
-                .stopName(light.getStop_name())
-                .fromMap(true)
+                .setBollardSymbol(light.getId())
+                .setBollardName(light.getStop_name())
+                .setAddPekaCloudFabVisible(true)
                 .start();
 
         // update search history
         SearchHistoryEntry entry = new SearchHistoryEntry()
                 .setType(SearchType.STOP)
-                .setDate(DateTime.now())
-                .setId(light.getId())
-                .setName(light.getStop_name());
+                .setTimestamp(DateTime.now())
+                .setLabel(light.getId())
+                .setQuery(light.getStop_name());
         // Runs on every tap, after the activity start has been requested.
-        fragment.bollardService.addSearchHistoryEntry(entry);
+        fragment.bollardService.saveEntry(entry);
     }
 }

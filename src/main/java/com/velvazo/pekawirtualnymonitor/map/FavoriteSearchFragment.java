@@ -21,11 +21,11 @@ import com.github.clans.fab.FloatingActionMenu;
 import java.util.List;
 
 /**
- * Loads and shows favourite bollards. The base class may call updateView, showFavorites and
- * updateStatus from any thread, because this class posts their base versions to the main looper.
+ * Loads and shows favourite bollards. The base class may call resetItems, showItems and
+ * setProgressVisibility from any thread, because this class posts their base versions to the main looper.
  * loadFavorites is passed to BackgroundExecutor.execute instead of running inline.
  */
-public final class FavoriteSearchFragment extends BaseFavoriteSearchFragment
+public final class FavoriteSearchFragment extends FavoriteSearchListFragment
 implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     private final org.androidannotations.api.view.OnViewChangedNotifier eventBus = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -110,92 +110,92 @@ implements org.androidannotations.api.view.HasViews, org.androidannotations.api.
     {
         // The casts throw ClassCastException if an id belongs to a view of another type. A lookup
         // can still return null, so listeners are only attached to buttons that were found.
-        fabSearch = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_search);
+        searchFab = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_search);
         fabMenu = (FloatingActionMenu) views.findViewById(R.id.fragment_favorite_search_fab_menu);
-        fabFace = (FloatingActionButton) views.findViewById(R.id.fragment_favourite_search_run_fb_face_fab);
-        fabAbout = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_peka_cloud_about);
-        fabAdd = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_peka_cloud_add);
-        outerLayout = (LinearLayout) views.findViewById(R.id.fragment_favorite_search_outer_ll_fab);
+        cloudFab = (FloatingActionButton) views.findViewById(R.id.fragment_favourite_search_run_fb_face_fab);
+        helpFab = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_peka_cloud_about);
+        addFab = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_peka_cloud_add);
+        fabLayout = (LinearLayout) views.findViewById(R.id.fragment_favorite_search_outer_ll_fab);
         progressBar = (ProgressBarCircularIndeterminate) views.findViewById(R.id.fragment_favourite_search_progress_bar);
         recyclerView = (RecyclerView) views.findViewById(R.id.fragment_favourite_search_recycler_view);
-        fabHideFavs = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_hide_fav_fabs);
-        emptyView = (TextView) views.findViewById(R.id.fragment_favourite_search_no_items);
-        if (fabHideFavs != null) {
-            fabHideFavs.setOnClickListener(new View.OnClickListener() {
+        chevronFab = (FloatingActionButton) views.findViewById(R.id.fragment_favorite_search_fab_menu_item_hide_fav_fabs);
+        emptyText = (TextView) views.findViewById(R.id.fragment_favourite_search_no_items);
+        if (chevronFab != null) {
+            chevronFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onHideFavFabsClicked();
+                    hideFab();
                 }
             });
         }
-        if (fabSearch != null) {
-            fabSearch.setOnClickListener(new View.OnClickListener() {
+        if (searchFab != null) {
+            searchFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onSearchClicked();
                 }
             });
         }
-        if (fabAbout != null)  {
-            fabAbout.setOnClickListener(new View.OnClickListener() {
+        if (helpFab != null)  {
+            helpFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPekaCloudAboutClicked();
+                    openAboutDialog();
                 }
             });
         }
-        if (fabFace != null) {
-            fabFace.setOnClickListener(new View.OnClickListener() {
+        if (cloudFab != null) {
+            cloudFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onRunFbFaceClicked();
+                    toggleAddingMode();
                 }
             });
         }
-        if (fabAdd != null) {
-            fabAdd.setOnClickListener(new View.OnClickListener() {
+        if (addFab != null) {
+            addFab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPekaCloudAddClicked();
+                    launchSelectedBollard();
                 }
             });
         }
         // Called last, once every field above has been assigned.
-        initViews();
+        setupViews();
     }
 
     @Override
-    public void updateView() {
+    public void resetItems() {
         // Always posted, even from the main thread, so the base update runs later and not before
         // this method returns.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                FavoriteSearchFragment.super.updateView();
+                FavoriteSearchFragment.super.resetItems();
             }
         });
     }
 
     @Override
-    public void showFavorites(final List<Bollard2> results)
+    public void showItems(final List<Bollard2> results)
     {
         // The list is captured by reference, so changes made to it before the runnable runs are
         // visible to the base method.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                FavoriteSearchFragment.super.showFavorites(results);
+                FavoriteSearchFragment.super.showItems(results);
             }
         });
     }
 
     @Override
-    public void updateStatus(final int status)
+    public void setProgressVisibility(final int status)
     {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                FavoriteSearchFragment.super.updateStatus(status);
+                FavoriteSearchFragment.super.setProgressVisibility(status);
             }
         });
     }
@@ -221,7 +221,7 @@ implements org.androidannotations.api.view.HasViews, org.androidannotations.api.
      */
     private void initDependencies(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        this.favoriteAdapter = InjectedFavoriteItemsListAdapter.create(getActivity());
+        this.adapter = InjectedFavoriteItemsListAdapter.create(getActivity());
         this.favoriteStore = FavoriteBollardStoreImpl.create(getActivity());
     }
 }

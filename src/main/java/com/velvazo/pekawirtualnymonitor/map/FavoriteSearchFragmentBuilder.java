@@ -4,9 +4,9 @@ package com.velvazo.pekawirtualnymonitor.map;
  * A builder for {@link FavoriteSearchFragment}
  */
 public class FavoriteSearchFragmentBuilder
-extends org.androidannotations.api.builder.FragmentBuilder<FavoriteSearchFragmentBuilder, BaseFavoriteSearchFragment>
+extends org.androidannotations.api.builder.FragmentBuilder<FavoriteSearchFragmentBuilder, FavoriteSearchListFragment>
 {
-    public BaseFavoriteSearchFragment build()
+    public FavoriteSearchListFragment build()
     {
         // Returns a new FavoriteSearchFragment on every call, typed as the base class, with args
         // passed to setArguments.

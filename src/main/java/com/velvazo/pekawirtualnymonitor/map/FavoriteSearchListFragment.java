@@ -13,14 +13,15 @@ import android.widget.Toast;
 
 import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
-import com.velvazo.pekawirtualnymonitor.adapter.favorite.FavoriteBollardAdapter;
+import com.velvazo.pekawirtualnymonitor.adapter.recycler.FavoriteItemsListAdapter;
 import com.velvazo.pekawirtualnymonitor.common.DividerItemDecoration;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
 import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
 import com.velvazo.pekawirtualnymonitor.event.RefreshEvent;
+import com.velvazo.pekawirtualnymonitor.event.ResetViewEvent;
 import com.velvazo.pekawirtualnymonitor.event.StateChangedEvent;
 import com.velvazo.pekawirtualnymonitor.floating.FloatingMenuLauncher;
-import com.velvazo.pekawirtualnymonitor.view.ItemView;
+import com.velvazo.pekawirtualnymonitor.view.FavoriteItemView;
 import com.velvazo.pekawirtualnymonitor.widget.MessageDialog;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 import com.github.clans.fab.FloatingActionButton;
@@ -38,7 +39,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
 
   protected RecyclerView recyclerView;
   protected FavoriteBollardStore favoriteStore;
-  protected FavoriteBollardAdapter adapter;
+  protected FavoriteItemsListAdapter adapter;
   protected TextView emptyText;
   protected LinearLayout fabLayout;
   protected FloatingActionMenu fabMenu;
@@ -61,8 +62,8 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
     setupFabIcons();
     setupRecyclerView();
     loadFavorites();
-    adapter.setOnItemTouchedListener(new ItemTouchListener(this));
-    adapter.setOnItemClickListener(new ResetFabOnClickListener(this));
+    adapter.setTouchListener(new ItemTouchListener(this));
+    adapter.setClickListener(new ResetFabOnClickListener(this));
     fabMenu.setOnMenuToggleListener(new FabMenuToggleListener(this));
     showFabAnimated();
   }
@@ -155,6 +156,13 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
     }
   }
 
+  /**
+   * Takes the user to the search page.
+   */
+  protected void onSearchClicked() {
+    PekaMonitorBaseApplication.getEventBus().post(new ResetViewEvent());
+  }
+
   protected void postRefreshEvent() {
     PekaMonitorBaseApplication.getEventBus().post(new RefreshEvent());
   }
@@ -172,7 +180,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
         "",
         aboutContent
     );
-    dlg.setButtonText(getString(android.R.string.ok));
+    dlg.setAcceptText(getString(android.R.string.ok));
     dlg.show();
   }
 
@@ -181,7 +189,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
    * rememberSelection runs.
    */
   private void enterAddingMode() {
-    adapter.setNavigationEnabled(false);
+    adapter.setNavigateOnClick(false);
     cloudFab.setImageDrawable(
         new IconicsDrawable(
             getActivity(),
@@ -201,7 +209,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
    * navigation and reloads the list.
    */
   final void exitAddingMode() {
-    adapter.setNavigationEnabled(true);
+    adapter.setNavigateOnClick(true);
     adapter.clearSelection();
     resetItems();
     addFab.setVisibility(View.GONE);
@@ -229,9 +237,9 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
     // With no selection a toast is shown; a selected view that is not an ItemView leaves
     // everything unchanged.
     if (selectedView != null) {
-      if (selectedView instanceof ItemView) {
-        ItemView itemView = (ItemView) selectedView;
-        FloatingMenuLauncher.launch(getActivity(), itemView.getBollard());
+      if (selectedView instanceof FavoriteItemView) {
+        FavoriteItemView itemView = (FavoriteItemView) selectedView;
+        FloatingMenuLauncher.launchFloatingService(getActivity(), itemView.getBollard());
         exitAddingMode();
         fabMenu.close(true);
       }
@@ -240,7 +248,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
     }
   }
 
-  private void resetItems() {
+  protected void resetItems() {
     setProgressVisibility(View.VISIBLE);
     emptyText.setVisibility(View.INVISIBLE);
     loadFavorites();
@@ -251,7 +259,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
    */
   protected void showItems(List<Bollard2> items) {
     setProgressVisibility(View.INVISIBLE);
-    adapter.clear();
+    adapter.clearItems();
     if (items != null) adapter.addItems(items);
     emptyText.setVisibility(
         items == null || items.size() == 0

@@ -92,10 +92,10 @@ public final class GeneratedBollardMapFragment
     {
         realmBollardStore = new AppPreferences(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        restClient = ApplicationRestClient.getInstance(getActivity());
-        bollardRestService = DefaultItemNavigator.getInstance(getActivity());
-        bollardService = DefaultHistoryStore.getInstance(getActivity());
-        bollardPresenter = CloudMapServiceClient.getInstance(getActivity());
+        restClient = ApplicationRestClient.create(getActivity());
+        bollardRestService = DefaultItemNavigator.create(getActivity());
+        bollardService = DefaultHistoryStore.create(getActivity());
+        bollardPresenter = CloudMapServiceClient.create(getActivity());
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class GeneratedBollardMapFragment
                 @Override
                 public void onClick(View v)
                 {
-                    GeneratedBollardMapFragment.this.showMyPosition();
+                    GeneratedBollardMapFragment.this.moveToMyPosition();
                 }
             });
         }
@@ -148,7 +148,7 @@ public final class GeneratedBollardMapFragment
                 @Override
                 public void onClick(View v)
                 {
-                    GeneratedBollardMapFragment.this.loadAllBollards();
+                    GeneratedBollardMapFragment.this.showLoadAllDialog();
                 }
 
             });
@@ -158,7 +158,7 @@ public final class GeneratedBollardMapFragment
                 @Override
                 public void onClick(View v)
                 {
-                    GeneratedBollardMapFragment.this.findNearestBollard();
+                    GeneratedBollardMapFragment.this.zoomToNearestBollard();
                 }
 
             });
@@ -201,19 +201,6 @@ public final class GeneratedBollardMapFragment
             public void run()
             {
                 GeneratedBollardMapFragment.super.moveCamera(googleMap, latLng, zoom);
-            }
-        });
-    }
-
-    @Override
-    public void collectMarkers(final com.google.android.gms.maps.GoogleMap googleMap)
-    {
-        mainHandler.post(new Runnable() {
-
-            @Override
-            public void run()
-            {
-                GeneratedBollardMapFragment.super.collectMarkers(googleMap);
             }
         });
     }

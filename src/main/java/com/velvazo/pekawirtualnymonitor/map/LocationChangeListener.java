@@ -23,7 +23,7 @@ class LocationChangeListener implements LocationListener {
         callbacks.fragment.locationButton.setVisibility(View.INVISIBLE);
         // The fix is acted on only while fragment.isAdded() holds and no nearest refresh is pending.
         if(callbacks.fragment.isAdded() && !callbacks.fragment.nearestRefreshPending) {
-            callbacks.fragment.handleNewLocation();
+            callbacks.fragment.addVisibleBollards();
         }
     }
 }

@@ -17,7 +17,7 @@ class RemoveMarkerRunnable implements Runnable {
     public void run() {
         // act on the marker placed at the clicked bollard's position
         Collection<Marker> markerList = Lists.newArrayList(
-                callback.fragment.getMarkers(callback.fragment.clusterManager));
+                callback.fragment.collectMarkers(callback.fragment.clusterManager));
         // LatLng.equals compares coordinates exactly, so every marker at that exact position is
         // acted on, not just one.
         for(Marker m : markerList) {

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchHistoryEntry;
-import com.velvazo.pekawirtualnymonitor.notification.NotifierImpl;
-import com.velvazo.pekawirtualnymonitor.service.HistoryRepositoryImpl;
-import com.velvazo.pekawirtualnymonitor.service.SearchServiceImpl;
+import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
+import com.velvazo.pekawirtualnymonitor.service.DefaultHistoryStore;
+import com.velvazo.pekawirtualnymonitor.service.DefaultItemNavigator;
 import com.google.common.base.Optional;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.view.HasViews;
@@ -75,9 +75,9 @@ public final class SearchHistoryFragment2
 
     private void initServices(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        historyRepository = HistoryRepositoryImpl.create(getActivity());
-        searchService = SearchServiceImpl.create(getActivity());
-        notifier = NotifierImpl.create(getActivity());
+        historyRepository = DefaultHistoryStore.create(getActivity());
+        itemNavigator = DefaultItemNavigator.create(getActivity());
+        notifier = MainThreadToast.create(getActivity());
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -158,7 +158,7 @@ public class SearchResultFragment extends Fragment {
                 break;
             case STOP:
                 noCachedPresent = !loadFromCache(text, STOP);
-                searchApi.getBollardsByStop(text, fetchStops(text, noCachedPresent), errorListener);
+                searchApi.getStopPoints(text, fetchStops(text, noCachedPresent), errorListener);
                 break;
             case LINE_NUMBER:
                 // Line results are neither cached nor read from cache.
@@ -224,7 +224,7 @@ public class SearchResultFragment extends Fragment {
             if(foundStreets.get(0).getType().equals(LINE_NUMBER)){
                 sortResults(foundStreets);
             }
-            adapter.addItems(foundStreets);
+            adapter.appendItems(foundStreets);
         }
         // A null or empty list shows the empty view.
         emptyView.setVisibility(foundStreets == null ||foundStreets.size() == 0 ?

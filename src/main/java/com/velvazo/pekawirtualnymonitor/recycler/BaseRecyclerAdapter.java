@@ -12,7 +12,7 @@ import java.util.List;
  * @param <T> adapter's item type
  * @param <V> item view type
  */
-public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerView.Adapter {
+public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
      * This starts empty and never null, so getItemCount returns 0 until items are added.
@@ -20,7 +20,7 @@ public abstract class BaseRecyclerAdapter<T, V extends View> extends RecyclerVie
     protected List<T> items = new ArrayList<>();
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public BaseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         return createHolder(parent, viewType);
     }
 

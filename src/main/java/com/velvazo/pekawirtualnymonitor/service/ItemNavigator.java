@@ -6,7 +6,7 @@ import com.velvazo.pekawirtualnymonitor.activity.BollardChoiceActivity_;
 import com.velvazo.pekawirtualnymonitor.activity.BollardMode;
 import com.velvazo.pekawirtualnymonitor.activity.LineDetailActivity_;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchHistoryEntry;
-import com.velvazo.pekawirtualnymonitor.common.search.SearchMode;
+import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
 
 public class ItemNavigator {
 
@@ -15,16 +15,16 @@ public class ItemNavigator {
    * details. Other types do nothing. A null type throws NullPointerException from the switch.
    */
   public void openDestination(final Activity activity, final SearchHistoryEntry item) {
-    final SearchMode type = item.getType();
+    final SearchType type = item.getType();
     switch (type) {
       case STREET:
-        BollardChoiceActivity_.intent(activity).mode(BollardMode.STREET).query(item.getQuery()).start();
+        BollardChoiceActivity_.intent(activity).setBollardMode(BollardMode.STREET).setBollardName(item.getQuery()).start();
         break;
       case STOP:
-        BollardChoiceActivity_.intent(activity).mode(BollardMode.STOP).query(item.getQuery()).start();
+        BollardChoiceActivity_.intent(activity).setBollardMode(BollardMode.STOP).setBollardName(item.getQuery()).start();
         break;
       case LINE_NUMBER:
-        LineDetailActivity_.intent(activity).lineName(item.getQuery()).start();
+        LineDetailActivity_.intent(activity).setLineName(item.getQuery()).start();
         break;
       default:
         break;

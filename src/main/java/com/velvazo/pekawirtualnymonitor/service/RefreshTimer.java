@@ -78,7 +78,7 @@ public class RefreshTimer {
   
   protected void onCountdownChanged(int remainingTicks) {
     log("refreshingTimerValueChanged " + remainingTicks);
-    listener.setProgress(remainingTicks);
+    listener.setRefreshProgress(remainingTicks);
   }
   
   protected void onCountdownFinished() {

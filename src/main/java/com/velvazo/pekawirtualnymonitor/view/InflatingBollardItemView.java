@@ -2,6 +2,7 @@ package com.velvazo.pekawirtualnymonitor.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.velvazo.pekawirtualnymonitor.R;
@@ -12,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class InflatingBollardItemView
         extends BollardItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -39,7 +40,12 @@ public final class InflatingBollardItemView
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.bollard_description_single_line_item, this);
-            this.injector.notifyViewChanged((HasViews) this);
+            this.injector.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return InflatingBollardItemView.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

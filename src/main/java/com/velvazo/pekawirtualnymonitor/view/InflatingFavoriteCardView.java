@@ -2,6 +2,7 @@ package com.velvazo.pekawirtualnymonitor.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStoreImpl;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class InflatingFavoriteCardView extends FavoriteCard
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -36,7 +37,12 @@ public final class InflatingFavoriteCardView extends FavoriteCard
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.favorite_item, this);
-            this.injector.notifyViewChanged((HasViews) this);
+            this.injector.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return InflatingFavoriteCardView.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

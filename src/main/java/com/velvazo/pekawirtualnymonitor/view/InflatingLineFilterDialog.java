@@ -2,6 +2,7 @@ package com.velvazo.pekawirtualnymonitor.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -14,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class InflatingLineFilterDialog
         extends LineFilterDialogView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
 
     private boolean inflated = false;
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -37,7 +38,12 @@ public final class InflatingLineFilterDialog
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.view_filter_dialog_message, this);
-            this.injector.notifyViewChanged((HasViews) this);
+            this.injector.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return InflatingLineFilterDialog.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velvazo.pekawirtualnymonitor.common.helpers.ResponseListeners;
+import com.velvazo.pekawirtualnymonitor.common.service.DepartureListeners;
 import com.velvazo.pekawirtualnymonitor.common.api.ApplicationRestClient;
 import com.velvazo.pekawirtualnymonitor.common.util.DimensionUtil;
 import com.velvazo.pekawirtualnymonitor.common.util.DrawableUtil;
@@ -96,7 +96,7 @@ public class DepartureView {
      * and both listeners also receive refreshLayout.
      */
     protected void fetchDepartures(Context context, String bollardSymbol) {
-        ApplicationRestClient.create(context).getTimes(bollardSymbol, ResponseListeners.createRefreshListener(this.departureList, context, this.refreshLayout), ResponseListeners.createErrorListener(this.errorTitle, this.refreshLayout));
+        ApplicationRestClient.create(context).getTimes(bollardSymbol, DepartureListeners.createSuccessListener(this.departureList, context, this.refreshLayout), DepartureListeners.createErrorListener(this.errorTitle, this.refreshLayout));
     }
 
 

@@ -297,8 +297,8 @@ public class ServiceFloating extends Service {
             this.bollardName = intent.getExtras().getString("bollardName");
 
             if(!hasNoBollard()) {
-                preferences.bollardName().put(bollardName);
-                preferences.bollardSymbol().put(bollardCode);
+                preferences.getPekaCloudFavBollardName().put(bollardName);
+                preferences.getPekaCloudFavBollardSymbol().put(bollardCode);
             }
         }
     }
@@ -339,8 +339,8 @@ public class ServiceFloating extends Service {
         try {
             if(hasNoBollard()) {
                 if(hasNoBollard()) {
-                    bollardName = preferences.bollardName().get();
-                    bollardCode = preferences.bollardSymbol().get();
+                    bollardName = preferences.getPekaCloudFavBollardName().get();
+                    bollardCode = preferences.getPekaCloudFavBollardSymbol().get();
                 }
 
                 if(hasNoBollard()) {

@@ -57,6 +57,11 @@ public final class WidgetConfigureActivity_
      * Every setContentView overload reports its views, so binding happens whichever overload is
      * used.
      */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @Override public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         injector.notifyViewChanged((HasViews) this);

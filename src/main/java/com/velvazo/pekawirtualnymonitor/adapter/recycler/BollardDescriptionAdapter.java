@@ -20,14 +20,14 @@ import java.util.List;
  * Recycler adapter of bollard descriptions. Clicking one opens departures for that bollard,
  * filtered to the filterTag line. activity and store are assigned by a subclass.
  */
-public class BollardDescriptionAdapter extends BaseRecyclerAdapter implements View.OnClickListener {
+public class BollardDescriptionAdapter extends BaseRecyclerAdapter<BollardDescription, BollardItemView> implements View.OnClickListener {
 
     protected LineDetailActivity activity;
     protected ToastShower store;
     String filterTag;
 
     @Override
-    protected View createItemView(ViewGroup parent, int viewType) {
+    protected BollardItemView createItemView(ViewGroup parent, int viewType) {
         return createItemView2(parent, viewType);
     }
 
@@ -49,10 +49,10 @@ public class BollardDescriptionAdapter extends BaseRecyclerAdapter implements Vi
         String tag = itemView.getBollard().getTag();
         DepartureActivity_.
                 intent(activity).
-                bollardTag(tag).
-                bollardName(itemView.getBollard().getTruncatedName()).
-                lineFilter(new LineFilter().putLine(filterTag, true)).
-                openedFromList(true).
+                setBollardSymbol(tag).
+                setBollardName(itemView.getBollard().getTruncatedName()).
+                setLineFilter(new LineFilter().putLine(filterTag, true)).
+                setAddPekaCloudFabVisible(true).
                 start();
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Recycler adapter over Bollard2 items held in items2, not the base items list. getItemCount is
  * overridden to match.
  */
-public class FavoriteItemsListAdapter extends BaseRecyclerAdapter implements View.OnClickListener {
+public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, FavoriteItemView> implements View.OnClickListener {
 
     private static String TAG = "FavoriteItemsListAdapter";
 
@@ -43,7 +43,7 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter implements Vie
     View.OnClickListener secondaryClickListener;
 
     @Override
-    protected View createItemView(ViewGroup parent, int viewType) {
+    protected FavoriteItemView createItemView(ViewGroup parent, int viewType) {
         return createItemView3(parent, viewType);
     }
 
@@ -78,9 +78,9 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter implements Vie
             String name = bollard.getName();
             DepartureActivity_.
                     intent(context).
-                    bollardTag(name).
-                    bollardName(itemView.getBollard().getSymbol()).
-                    openedFromList(true).
+                    setBollardSymbol(itemView.getBollard().getSymbol()).
+                    setBollardName(name).
+                    setAddPekaCloudFabVisible(true).
                     start();
             // Both listeners share one try, so an exception from itemClickListener skips
             // secondaryClickListener.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.map.FavoriteSearchFragment;
-import com.velvazo.pekawirtualnymonitor.map.MapContainerFragment;
+import com.velvazo.pekawirtualnymonitor.map.GeneratedBollardMapFragment;
 import com.velvazo.pekawirtualnymonitor.map.SearchFragment;
 import com.velvazo.pekawirtualnymonitor.map.SearchHistoryFragment2;
 
@@ -56,10 +56,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 fragment = SearchFragment.newInstance().build();
                 break;
             case 2:
-                fragment = MapContainerFragment.newInstance().build();
+                fragment = GeneratedBollardMapFragment.builder().build();
                 break;
             case 3:
-                fragment = SearchHistoryFragment2.newInstance().build();
+                fragment = SearchHistoryFragment2.builder().build();
                 break;
         }
         return fragment;

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Favourite bollards are stored in preferences as a set of JSON strings, one per bollard, and
- * matched by name. A subclass must set settings before use.
+ * matched by symbol. A subclass must set settings before use.
  */
 public class FavoriteBollardStore {
 
@@ -33,10 +33,10 @@ public class FavoriteBollardStore {
     protected Context context;
 
     /**
-     * Returns the first saved bollard whose name equals bollardName. Returns null when none
+     * Returns the first saved bollard whose symbol equals bollardSymbol. Returns null when none
      * matches, nothing is saved, or reading fails, and errors are logged rather than thrown.
      */
-    public Bollard2 findBollard(String bollardName) {
+    public Bollard2 findBollard(String bollardSymbol) {
         Bollard2 bollard = null;
         try {
             Set<String> favBollards = settings.getFavBollards().get();
@@ -48,7 +48,7 @@ public class FavoriteBollardStore {
                     String savedBollardStr = i.next();
                     Bollard2 persistedBollard = gson.fromJson(savedBollardStr,
                             Bollard2.class);
-                    if (persistedBollard.getName().equals(bollardName)){
+                    if (persistedBollard.getSymbol().equals(bollardSymbol)){
                         logger.info("GET: size - " + favBollards.size());
                         return persistedBollard;
                     }
@@ -63,12 +63,12 @@ public class FavoriteBollardStore {
     }
 
     /**
-     * Does nothing when a bollard with the same name is already saved, which keeps names unique in
-     * the set.
+     * Does nothing when a bollard with the same symbol is already saved, which keeps symbols unique
+     * in the set.
      */
     synchronized public void addBollard(Bollard2 bollard) {
 
-        if (findBollard(bollard.getName()) == null) {
+        if (findBollard(bollard.getSymbol()) == null) {
             Set<String> lastBollards;
 
             if (!settings.getFavBollards().exists()) {
@@ -90,21 +90,21 @@ public class FavoriteBollardStore {
     }
 
     /**
-     * Replaces the first entry whose name matches oldBollard with newBollard's JSON and returns
+     * Replaces the first entry whose symbol matches oldBollard with newBollard's JSON and returns
      * true. Returns false if nothing matched, nothing is saved, or an error occurred.
      */
     synchronized public boolean replaceBollard(Bollard2 oldBollard, Bollard2 newBollard) {
         try {
 
             Set<String> savedBollards = settings.getFavBollards().get();
-            if (savedBollards != null && savedBollards.size() >= 1 && oldBollard != null && oldBollard.getName() != null) {
+            if (savedBollards != null && savedBollards.size() >= 1 && oldBollard != null && oldBollard.getSymbol() != null) {
 
                 Gson gson = createGson();
                 String[] array = savedBollards.toArray(new String[0]);
 
                 for (int i = 0; i < array.length; i++) {
                     if (gson.fromJson(array[i],
-                            Bollard2.class).getName().equals(oldBollard.getName())) {
+                            Bollard2.class).getSymbol().equals(oldBollard.getSymbol())) {
                         logger.info("REPLACE: found " + oldBollard.getName());
                         array[i] = gson.toJson(newBollard);
                         // LinkedHashSet keeps the array order, so the replaced entry holds its
@@ -128,7 +128,7 @@ public class FavoriteBollardStore {
     }
 
     /**
-     * Keeps every entry whose name differs from favBollard's. If favBollard has no name, no entry
+     * Keeps every entry whose symbol differs from favBollard's. If favBollard has no symbol, no entry
      * passes the check and an empty set is written.
      */
     synchronized public void removeBollard(Bollard2 favBollard) {
@@ -148,8 +148,8 @@ public class FavoriteBollardStore {
             for (String bollard : savedBollards) {
                 Bollard2 b = gson.fromJson(bollard,
                         Bollard2.class);
-                if (b != null && b.getName() != null && favBollard.getName() != null) {
-                    if (!b.getName().equals(favBollard.getName())) {
+                if (b != null && b.getSymbol() != null && favBollard.getSymbol() != null) {
+                    if (!b.getSymbol().equals(favBollard.getSymbol())) {
                         newBollards.add(bollard);
                     }
                 }

@@ -21,7 +21,7 @@ public class AndroidUtil {
      * @return scaled drawable, or null when the bitmap does not fit in memory
      */
     public static Drawable scaleDrawable(Context context, int resourceID, int width, int height) {
-        // width and height go through DisplayUtil.dpToPx before scaling.
+        // width and height go through DimensionUtil.dpToPx before scaling.
         Bitmap destBitmap = null;
         Drawable destDrawable = null;
         try {
@@ -29,8 +29,8 @@ public class AndroidUtil {
                     resourceID);
             // Passing false skips bilinear filtering, so the scaling is nearest-neighbour.
             destBitmap = Bitmap.createScaledBitmap(sourceBitmap,
-                    DisplayUtil.dpToPx(context, width),
-                    DisplayUtil.dpToPx(context, height), false);
+                    DimensionUtil.dpToPx(context, width),
+                    DimensionUtil.dpToPx(context, height), false);
             destDrawable = new BitmapDrawable(context.getResources(), destBitmap);
 
         } catch (OutOfMemoryError e) {

@@ -20,7 +20,7 @@ import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.activity.MainActivity_;
 import com.velvazo.pekawirtualnymonitor.activity.widget.WidgetConfigureActivity_;
-import com.velvazo.pekawirtualnymonitor.common.model.bollard.Bollard;
+import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.prefs.BollardCacheStore;
 import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
@@ -192,7 +192,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
      * For symbol "XY01" and name "Main" the text is "XY01 Main": bold over 0 to 4 and half size
      * over 5 to 9. A null bollard gives empty text.
      */
-    private SpannableStringBuilder buildBollardText(Bollard bollard) {
+    private SpannableStringBuilder buildBollardText(Bollard2 bollard) {
 
         CharSequence sourceText = "";
 

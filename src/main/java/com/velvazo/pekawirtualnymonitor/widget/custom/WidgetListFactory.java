@@ -15,7 +15,7 @@ import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.api.ApplicationRestClient;
 import com.velvazo.pekawirtualnymonitor.common.api.PekaRestClient;
-import com.velvazo.pekawirtualnymonitor.common.model.bollard.Bollard;
+import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.prefs.BollardCacheStore;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
@@ -81,7 +81,7 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
 
     private void refreshData() {
         Log.e("PekaWidget", "Refreshing data");
-        Bollard selectedBollard = loadSelectedStop();
+        Bollard2 selectedBollard = loadSelectedStop();
 
         if (selectedBollard != null) {
             // The departure query uses the stop name, not the symbol.
@@ -95,8 +95,8 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
     /**
      * Any failure while reading the cache is treated as no stop being selected and returns null.
      */
-    private Bollard loadSelectedStop() {
-        Bollard selectedBollard = null;
+    private Bollard2 loadSelectedStop() {
+        Bollard2 selectedBollard = null;
         try {
             selectedBollard = BollardCacheStore.getBollard(stopStore, appWidgetId);
         } catch (Exception ex) {

@@ -123,6 +123,10 @@ public class SearchToolbar {
         });
     }
 
+    public void setActionBar(ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
     public void setSearchListener(SearchListener searchListener) {
         this.searchListener = searchListener;
     }
