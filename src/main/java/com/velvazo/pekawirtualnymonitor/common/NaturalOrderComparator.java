@@ -26,7 +26,7 @@ public class NaturalOrderComparator implements Serializable, Comparator {
         Integer leftNumber = parseInteger(leftString);
         Integer rightNumber = parseInteger(rightString);
         // For example, "9" sorts before "10", and "7" before "N1". Two non-numeric strings compare
-        // as equal, so a stable sort keeps their input order.
+        // as text, so "N21" sorts before "N22".
         if (leftNumber != null && rightNumber != null) {
             return leftNumber.compareTo(rightNumber);
         } else if (leftNumber != null && rightNumber == null) {
@@ -34,7 +34,7 @@ public class NaturalOrderComparator implements Serializable, Comparator {
         } else if (leftNumber == null && rightNumber != null) {
             return 1;
         } else if (leftNumber == null && rightNumber == null) {
-            return 0;
+            return leftString.compareTo(rightString);
         } else {
             return leftString.compareTo(rightString);
         }

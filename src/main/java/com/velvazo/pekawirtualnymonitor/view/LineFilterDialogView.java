@@ -76,6 +76,7 @@ public class LineFilterDialogView extends RelativeLayout {
         super.onWindowVisibilityChanged(visibility);
         if (lineFilter.getLineList() != null) {
             lineCheckBoxes.clear();
+            linesLayout.removeAllViews();
             for (Map.Entry<String, Boolean> entry : lineFilter.getLineList().entrySet()) {
                 CheckBox checkBox = new CheckBox(context, null);
                 checkBox.setText(entry.getKey());

@@ -128,6 +128,9 @@ public class MessageDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 accepted = true;
+                if (acceptListener != null) {
+                    acceptListener.onClick(v);
+                }
                 dismiss();
             }
         });
@@ -145,6 +148,9 @@ public class MessageDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     accepted = false;
+                    if (cancelListener != null) {
+                        cancelListener.onClick(v);
+                    }
                     dismiss();
                 }
             });
