@@ -467,9 +467,9 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
      */
     protected void toggleAlarm() {
         if (!alarmController.isBound()) {
-            alarmController.schedule(this, bollardName, (String) lineFilter.getLineList().keySet().toArray()[0]);
+            alarmController.schedule(this, bollardSymbol, (String) lineFilter.getLineList().keySet().toArray()[0]);
         } else {
-            alarmController.unbind();
+            alarmController.cancel();
         }
     }
 

@@ -13,7 +13,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.velvazo.pekawirtualnymonitor.activity.BollardActivity;
-import com.velvazo.pekawirtualnymonitor.activity.DepartureActivity;
+import com.velvazo.pekawirtualnymonitor.activity.DepartureActivity_;
 import com.velvazo.pekawirtualnymonitor.activity.helper.DepartureFilter;
 import com.velvazo.pekawirtualnymonitor.common.api.PekaRestClient;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
@@ -183,7 +183,8 @@ public class ScheduleAlarmService extends Service {
                             "PEKA - Wirtualny Monitor",
                             true,
                             false,
-                            DepartureActivity.class);
+                            DepartureActivity_.intent(context).setBollardSymbol(bollardId)
+                                    .setBollardName(response.getBollardDeparture().getBollardDescription().getName()).get());
                 }
             }
             scheduleRefresh();

@@ -58,7 +58,20 @@ public class AlarmScheduler {
         host.bindService(service, connection, Context.BIND_AUTO_CREATE);
         host.startService(service);
 
-        // refresh the alarm icon once the service had time to start
+        refreshIcon();
+    }
+
+    /**
+     * Turns the alarm off: the service that schedule started is stopped.
+     */
+    public void cancel() {
+        unbind();
+        host.stopService(new Intent(host, ScheduleAlarmService.class));
+        refreshIcon();
+    }
+
+    private void refreshIcon() {
+        // refresh the alarm icon once the service had time to start or stop
         new Handler(host.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

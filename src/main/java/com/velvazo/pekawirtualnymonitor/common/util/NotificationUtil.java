@@ -16,11 +16,10 @@ public class NotificationUtil {
 	 * Notification bar.
 	 */
 	public static void showNotification(Context context, String title, String body,
-			 String ticker, boolean expandedText, boolean alert,  Class activity) {
+			 String ticker, boolean expandedText, boolean alert,  Intent intent) {
 
-        //Build an intent for notification view
+        // intent opens the screen the notification shows
         // A PendingIntent will be fired when the notification is clicked.
-        Intent intent = new Intent(context, activity);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per activity class and
         // refreshes its extras.
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
