@@ -137,7 +137,7 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
     protected void addToPekaCloud() {
         try {
             if (bollardSymbol != null && !bollardSymbol.isEmpty()) {
-                FloatingMenuLauncher.launchFloatingService(this, new Bollard2().setName(bollardSymbol).setSymbol(bollardName));
+                FloatingMenuLauncher.launchFloatingService(this, new Bollard2().setSymbol(bollardSymbol).setName(bollardName));
                 Toast.makeText(this, getString(R.string.peka_cloud_cloud_added), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.peka_cloud_could_not_add_cloud), Toast.LENGTH_SHORT).show();
