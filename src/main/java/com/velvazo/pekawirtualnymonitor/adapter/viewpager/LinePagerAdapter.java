@@ -42,14 +42,14 @@ public class LinePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Both pages reuse the recycler views already present in the container
+        // Both pages reuse the recycler views already present in the container, so they are not
+        // added to it again
         View v;
         if (position == 0) {
             v = container.findViewById(R.id.activity_line_detail_recycler_view_forward);
         } else {
             v = container.findViewById((R.id.activity_line_detail_recycler_view_backward));
         }
-        container.addView(v, 0);
         return v;
     }
 
