@@ -27,6 +27,11 @@ public class StandInServer extends ExternalResource {
         this.clock = clock;
     }
 
+    /** The server's "now" is the real one. */
+    public static StandInServer now() {
+        return new StandInServer(Clock.systemUTC());
+    }
+
     /** The server's "now" is the given time of day in Poznań. */
     public static StandInServer at(String localTime) {
         LocalDateTime now = LocalDateTime.parse("2026-12-16T" + localTime);

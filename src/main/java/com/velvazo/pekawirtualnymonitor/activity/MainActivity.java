@@ -77,6 +77,10 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
         }
 
         activity = this;
+        // RealmIdSequence gets its context and the store is configured before loadBollardInfo
+        // reads the cache.
+        RealmIdSequence.setContext(activity);
+        io.realm.Realm.setDefaultConfiguration(new io.realm.RealmConfiguration.Builder(activity).name("peka.realm").setModules(new RealmModule()).deleteRealmIfMigrationNeeded().schemaVersion(1l).build());
         setContentView(R.layout.activity_main);
         // setupToolbar must run before restoreState, which writes the search type into
         // toolbarHelper.
@@ -95,10 +99,6 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
         // ResetViewEvent.
         PekaMonitorBaseApplication.getEventBus().register(activity);
 
-        // RealmIdSequence gets its context and the store is configured before loadBollardInfo
-        // reads the cache.
-        RealmIdSequence.setContext(activity);
-        io.realm.Realm.setDefaultConfiguration(new io.realm.RealmConfiguration.Builder(activity).name("peka.realm").setModules(new RealmModule()).deleteRealmIfMigrationNeeded().schemaVersion(1l).build());
 
         loadBollardInfo(new AppPreferences(activity));
     }

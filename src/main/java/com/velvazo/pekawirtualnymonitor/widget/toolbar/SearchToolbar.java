@@ -191,7 +191,7 @@ public class SearchToolbar {
 
     public void hideKeyboard() {
         try {
-            KeyboardUtil.showKeyboard(activity, searchView, 0, null);
+            KeyboardUtil.hideKeyboard(activity, searchView.getWindowToken(), 0, null);
         } catch (Exception ignored) {
             // it is ok
         }
