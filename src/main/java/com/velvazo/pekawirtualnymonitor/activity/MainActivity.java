@@ -24,6 +24,7 @@ import com.velvazo.pekawirtualnymonitor.common.search.SearchQuery;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
 import com.velvazo.pekawirtualnymonitor.event.HideKeyboardEvent;
 import com.velvazo.pekawirtualnymonitor.event.ResetViewEvent;
+import com.velvazo.pekawirtualnymonitor.event.SearchResetEvent;
 import com.velvazo.pekawirtualnymonitor.map.BollardMapFragment;
 import com.velvazo.pekawirtualnymonitor.service.ConfigFileStore;
 import com.velvazo.pekawirtualnymonitor.widget.toolbar.DepartureHolder;
@@ -276,6 +277,16 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
 
     @com.google.common.eventbus.Subscribe
     public void onEvent(ResetViewEvent event) {
+        resetView();
+    }
+
+    /**
+     * The search page's button: the query is cleared, which empties the results, and a new one can
+     * be typed.
+     */
+    @com.google.common.eventbus.Subscribe
+    public void onEvent(SearchResetEvent event) {
+        toolbarHelper.clearQuery();
         resetView();
     }
 

@@ -182,6 +182,10 @@ public class SearchToolbar {
         }
     }
 
+    public void clearQuery() {
+        searchView.setQuery("", false);
+    }
+
     public void requestSearchFocus() {
         if (searchView != null) {
             searchView.requestFocus();
