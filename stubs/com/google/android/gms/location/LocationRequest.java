@@ -37,8 +37,4 @@ public final class LocationRequest {
     public long getInterval() {
         return interval;
     }
-
-    public float getSmallestDisplacement() {
-        return smallestDisplacement;
-    }
 }

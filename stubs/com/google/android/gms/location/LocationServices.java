@@ -1,11 +1,12 @@
-// Stand-in for Play services location: the fused provider hands on to the platform's
-// LocationManager, reporting its last known GPS position at once and every later change.
+// Stand-in for Play services location: the fused provider reports the platform LocationManager's
+// last known GPS position at once and then at the request's interval, while the client is
+// connected.
 package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
@@ -22,47 +23,36 @@ public final class LocationServices {
     }
 
     private static final class PlatformLocationApi implements FusedLocationProviderApi {
-        private final Map<LocationListener, android.location.LocationListener> registered = new HashMap<>();
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Map<LocationListener, Runnable> registered = new HashMap<>();
 
         @Override
-        public void requestLocationUpdates(final GoogleApiClient client, LocationRequest request, final LocationListener listener) {
-            LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
-            android.location.LocationListener platformListener = new android.location.LocationListener() {
+        public void requestLocationUpdates(final GoogleApiClient client, final LocationRequest request, final LocationListener listener) {
+            removeLocationUpdates(client, listener);
+            final LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+            Runnable report = new Runnable() {
                 @Override
-                public void onLocationChanged(Location location) {
-                    if (client.isConnected()) {
-                        listener.onLocationChanged(location);
+                public void run() {
+                    if (!client.isConnected()) {
+                        registered.remove(listener);
+                        return;
                     }
-                }
-
-                @Override
-                public void onStatusChanged(String provider, int status, Bundle extras) {
-                }
-
-                @Override
-                public void onProviderEnabled(String provider) {
-                }
-
-                @Override
-                public void onProviderDisabled(String provider) {
+                    Location known = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                    if (known != null) {
+                        listener.onLocationChanged(known);
+                    }
+                    handler.postDelayed(this, request.getInterval());
                 }
             };
-            removeLocationUpdates(client, listener);
-            registered.put(listener, platformListener);
-            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(),
-                    request.getSmallestDisplacement(), platformListener, Looper.getMainLooper());
-            Location lastKnown = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (lastKnown != null && client.isConnected()) {
-                listener.onLocationChanged(lastKnown);
-            }
+            registered.put(listener, report);
+            report.run();
         }
 
         @Override
         public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
-            android.location.LocationListener platformListener = registered.remove(listener);
-            if (platformListener != null) {
-                LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
-                manager.removeUpdates(platformListener);
+            Runnable report = registered.remove(listener);
+            if (report != null) {
+                handler.removeCallbacks(report);
             }
         }
     }
