@@ -84,8 +84,8 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
         Bollard2 selectedBollard = loadSelectedStop();
 
         if (selectedBollard != null) {
-            // The departure query uses the stop name, not the symbol.
-            departureClient.getTimes(selectedBollard.getName(), responseListener, errorListener);
+            // The departure query uses the bollard's symbol.
+            departureClient.getTimes(selectedBollard.getSymbol(), responseListener, errorListener);
             Log.e("PekaWidget", "Refresh request sent for: " + selectedBollard.getName());
         } else {
             toaster.show2(context, context.getString(R.string.widget_list_provider_favorite_stop_not_selected));
