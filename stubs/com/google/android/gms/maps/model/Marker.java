@@ -5,7 +5,6 @@ public final class Marker {
     private final LatLng position;
     private final String title;
     private final String snippet;
-    private boolean infoWindowShown;
     private final java.util.List<Marker> owner;
 
     public Marker(MarkerOptions options, java.util.List<Marker> owner) {
@@ -27,15 +26,11 @@ public final class Marker {
         return snippet;
     }
 
+    /** The stand-in draws no info window. */
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public void remove() {
         owner.remove(this);
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }
