@@ -78,8 +78,7 @@ public class AboutActivityTest {
     }
 
     private ActivityController<DepartureActivity_> openDepartures() {
-        Intent intent = DepartureActivity_.intent(app).setBollardSymbol("RKAP71").setBollardName("Rondo Kaponiera").get();
-        ActivityController<DepartureActivity_> departures = Robolectric.buildActivity(DepartureActivity_.class, intent).setup();
+        ActivityController<DepartureActivity_> departures = DepartureActivityTest.open("RKAP71", "Rondo Kaponiera");
         final ListView list = (ListView) departures.get().findViewById(R.id.activity_departure_list_view);
         StandInServer.await(() -> list.getAdapter().getCount() > 0);
         return departures;

@@ -42,8 +42,7 @@ public class ArrivalAlarmTest {
     @Test
     public void theAlarmPollsTheBollardNotifiesAndTurnsOff() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = DepartureActivity_.intent(app).setBollardSymbol("RKAP71").setBollardName("Rondo Kaponiera").get();
-        ActivityController<DepartureActivity_> controller = Robolectric.buildActivity(DepartureActivity_.class, intent).setup();
+        ActivityController<DepartureActivity_> controller = DepartureActivityTest.open("RKAP71", "Rondo Kaponiera");
         final ListView list = (ListView) controller.get().findViewById(R.id.activity_departure_list_view);
         final FloatingActionButton alarm = (FloatingActionButton) controller.get().findViewById(R.id.activity_departure_add_notification_fab);
         StandInServer.await(() -> list.getAdapter().getCount() > 0);

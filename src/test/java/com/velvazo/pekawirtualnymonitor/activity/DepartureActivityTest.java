@@ -29,7 +29,8 @@ public class DepartureActivityTest {
     @Rule
     public StandInServer server = StandInServer.at("12:00");
 
-    private ActivityController<DepartureActivity_> open(String symbol, String name) {
+    /** The departures screen of a bollard, opened as the app opens it. */
+    static ActivityController<DepartureActivity_> open(String symbol, String name) {
         Intent intent = DepartureActivity_.intent(RuntimeEnvironment.getApplication())
                 .setBollardSymbol(symbol).setBollardName(name).get();
         return Robolectric.buildActivity(DepartureActivity_.class, intent).setup();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,9 +19,7 @@ import com.velvazo.pekawirtualnymonitor.StandInServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,9 +36,7 @@ public class LineFilterDialogTest {
 
     @Test
     public void uncheckingALineHidesItsDeparturesAndSelectingAllTurnsTheFilterOff() {
-        Intent intent = DepartureActivity_.intent(RuntimeEnvironment.getApplication())
-                .setBollardSymbol("RKAP73").setBollardName("Rondo Kaponiera").get();
-        ActivityController<DepartureActivity_> controller = Robolectric.buildActivity(DepartureActivity_.class, intent).setup();
+        ActivityController<DepartureActivity_> controller = DepartureActivityTest.open("RKAP73", "Rondo Kaponiera");
         DepartureActivity_ activity = controller.get();
         final ListView list = (ListView) activity.findViewById(R.id.activity_departure_list_view);
         View filterIcon = activity.findViewById(R.id.custom_toolbar_filter_icon);
