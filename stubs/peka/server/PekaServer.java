@@ -24,6 +24,7 @@ import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -159,7 +160,6 @@ public final class PekaServer {
         JsonObject description = bollard != null ? bollardDescription(bollard) : new JsonObject();
         description.addProperty("symbol", symbol);
         List<JsonObject> departures = new ArrayList<>();
-        final Map<JsonObject, Long> seconds = new HashMap<>();
         for (JsonObject line : objects(data, "lines")) {
             LocalTime first = LocalTime.parse(line.get("first").getAsString());
             LocalTime last = LocalTime.parse(line.get("last").getAsString());
@@ -189,14 +189,13 @@ public final class PekaServer {
                                 departure.addProperty("departure", at.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
                                 departure.addProperty("line", line.get("name").getAsString());
                                 departures.add(departure);
-                                seconds.put(departure, left);
                             }
                         }
                     }
                 }
             }
         }
-        departures.sort(Comparator.comparing(seconds::get));
+        departures.sort(Comparator.comparing(departure -> OffsetDateTime.parse(departure.get("departure").getAsString())));
         JsonArray timesArray = new JsonArray();
         for (JsonObject departure : departures) {
             timesArray.add(departure);
