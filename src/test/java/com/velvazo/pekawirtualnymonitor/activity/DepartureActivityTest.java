@@ -44,6 +44,7 @@ public class DepartureActivityTest {
         final TextView message = (TextView) activity.findViewById(R.id.activity_departure_warning_message);
 
         StandInServer.await(() -> list.getAdapter().getCount() > 0 && message.getVisibility() == View.VISIBLE);
+        assertTrue("the list's rows are on screen", list.getHeight() > 0 && list.getChildCount() > 0);
 
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("16", ((TextView) first.findViewById(R.id.listview_item_departure_line_number)).getText().toString());

@@ -1,6 +1,7 @@
 package com.velvazo.pekawirtualnymonitor.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,7 @@ public class HistoryPageTest {
         ((ViewPager) activity.findViewById(R.id.activity_main_viewpager)).setCurrentItem(3);
         final ListView entries = (ListView) activity.findViewById(R.id.fragment_search_history_list_view);
         StandInServer.await(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 2);
+        assertTrue("the list's rows are on screen", entries.getHeight() > 0 && entries.getChildCount() == 2);
         assertEquals("N21", name(entries, 0));
         assertEquals("Rondo Kaponiera", name(entries, 1));
 
