@@ -244,6 +244,12 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getUserVisibleHint()) startLocationUpdates();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
@@ -265,7 +271,10 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             }
 
             // Location updates are started each time the fragment becomes visible.
-            startLocationUpdates();
+            // A page made visible before it is attached starts them in onAttach.
+            if (isAdded()) {
+                startLocationUpdates();
+            }
         } else {
             Log.d(TAG, "BollardMapFragment.setUserVisibleHint() called - NOT VISIBLE");
         }

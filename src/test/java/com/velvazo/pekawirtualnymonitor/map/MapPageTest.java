@@ -14,7 +14,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
+import com.astuetz.PagerSlidingTabStrip;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.StandInServer;
 import com.velvazo.pekawirtualnymonitor.activity.DepartureActivity_;
@@ -57,6 +59,7 @@ public class MapPageTest {
         ActivityController<? extends Activity> controller = MainActivityTest.launch();
         final BollardMapFragment map = openMapPage(controller.get());
         awaitNearbyMarkers(map);
+        assertEquals(new LatLng(52.40395, 16.91280), map.googleMap.get().getCameraPosition().target);
         assertFalse(symbols(markers(map)).contains("Święty Marcin"));
 
         controller.get().findViewById(R.id.fragment_bollard_map_nearest_bollard).performClick();
@@ -77,11 +80,11 @@ public class MapPageTest {
         second.pause().stop().destroy();
     }
 
+    /** Taps the Mapa tab from the start page. */
     private static BollardMapFragment openMapPage(Activity activity) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.activity_main_viewpager);
-        pager.setCurrentItem(1);
-        StandInServer.await(() -> true);
-        pager.setCurrentItem(2);
+        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) activity.findViewById(R.id.activity_main_sliding_tab_strip);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         StandInServer.await(() -> true);
         return (BollardMapFragment) ((MainPagerAdapter) pager.getAdapter()).getCachedFragment(2);
     }
