@@ -195,7 +195,7 @@ public class SearchToolbar {
 
     public void hideKeyboard() {
         try {
-            KeyboardUtil.hideKeyboard(activity, searchView.getWindowToken(), 0, null);
+            KeyboardUtil.showKeyboard(activity, searchView, 0, null);
         } catch (Exception ignored) {
             // it is ok
         }
