@@ -40,6 +40,7 @@ import com.velvazo.pekawirtualnymonitor.common.util.AdUtil;
 import com.velvazo.pekawirtualnymonitor.common.util.ScrollSpotUtil;
 import com.velvazo.pekawirtualnymonitor.floating.FloatingMenuLauncher;
 import com.velvazo.pekawirtualnymonitor.notification.ArrivalMessages;
+import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
 import com.velvazo.pekawirtualnymonitor.service.DepartureResponseValidator;
 import com.velvazo.pekawirtualnymonitor.service.FavoriteStore;
 import com.velvazo.pekawirtualnymonitor.service.RefreshTimer;
@@ -463,10 +464,13 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
     }
 
     /**
-     * Scheduling uses the first key of the filter's line list.
+     * Scheduling uses the first key of the filter's line list. With no lines yet, as onFilterClick
+     * does, only a toast appears; it is posted to the main thread, as this runs in the background.
      */
     protected void toggleAlarm() {
-        if (!alarmController.isBound()) {
+        if (!alarmController.isBound() && (lineFilter == null || lineFilter.getLineList().isEmpty())) {
+            MainThreadToast.create(this).show2(this, getString(R.string.activity_departure_no_lines));
+        } else if (!alarmController.isBound()) {
             alarmController.schedule(this, bollardSymbol, (String) lineFilter.getLineList().keySet().toArray()[0]);
         } else {
             alarmController.cancel();

@@ -135,8 +135,7 @@ public class LineDetailActivity extends TitledAppCompatActivity {
 
     /**
      * The list is shown only when the response, body and direction list are all non-null and the
-     * list is non-empty. Otherwise only a toast appears: the progress bar stays visible and
-     * earlier items are kept.
+     * list is non-empty. Otherwise a toast appears and, as on an error, the empty text is shown.
      */
     Listener<LinesDirectionResponse> linesCallback = new Listener<LinesDirectionResponse>() {
         @Override
@@ -146,6 +145,7 @@ public class LineDetailActivity extends TitledAppCompatActivity {
                 showDirections(response.getBody().getDirections());
             } else {
                 Toast.makeText(activity, "Pobrano nieprawidłowe dane o szczegółach linii", Toast.LENGTH_SHORT).show();
+                showDirections(null);
             }
         }
     };

@@ -97,7 +97,7 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
      */
     protected void initServices() {
         // Registration lets the annotated onEvent handlers below receive HideKeyboardEvent and
-        // ResetViewEvent.
+        // ResetViewEvent until onDestroy unregisters them.
         PekaMonitorBaseApplication.getEventBus().register(activity);
 
 
@@ -142,6 +142,12 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
         de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
         BollardMapFragment.resetMapState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PekaMonitorBaseApplication.getEventBus().unregister(activity);
+        super.onDestroy();
     }
 
     @Override

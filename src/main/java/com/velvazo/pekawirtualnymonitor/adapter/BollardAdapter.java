@@ -70,7 +70,6 @@ public class BollardAdapter extends BaseAdapter {
         String tag = item.getBollardDescription().getTag();
         String name = item.getBollardDescription().getName();
         // The favourite entry gets the plain directions text; toString drops the colour spans.
-        // Unlike bindDescription, this path needs getDirections() to be non-null.
         String description = formatDirections(item).toString();
         FavoriteItemView.bindFavoriteIcon(context, bollardStore, favoriteIcon, favoriteContainer, favorite, tag, name, description);
         return convertView;
@@ -93,10 +92,12 @@ public class BollardAdapter extends BaseAdapter {
 
     /**
      * Builds "line->direction" entries joined by ", ", with only the line name coloured. Lines "5"
-     * to "A" and "12" to "B" give "5->A, 12->B", with spans over 0–1 and 6–8.
+     * to "A" and "12" to "B" give "5->A, 12->B", with spans over 0–1 and 6–8. A null list gives
+     * an empty builder.
      */
     private static SpannableStringBuilder buildDirectionsText(final List<Direction> directions) {
         SpannableStringBuilder directionsBuilder = new SpannableStringBuilder("");
+        if (directions == null) return directionsBuilder;
         for (Direction direction : directions) {
             // The separator goes only between entries, so an empty list yields an empty builder.
             if (directionsBuilder.length() > 0) directionsBuilder.append(", ");

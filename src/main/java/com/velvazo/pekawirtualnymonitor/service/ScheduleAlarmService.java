@@ -76,6 +76,7 @@ public class ScheduleAlarmService extends Service {
         timer.cancel();
         timer.purge();
         timer = null;
+        handlerLooper.quit();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.StandInServer;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -72,6 +76,21 @@ public class ArrivalAlarmTest {
         service.destroy();
         setRunning(app, null);
         StandInServer.await(() -> icon(alarm) == GoogleMaterial.Icon.gmd_alarm_add);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withNoLinesYetTheAlarmOnlySaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<DepartureActivity_> controller = DepartureActivityTest.open("XXXX99", "Nieznany");
+        final TextView empty = (TextView) controller.get().findViewById(R.id.activity_departure_no_items);
+        StandInServer.await(() -> empty.getVisibility() == View.VISIBLE);
+
+        controller.get().findViewById(R.id.activity_departure_add_notification_fab).performClick();
+        StandInServer.await(() -> ShadowToast.shownToastCount() > 0);
+
+        assertEquals(app.getString(R.string.activity_departure_no_lines), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedService());
         controller.pause().stop().destroy();
     }
 

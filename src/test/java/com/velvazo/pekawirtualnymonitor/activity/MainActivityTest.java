@@ -1,6 +1,7 @@
 package com.velvazo.pekawirtualnymonitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.widget.Spinner;
 
+import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.StandInServer;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchQuery;
@@ -87,10 +89,13 @@ public class MainActivityTest {
 
         types.setSelection(SearchType.LINE_NUMBER.ordinal());
         StandInServer.await(() -> true);
+        final Activity old = controller.get();
         controller.recreate();
 
         types = (Spinner) controller.get().findViewById(R.id.custom_toolbar_search_type_spinner);
         assertEquals(SearchType.LINE_NUMBER.ordinal(), types.getSelectedItemPosition());
+        // The destroyed screen is no longer on the application's bus.
+        assertThrows(IllegalArgumentException.class, () -> PekaMonitorBaseApplication.getEventBus().unregister(old));
         controller.pause().stop().destroy();
     }
 

@@ -83,6 +83,8 @@ public class DepartureAdapter extends BaseAdapter {
             // time. For example, substring(11, 16) of "yyyy-MM-ddTHH:mm:ss" gives "HH:mm".
             String byScheduleLabel = !departure.isRealTime() ? " " + context.getString(StringResources.listview_item_departure_by_schedule) : "";
             departureTime.setText(time + byScheduleLabel);
+        } else {
+            departureTime.setText("");
         }
 
         TextView timeLeft = (TextView) departureView

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MapServiceClient extends BaseClient  {
-    private final String mapServicePath = "/mim/plan/map_service.html?mtype=pub_transport&co=cluster";
+    private final String mapServicePath = "/mim/plan/map_service.html?mtype=pub_transport&co=cluster&ts=%s";
 
     public Request getBollardInfo(Listener<BollardInfoResponse> listener, ErrorListener errorListener) {
         String urlWithTimestamp = buildUrl(mapServicePath, System.currentTimeMillis() / 1000);

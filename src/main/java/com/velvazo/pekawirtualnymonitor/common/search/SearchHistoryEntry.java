@@ -1,5 +1,7 @@
 package com.velvazo.pekawirtualnymonitor.common.search;
 
+import com.google.common.base.Objects;
+
 import org.joda.time.DateTime;
 
 public class SearchHistoryEntry {
@@ -76,6 +78,11 @@ public class SearchHistoryEntry {
         }
 
         return equal;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(type, query);
     }
 
     public boolean matches(String query, SearchType type) {

@@ -1,6 +1,7 @@
 package com.velvazo.pekawirtualnymonitor.common.search;
 
 import com.velvazo.pekawirtualnymonitor.common.util.ObjectsUtil;
+import com.google.common.base.Objects;
 
 public class SearchQuery {
     public final SearchType type;
@@ -28,5 +29,10 @@ public class SearchQuery {
         }
 
         return equal;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(type, query);
     }
 }

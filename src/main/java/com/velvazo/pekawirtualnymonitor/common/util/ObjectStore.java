@@ -58,11 +58,12 @@ public class ObjectStore {
         Optional result;
         try {
             FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
             try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
                 result = Optional.fromNullable(ois.readObject());
             } finally {
-                ois.close();
+                // Closing the file stream also covers a header that could not be read.
+                fis.close();
             }
         } catch (Exception e) {
             if (logErrors) {

@@ -66,12 +66,12 @@ public class TrackingTimer extends Timer {
     @Override
     public void scheduleAtFixedRate(TimerTask task, long delay, long period) {
         tasks.add(task);
-        super.schedule(task, delay, period);
+        super.scheduleAtFixedRate(task, delay, period);
     }
 
     @Override
     public void scheduleAtFixedRate(TimerTask task, Date firstTime, long period) {
         tasks.add(task);
-        super.schedule(task, firstTime, period);
+        super.scheduleAtFixedRate(task, firstTime, period);
     }
 }

@@ -1,5 +1,7 @@
 package com.velvazo.pekawirtualnymonitor.common.data.model;
 
+import com.google.common.collect.Ordering;
+
 import org.joda.time.DateTime;
 
 public class Bollard2 implements Comparable {
@@ -70,6 +72,6 @@ public class Bollard2 implements Comparable {
     }
 
     public int compareByName(Bollard2 stop) {
-        return (stop != null && stop.getName() != null && !stop.getName().isEmpty()) ? this.getName().compareTo(stop.getName()) : 1;
+        return Ordering.<String>natural().nullsFirst().compare(this.getName(), stop != null ? stop.getName() : null);
     }
 }

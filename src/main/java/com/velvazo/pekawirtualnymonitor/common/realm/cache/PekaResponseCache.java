@@ -35,6 +35,7 @@ public class PekaResponseCache {
             pekaResponse1.setType(PekaResponse.setTypeEnum(type));
             pekaResponse1.setResponse(new com.google.gson.Gson().toJson(pekaResponse));
             realm.commitTransaction();
+            realm.close();
         }
     }
 }
