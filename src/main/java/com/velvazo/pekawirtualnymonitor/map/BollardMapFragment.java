@@ -319,8 +319,9 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     public void onResume() {
         super.onResume();
 
-        // Turns the map's my-location layer back on; s() turns it off.
-        if (googleMap.isPresent()) googleMap.get().setMyLocationEnabled(true);
+        // Turns the map's my-location layer back on, when location is permitted; onPause turns it
+        // off.
+        if (googleMap.isPresent() && android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) googleMap.get().setMyLocationEnabled(true);
     }
 
     protected void initFloatingButtons() {
@@ -470,8 +471,11 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
                 int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
                 // Padding grows with cluster size. For example, a 1080 px wide screen and 20 items
-                // give 1080 * 0.13 * 0.035 * 20 = 98.28, truncated to 98 px.
+                // give 1080 * 0.13 * 0.035 * 20 = 98.28, truncated to 98 px. It stays within a
+                // quarter of the map's smaller side, so the bounds keep room inside the padding.
                 int px = (int) (screenWidth * (0.13 * 0.035 * cl_lenght));
+                View mapView = mapFragment.getView();
+                if (mapView != null) px = Math.min(px, Math.min(mapView.getWidth(), mapView.getHeight()) / 4);
 
                 map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), px));
                 return true;
@@ -490,7 +494,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             }
         });
 
-        map.setMyLocationEnabled(true);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) map.setMyLocationEnabled(true);
         map.setOnMyLocationButtonClickListener(new com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener() {
             @Override
             public boolean onMyLocationButtonClick() {
@@ -637,6 +641,9 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             // Updates are requested only with the GPS provider on. Otherwise the user is offered
             // the location settings screen.
             if (isGPSEnabled) {
+                // A client from an earlier start is disconnected first, so one client reports. This
+                // is done here, as stopLocationUpdates may run later and would reach the new one.
+                if (googleApiClient != null) googleApiClient.disconnect();
                         googleApiClient = new GoogleApiClient.Builder(getActivity())
                                 .addApi(com.google.android.gms.location.LocationServices.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                                     @Override

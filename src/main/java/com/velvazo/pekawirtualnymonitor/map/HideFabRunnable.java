@@ -16,11 +16,11 @@ class HideFabRunnable implements Runnable {
     Display display = fragment.getActivity().getWindowManager().getDefaultDisplay();
     Point outPoint = new Point();
     display.getSize(outPoint);
-    int screenWidth = 600;
+    int screenWidth = outPoint.x;
     int fabLayoutLocation[] = new int[2];
     fragment.fabLayout.getLocationOnScreen(fabLayoutLocation);
     fragment.fabLayout.setVisibility(View.VISIBLE);
-    // Moves the layout 600 px right of its screen position after 950 ms, taking 1200 ms. Adding
+    // Moves the layout a screen width right of its screen position after 950 ms, taking 1200 ms. Adding
     // mode is left immediately, not once the animation finishes.
     fragment.fabLayout.animate()
         .setDuration(1200)

@@ -166,6 +166,7 @@ public class SearchResultFragment extends Fragment {
                 break;
             case HYBRID:
                 Toast.makeText(getActivity(), "Niedostępny typ wyszukiwania", Toast.LENGTH_SHORT).show();
+                showResults(null);
                 break;
         }
     }
@@ -211,6 +212,7 @@ public class SearchResultFragment extends Fragment {
             found = false;
             Log.e(TAG, "NO SUCH FIELD IN DATABASE! " + e.toString());
         }
+        realm.close();
         return found;
     }
 
@@ -348,11 +350,11 @@ public class SearchResultFragment extends Fragment {
         NamedValueHolder<BollardByStopResponse> callback = new NamedValueHolder<BollardByStopResponse>() {
             @Override
             public void onResponse(BollardByStopResponse response) {
-                // Unlike the street callback, this does not check currentSearch first.
-                // sortBollards simply skips sorting when no query is set.
+                // Like the street callback, results are dropped if the search was cleared while
+                // the request was in flight. sortBollards skips sorting when no query is set.
                 SearchHistoryEntry[] bollards = toBollards(response);
                 sortBollards(bollards);
-                if(updateResults) {
+                if(updateResults && currentSearch != null) {
                     showResults(Lists.newArrayList(bollards));
                 }
                 // The response is cached under the request text, matching what loadFromCache looks

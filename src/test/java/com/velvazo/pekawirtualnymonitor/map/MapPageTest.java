@@ -3,6 +3,8 @@ package com.velvazo.pekawirtualnymonitor.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +26,7 @@ import com.velvazo.pekawirtualnymonitor.activity.MainActivityTest;
 import com.velvazo.pekawirtualnymonitor.adapter.viewpager.MainPagerAdapter;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
 import com.velvazo.pekawirtualnymonitor.common.store.SearchHistoryStoreImpl;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -48,14 +51,7 @@ public class MapPageTest {
 
     @Test
     public void showsTheBollardsNearTheDeviceFindsTheNearestAndOpensOneThenLoadsThemFromTheCache() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location device = new Location(LocationManager.GPS_PROVIDER);
-        device.setLatitude(52.40395);
-        device.setLongitude(16.91280);
-        shadowOf(locations).simulateLocation(device);
-
+        placeDevice();
         ActivityController<? extends Activity> controller = MainActivityTest.launch();
         final BollardMapFragment map = openMapPage(controller.get());
         awaitNearbyMarkers(map);
@@ -78,6 +74,33 @@ public class MapPageTest {
         ActivityController<? extends Activity> second = MainActivityTest.launch();
         awaitNearbyMarkers(openMapPage(second.get()));
         second.pause().stop().destroy();
+    }
+
+    @Test
+    public void openingTheMapPageAgainLeavesOneLocationClientConnected() {
+        placeDevice();
+        ActivityController<? extends Activity> controller = MainActivityTest.launch();
+        final BollardMapFragment map = openMapPage(controller.get());
+        final GoogleApiClient first = map.googleApiClient;
+        assertTrue(first.isConnected());
+
+        ((ViewPager) controller.get().findViewById(R.id.activity_main_viewpager)).setCurrentItem(1);
+        openMapPage(controller.get());
+
+        assertNotSame(first, map.googleApiClient);
+        assertFalse(first.isConnected());
+        controller.pause().stop().destroy();
+    }
+
+    /** Location is permitted and the device stands at Rondo Kaponiera. */
+    private void placeDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location device = new Location(LocationManager.GPS_PROVIDER);
+        device.setLatitude(52.40395);
+        device.setLongitude(16.91280);
+        shadowOf(locations).simulateLocation(device);
     }
 
     /** Taps the Mapa tab from the start page. */
