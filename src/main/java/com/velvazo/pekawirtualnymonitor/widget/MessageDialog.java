@@ -232,6 +232,8 @@ public class MessageDialog extends Dialog {
             }
         });
         Animation rootHideAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dialog_root_hide_amin);
-        super.dismiss();
+        // The listener above dismisses the dialog when the content's animation ends.
+        contentLayout.startAnimation(hideAnimation);
+        rootLayout.startAnimation(rootHideAnimation);
     }
 }

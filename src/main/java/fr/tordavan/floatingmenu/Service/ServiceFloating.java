@@ -234,10 +234,9 @@ public class ServiceFloating extends Service {
                                 int xDiff = (int) (event.getRawX() - downRawX);
                                 int yDiff = (int) (event.getRawY() - downRawY);
 
-                                // A move shorter than 3 px on either axis is ignored. For example,
-                                // a move of (10, 2) does not drag, so both axes must move at least
-                                // 3 px.
-                                if(Math.abs(xDiff) < 3 || Math.abs(yDiff) < 3) break;
+                                // A move shorter than 3 px on both axes is ignored. For example,
+                                // a move of (2, 2) does not drag, while (10, 0) does.
+                                if(Math.abs(xDiff) < 3 && Math.abs(yDiff) < 3) break;
 
                                 paramsF.x = startX + (int) (event.getRawX() - downRawX);
                                 paramsF.y = startY + (int) (event.getRawY() - downRawY);
@@ -416,6 +415,7 @@ public class ServiceFloating extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hidePopups(bubbleLayout);
         // The bubble is only attached when the overlay permission was granted
         if (bubbleLayout != null && bubbleLayout.getParent() != null) windowManager.removeView(bubbleLayout);
     }

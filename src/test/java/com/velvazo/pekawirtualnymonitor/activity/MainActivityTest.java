@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.widget.Spinner;
@@ -70,6 +71,7 @@ public class MainActivityTest {
             titles[i] = pager.getAdapter().getPageTitle(i).toString();
         }
         assertEquals("Ulubione, Szukaj, Mapa, Historia", String.join(", ", titles));
+        assertEquals("a stop is typed as text", InputType.TYPE_CLASS_TEXT, searchView(activity).getInputType() & InputType.TYPE_MASK_CLASS);
         QueryListener queries = new QueryListener();
         EventBus.getDefault().register(queries);
 

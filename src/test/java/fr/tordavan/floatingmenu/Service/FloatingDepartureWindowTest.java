@@ -1,6 +1,7 @@
 package fr.tordavan.floatingmenu.Service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,14 @@ public class FloatingDepartureWindowTest {
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().contains(service.bubbleLayout));
 
+        long now = SystemClock.uptimeMillis();
+        service.bubbleLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        service.bubbleLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 10, 0));
+        service.bubbleLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 60, 10, 0));
+        assertEquals("a sideways drag moves the bubble", 250, ((WindowManager.LayoutParams) service.bubbleLayout.getLayoutParams()).x);
+        assertFalse("and opens nothing", service.popupShown);
+
+        SystemClock.sleep(400);
         tap(service);
         final ListView list = service.departureView.departureList;
         StandInServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

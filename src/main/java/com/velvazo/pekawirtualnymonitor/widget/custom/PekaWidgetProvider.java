@@ -46,6 +46,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_peka_initial_layout);
         views.setViewVisibility(R.id.widget_listview, View.VISIBLE);
+        widgetManager.partiallyUpdateAppWidget(event.widgetId, views);
 
         widgetManager.notifyAppWidgetViewDataChanged(event.widgetId, R.id.widget_listview);
     }
@@ -72,6 +73,9 @@ public class PekaWidgetProvider extends AppWidgetProvider {
         // The context must be stored before registering, because onEvent uses this field.
         this.context = context;
 
+        // Each broadcast gets a new provider instance; only the newest stays on the bus.
+        if (registered != null) PekaMonitorBaseApplication.getEventBus().unregister(registered);
+        registered = this;
         PekaMonitorBaseApplication.getEventBus().register(this);
 
         // On API 10 and lower only a toast is shown and no widget views are set up, though the bus
@@ -175,6 +179,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
             appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
 
             remoteViews.setViewVisibility(R.id.widget_listview, View.INVISIBLE);
+            appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
             appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, R.id.widget_listview);
 
 
@@ -215,4 +220,5 @@ public class PekaWidgetProvider extends AppWidgetProvider {
     ToastShower toaster;
     AppPreferences stopStore;
     Context context;
+    private static PekaWidgetProvider registered;
 }

@@ -26,6 +26,7 @@ import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Supplies the departure rows of a single widget's list.
@@ -33,7 +34,8 @@ import java.util.List;
 public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory {
 
     // INTERNAL DATA
-    List<Departure> departures = new ArrayList<>();
+    // Refreshes change the list on the main thread while the widget host reads it on its own.
+    List<Departure> departures = new CopyOnWriteArrayList<>();
     private Context context = null;
     int appWidgetId;
     PekaRestClient departureClient;
@@ -160,9 +162,10 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
         // we use a custom layout - not default simple_list_item platform layout
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.listview_item_departure);
 
-        // With an empty list an empty row is returned; a position past the end throws.
-        if (departures.size() > 0) {
-            Departure dep = departures.get(position);
+        // A snapshot is read, so a refresh that empties the list after getCount gives an empty row.
+        List<Departure> rows = new ArrayList<>(departures);
+        if (position < rows.size()) {
+            Departure dep = rows.get(position);
 
             // insert dep element to layout
             rv.setTextViewText(R.id.listview_item_departure_line_number, dep.getLine());

@@ -269,7 +269,7 @@ public class SearchToolbar {
     }
 
     private boolean isInToolbar(View view) {
-        return toolbar.findViewById(view.getId()) != null;
+        return view.getParent() == toolbar;
     }
 
     /**
@@ -310,7 +310,7 @@ public class SearchToolbar {
                     if (searchEditText != null) {
                         searchEditText.selectAll();
                     }
-                    if (!searchEditText.hasFocus()) {
+                    if (searchEditText != null && !searchEditText.hasFocus()) {
                         searchEditText.requestFocus();
                         hideKeyboard();
                     }
@@ -335,19 +335,19 @@ public class SearchToolbar {
             case STOP:
                 searchView.setQueryHint(activity.getString(R.string.toolbar_manager_enter_bus_stop));
                 searchView.setInputType(InputType.TYPE_CLASS_TEXT);
-                searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 keyboardTypeView.setVisibility(View.GONE);
                 break;
             case STREET:
                 searchView.setQueryHint(activity.getString(R.string.toolbar_manager_enter_street));
                 searchView.setInputType(InputType.TYPE_CLASS_TEXT);
-                searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 keyboardTypeView.setVisibility(View.GONE);
                 break;
             default:
                 searchView.setQueryHint(activity.getString(R.string.toolbar_manager_enter_anything));
                 searchView.setInputType(InputType.TYPE_CLASS_TEXT);
-                searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 keyboardTypeView.setVisibility(View.GONE);
                 break;
         }
@@ -356,13 +356,13 @@ public class SearchToolbar {
     void toggleKeyboardType() {
         final int inputType = searchView.getInputType();
 
-        // Both values set by updateForType for text types count as text. Any other input type
-        // switches to text.
-        if (inputType == InputType.TYPE_CLASS_TEXT || inputType == InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) {
+        // Any text input type, as updateForType sets for text types, switches to numbers. Any other
+        // input type switches to text.
+        if ((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) {
             searchView.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             searchView.setInputType(InputType.TYPE_CLASS_TEXT);
-            searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
     }
 
