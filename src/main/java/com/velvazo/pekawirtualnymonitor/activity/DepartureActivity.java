@@ -468,10 +468,12 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
      * does, only a toast appears; it is posted to the main thread, as this runs in the background.
      */
     protected void toggleAlarm() {
-        if (!alarmController.isBound() && (lineFilter == null || lineFilter.getLineList().isEmpty())) {
-            MainThreadToast.create(this).show2(this, getString(R.string.activity_departure_no_lines));
-        } else if (!alarmController.isBound()) {
-            alarmController.schedule(this, bollardSymbol, (String) lineFilter.getLineList().keySet().toArray()[0]);
+        if (!alarmController.isBound()) {
+            if (lineFilter == null || lineFilter.getLineList().isEmpty()) {
+                MainThreadToast.create(this).show2(this, getString(R.string.activity_departure_no_lines));
+            } else {
+                alarmController.schedule(this, bollardSymbol, (String) lineFilter.getLineList().keySet().toArray()[0]);
+            }
         } else {
             alarmController.cancel();
         }

@@ -474,7 +474,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
                 // give 1080 * 0.13 * 0.035 * 20 = 98.28, truncated to 98 px. It stays within a
                 // quarter of the map's smaller side, so the bounds keep room inside the padding.
                 int px = (int) (screenWidth * (0.13 * 0.035 * cl_lenght));
-                View mapView = mapFragment.getView();
+                View mapView = mapFragment != null ? mapFragment.getView() : null;
                 if (mapView != null) px = Math.min(px, Math.min(mapView.getWidth(), mapView.getHeight()) / 4);
 
                 map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), px));

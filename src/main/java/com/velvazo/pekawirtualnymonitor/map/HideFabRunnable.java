@@ -20,8 +20,8 @@ class HideFabRunnable implements Runnable {
     int fabLayoutLocation[] = new int[2];
     fragment.fabLayout.getLocationOnScreen(fabLayoutLocation);
     fragment.fabLayout.setVisibility(View.VISIBLE);
-    // Moves the layout a screen width right of its screen position after 950 ms, taking 1200 ms. Adding
-    // mode is left immediately, not once the animation finishes.
+    // Moves the layout a screen width right of its screen position after 950 ms, taking 1200 ms.
+    // Adding mode is left immediately, not once the animation finishes.
     fragment.fabLayout.animate()
         .setDuration(1200)
         .setStartDelay(950)

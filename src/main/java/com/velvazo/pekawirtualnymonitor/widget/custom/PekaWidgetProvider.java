@@ -174,12 +174,11 @@ public class PekaWidgetProvider extends AppWidgetProvider {
             // gets short HM
             remoteViews.setTextViewText(R.id.widget_text_tv, DateTime.now().toString().substring(11, 16));
 
-            // A partial update changes only the stop name and time, and keeps the list adapter and
-            // click bindings set in onUpdate.
+            remoteViews.setViewVisibility(R.id.widget_listview, View.INVISIBLE);
+            // A partial update changes only the stop name, the time and the list's visibility, and
+            // keeps the list adapter and click bindings set in onUpdate.
             appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
 
-            remoteViews.setViewVisibility(R.id.widget_listview, View.INVISIBLE);
-            appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
             appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, R.id.widget_listview);
 
 
