@@ -35,7 +35,7 @@ import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResp
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.Departure;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.FindMessagesForBollardResponse;
 import com.velvazo.pekawirtualnymonitor.common.store.SettingsStore;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.util.AdUtil;
 import com.velvazo.pekawirtualnymonitor.common.util.ScrollSpotUtil;
 import com.velvazo.pekawirtualnymonitor.floating.FloatingMenuLauncher;
@@ -138,7 +138,7 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
     protected void addToPekaCloud() {
         try {
             if (bollardSymbol != null && !bollardSymbol.isEmpty()) {
-                FloatingMenuLauncher.launchFloatingService(this, new Bollard2().setSymbol(bollardSymbol).setName(bollardName));
+                FloatingMenuLauncher.launchFloatingService(this, new SavedBollard().setSymbol(bollardSymbol).setName(bollardName));
                 Toast.makeText(this, getString(R.string.peka_cloud_cloud_added), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.peka_cloud_could_not_add_cloud), Toast.LENGTH_SHORT).show();
@@ -333,7 +333,7 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
                 // restored after the new rows are set. Otherwise the list change would move it.
                 float scrollSpot = 0;
                 if (messageText.getVisibility() == View.VISIBLE) {
-                    scrollSpot = ScrollSpotUtil.getScrollSpot2(scrollView, messageText);
+                    scrollSpot = ScrollSpotUtil.getScrollSpot(scrollView, messageText);
                 }
 
                 departureAdapter.clearDepartures();
@@ -351,7 +351,7 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
                 showDataTimestamp();
 
                 if (messageText.getVisibility() == View.VISIBLE) {
-                    ScrollSpotUtil.setScrollSpot2(scrollSpot, scrollView, messageText);
+                    ScrollSpotUtil.setScrollSpot(scrollSpot, scrollView, messageText);
                 }
                 if (readAloudPreference.isEnabled()) {
                     readAloud(departures);
@@ -470,7 +470,7 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
     protected void toggleAlarm() {
         if (!alarmController.isBound()) {
             if (lineFilter == null || lineFilter.getLineList().isEmpty()) {
-                MainThreadToast.create(this).show2(this, getString(R.string.activity_departure_no_lines));
+                MainThreadToast.create(this).show(this, getString(R.string.activity_departure_no_lines));
             } else {
                 alarmController.schedule(this, bollardSymbol, (String) lineFilter.getLineList().keySet().toArray()[0]);
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.Bollard;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.Direction;
 import com.velvazo.pekawirtualnymonitor.view.FavoriteItemView;
@@ -66,7 +66,7 @@ public class BollardAdapter extends BaseAdapter {
         bindDescription(item, (TextView) convertView.findViewById(R.id.listview_item_bollard_description));
         IconicsImageView favoriteIcon = (IconicsImageView) convertView.findViewById(R.id.listview_item_bollard_favorite_icon);
         LinearLayout favoriteContainer = (LinearLayout) convertView.findViewById(R.id.listview_item_bollard_favorite_icon_container);
-        Bollard2 favorite = bollardStore.findBollard(item.getBollardDescription().getTag());
+        SavedBollard favorite = bollardStore.findBollard(item.getBollardDescription().getTag());
         String tag = item.getBollardDescription().getTag();
         String name = item.getBollardDescription().getName();
         // The favourite entry gets the plain directions text; toString drops the colour spans.

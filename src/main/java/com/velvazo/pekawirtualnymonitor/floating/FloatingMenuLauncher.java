@@ -3,7 +3,7 @@ package com.velvazo.pekawirtualnymonitor.floating;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 
 import fr.tordavan.floatingmenu.Service.ServiceFloating;
 
@@ -12,7 +12,7 @@ import fr.tordavan.floatingmenu.Service.ServiceFloating;
  */
 public class FloatingMenuLauncher {
 
-    public static void launchFloatingService(Activity myAppContext, Bollard2 bollard) {
+    public static void launchFloatingService(Activity myAppContext, SavedBollard bollard) {
         // Bollard must not be null. Its symbol and name travel as the extras "bollardSymbol" and
         // "bollardName".
         final Intent serviceIntent = new Intent(myAppContext, ServiceFloating.class)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.adapter.recycler.InjectedFavoriteItemsListAdapter;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStoreImpl;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -177,7 +177,7 @@ implements org.androidannotations.api.view.HasViews, org.androidannotations.api.
     }
 
     @Override
-    public void showItems(final List<Bollard2> results)
+    public void showItems(final List<SavedBollard> results)
     {
         // The list is captured by reference, so changes made to it before the runnable runs are
         // visible to the base method.

@@ -16,7 +16,7 @@ import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.adapter.recycler.FavoriteItemsListAdapter;
 import com.velvazo.pekawirtualnymonitor.common.DividerItemDecoration;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.event.RefreshEvent;
 import com.velvazo.pekawirtualnymonitor.event.ResetViewEvent;
 import com.velvazo.pekawirtualnymonitor.event.StateChangedEvent;
@@ -142,7 +142,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
   }
 
   protected void loadFavorites() {
-    List<Bollard2> items = favoriteStore.getAllBollards();
+    List<SavedBollard> items = favoriteStore.getAllBollards();
     // Sorts the list returned by the store in place before it is displayed.
     sortItems(items);
     showItems(items);
@@ -257,7 +257,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
   /**
    * A null or empty list leaves the adapter empty and shows the empty text.
    */
-  protected void showItems(List<Bollard2> items) {
+  protected void showItems(List<SavedBollard> items) {
     setProgressVisibility(View.INVISIBLE);
     adapter.clearItems();
     if (items != null) adapter.addItems(items);
@@ -298,7 +298,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
     }
   }
 
-  private void sortItems(List<Bollard2> data) {
+  private void sortItems(List<SavedBollard> data) {
     if (data != null) {
       Collections.sort(data, new BollardNameComparator());
     }

@@ -199,7 +199,7 @@ public class SearchHistoryFragment extends Fragment implements SearchStateListen
                 // Entries without a type cannot be opened, so only a message is shown. Otherwise
                 // the entry is saved before navigating.
                 if (item.getType() == null) {
-                    notifier.show2(getActivity(), "Nie mo\u017cna otworzy\u0107 elementu z historii");
+                    notifier.show(getActivity(), "Nie mo\u017cna otworzy\u0107 elementu z historii");
                 } else {
                     historyRepository.saveEntry(item);
                     itemNavigator.openDestination(getActivity(), item);

@@ -27,11 +27,11 @@ public final class MainThreadToast extends ToastShower {
      * toast is shown.
      */
     @Override
-    public void show2(final Context context, final String message) {
+    public void show(final Context context, final String message) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MainThreadToast.super.show2(context, message);
+                MainThreadToast.super.show(context, message);
             }
         });
     }

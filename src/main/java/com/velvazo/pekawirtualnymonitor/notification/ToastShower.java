@@ -7,7 +7,7 @@ import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 
 public class ToastShower {
 
-    public void show2(final Context context, final String message) {
+    public void show(final Context context, final String message) {
         Context contextToPass = context;
         // A null context falls back to the application context, so callers that have no Activity
         // can still show a toast.

@@ -1,7 +1,7 @@
 package com.velvazo.pekawirtualnymonitor.service;
 
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.google.common.base.Strings;
 
 import org.joda.time.DateTime;
@@ -17,7 +17,7 @@ public class FavoriteStore {
     // Symbol and name are both required; otherwise the call is silently ignored. Street may be
     // null, and lastUpdated is stamped with the current time.
     if (!Strings.isNullOrEmpty(bollardSymbol) && !Strings.isNullOrEmpty(bollardName)) {
-      final Bollard2 bollard = new Bollard2()
+      final SavedBollard bollard = new SavedBollard()
           .setSymbol(bollardSymbol)
           .setName(bollardName)
           .setLastUpdated(DateTime.now())
@@ -28,7 +28,7 @@ public class FavoriteStore {
 
   public void removeFavorite(final String bollardSymbol) {
     if (!Strings.isNullOrEmpty(bollardSymbol)) {
-      final Bollard2 bollard = store.findBollard(bollardSymbol);
+      final SavedBollard bollard = store.findBollard(bollardSymbol);
       // Removing a symbol that is not stored does nothing.
       if (bollard != null) {
         store.removeBollard(bollard);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.velvazo.pekawirtualnymonitor.R;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
 
 import it.gmariotti.cardslib.library.view.CardView;
@@ -30,7 +30,7 @@ public class FavoriteCard extends FavoriteItemView {
     }
 
     @Override
-    protected void showBollard(Bollard2 bollard) {
+    protected void showBollard(SavedBollard bollard) {
         ((TextView) cardView.findViewById(R.id.favorite_item_name)).setText(bollard.getName());
         ((TextView) cardView.findViewById(R.id.favorite_item_symbol)).setText(bollard.getSymbol());
         ((TextView) cardView.findViewById(R.id.favorite_item_street)).setText(bollard.getStreet());

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.velvazo.pekawirtualnymonitor.R;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
@@ -21,31 +21,31 @@ import org.joda.time.DateTime;
  */
 public abstract class FavoriteItemView extends FrameLayout {
 
-    Bollard2 bollard;
+    SavedBollard bollard;
 
     public FavoriteItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public Bollard2 getBollard() {
+    public SavedBollard getBollard() {
         return bollard;
     }
 
-    public void bind(final Bollard2 bollard, int position, View.OnClickListener onClickListener) {
+    public void bind(final SavedBollard bollard, int position, View.OnClickListener onClickListener) {
         this.bollard = bollard;
         showBollard(bollard);
         setBackgroundColor(bollard.isFavourite() ? getResources().getColor(R.color.accent) : Color.TRANSPARENT);
         setOnClickListener(onClickListener);
     }
 
-    protected abstract void showBollard(Bollard2 bollard);
+    protected abstract void showBollard(SavedBollard bollard);
 
     /**
      * Draws the star of a bollard in a list, filled when it is a favourite; a tap on the container
      * adds it to or removes it from the favourites and redraws the star.
      */
     public static void bindFavoriteIcon(final Context context, final FavoriteBollardStore store, final IconicsImageView icon,
-                                        final LinearLayout container, final Bollard2 favorite, final String tag,
+                                        final LinearLayout container, final SavedBollard favorite, final String tag,
                                         final String name, final String description) {
         icon.setImageDrawable(new IconicsDrawable(context, favorite != null ? GoogleMaterial.Icon.gmd_star : GoogleMaterial.Icon.gmd_star_border)
                 .color(context.getResources().getColor(R.color.accent)).sizeDp(24));
@@ -55,7 +55,7 @@ public abstract class FavoriteItemView extends FrameLayout {
                 if (favorite != null) {
                     store.removeBollard(favorite);
                 } else {
-                    store.addBollard(new Bollard2().setSymbol(tag).setName(name).setStreet(description).setLastUpdated(DateTime.now()));
+                    store.addBollard(new SavedBollard().setSymbol(tag).setName(name).setStreet(description).setLastUpdated(DateTime.now()));
                 }
                 bindFavoriteIcon(context, store, icon, container, store.findBollard(tag), tag, name, description);
             }

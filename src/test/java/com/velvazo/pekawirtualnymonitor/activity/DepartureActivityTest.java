@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.StandInServer;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStoreImpl;
 
@@ -61,7 +61,7 @@ public class DepartureActivityTest {
         FavoriteBollardStore favourites = FavoriteBollardStoreImpl.create(RuntimeEnvironment.getApplication());
 
         star.performClick();
-        Bollard2 saved = favourites.findBollard("RKAP71");
+        SavedBollard saved = favourites.findBollard("RKAP71");
         assertEquals("Rondo Kaponiera", saved.getName());
 
         star.performClick();

@@ -11,7 +11,7 @@ import com.velvazo.pekawirtualnymonitor.activity.BollardActivity;
 import com.velvazo.pekawirtualnymonitor.activity.base.TitledActivity;
 import com.velvazo.pekawirtualnymonitor.adapter.recycler.FavoriteItemsListAdapter;
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.prefs.BollardCacheStore;
 import com.velvazo.pekawirtualnymonitor.notification.ToastShower;
@@ -62,7 +62,7 @@ public class WidgetConfigureBaseActivity extends TitledActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        List<Bollard2> bollardList = departureStore.getAllBollards();
+        List<SavedBollard> bollardList = departureStore.getAllBollards();
         if(bollardList != null && bollardList.size() > 0){
             adapter.addItems(bollardList);
         }
@@ -72,13 +72,13 @@ public class WidgetConfigureBaseActivity extends TitledActivity {
 
         // Saving needs a selected favourite and a positive widgetId. A widgetId of 0 (missing
         // extra) shows the not-selected message. The activity closes only after a successful save.
-        Bollard2 bollard = adapter.findSelected();
+        SavedBollard bollard = adapter.findSelected();
         if(bollard != null && bollard.isFavourite() && widgetId > 0){
             BollardCacheStore.putBollard(preferences, widgetId, bollard);
-            notifier.show2(this, getString(R.string.activity_widget_configure_click_refresh));
+            notifier.show(this, getString(R.string.activity_widget_configure_click_refresh));
             finish();
         }else{
-            notifier.show2(this, getString(R.string.activity_widget_configure_stop_not_selected));
+            notifier.show(this, getString(R.string.activity_widget_configure_stop_not_selected));
         }
 
     }

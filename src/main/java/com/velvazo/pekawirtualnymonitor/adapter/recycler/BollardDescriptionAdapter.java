@@ -28,7 +28,7 @@ public class BollardDescriptionAdapter extends BaseRecyclerAdapter<BollardDescri
 
     @Override
     protected BollardItemView createItemView(ViewGroup parent, int viewType) {
-        return createItemView2(parent, viewType);
+        return inflateItemView(parent, viewType);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BollardDescriptionAdapter extends BaseRecyclerAdapter<BollardDescri
     /**
      * The count is read when the view is created, not when it is bound.
      */
-    protected BollardItemView createItemView2(ViewGroup parent, int viewType) {
+    protected BollardItemView inflateItemView(ViewGroup parent, int viewType) {
         BollardItemView item = InflatingBollardItemView.create(parent.getContext(), null);
         item.setCount(getItemCount());
         return item;

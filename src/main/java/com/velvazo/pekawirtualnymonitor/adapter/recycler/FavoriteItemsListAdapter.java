@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.activity.DepartureActivity_;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.notification.ToastShower;
 import com.velvazo.pekawirtualnymonitor.recycler.BaseRecyclerAdapter;
@@ -20,14 +20,14 @@ import com.google.common.collect.Lists;
 import java.util.List;
 
 /**
- * Recycler adapter over Bollard2 items held in items2, not the base items list. getItemCount is
+ * Recycler adapter over SavedBollard items held in favorites, not the base items list. getItemCount is
  * overridden to match.
  */
-public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, FavoriteItemView> implements View.OnClickListener {
+public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<SavedBollard, FavoriteItemView> implements View.OnClickListener {
 
     private static String TAG = "FavoriteItemsListAdapter";
 
-    private List<Bollard2> items2 = Lists.newArrayList();
+    private List<SavedBollard> favorites = Lists.newArrayList();
     protected Context context;
 
     protected AppPreferences favoritesRepository;
@@ -44,7 +44,7 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, Favo
 
     @Override
     protected FavoriteItemView createItemView(ViewGroup parent, int viewType) {
-        return createItemView3(parent, viewType);
+        return inflateItemView(parent, viewType);
     }
 
     @Override
@@ -54,13 +54,13 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, Favo
 
     public void bindItem(BaseViewHolder<FavoriteItemView> viewHolder, int position) {
         FavoriteItemView item = viewHolder.getView();
-        item.bind(items2.get(position), position, this);
+        item.bind(favorites.get(position), position, this);
     }
 
     @Override
     public void onClick(View clickedView) {
         FavoriteItemView itemView = (FavoriteItemView) clickedView;
-        Bollard2 bollard = itemView.getBollard();
+        SavedBollard bollard = itemView.getBollard();
         // Selection mode: all flags are cleared first, so at most one item is flagged after a
         // click.
         if (!navigateOnClick) {
@@ -97,12 +97,12 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, Favo
      * Clears the flag on every item without notifying observers; the caller refreshes.
      */
     private void deselectAll(boolean notify) {
-        for (Bollard2 bollard : items2) {
+        for (SavedBollard bollard : favorites) {
             bollard.setFavourite(false);
         }
     }
 
-    protected FavoriteItemView createItemView3(ViewGroup parent, int viewType) {
+    protected FavoriteItemView inflateItemView(ViewGroup parent, int viewType) {
         // Falls back to the application context when none was injected.
         if (this.context == null) this.context = PekaMonitorBaseApplication.getAppContext();
         return InflatingFavoriteCardView.create(context, null);
@@ -110,7 +110,7 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, Favo
 
     @Override
     public int getItemCount() {
-        return items2.size();
+        return favorites.size();
     }
 
     @Override
@@ -121,13 +121,13 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, Favo
     }
 
     public void clearItems() {
-        this.items2.clear();
+        this.favorites.clear();
         this.notifyDataSetChanged();
     }
 
-    public void addItems(final List<Bollard2> bollards) {
+    public void addItems(final List<SavedBollard> bollards) {
         // A null list throws here, unlike BollardDescriptionAdapter.addItems.
-        this.items2.addAll(bollards);
+        this.favorites.addAll(bollards);
         this.notifyDataSetChanged();
     }
 
@@ -138,9 +138,9 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, Favo
     /**
      * Returns the first flagged item, or null when none is flagged.
      */
-    public Bollard2 findSelected() {
-        Bollard2 selected = null;
-        for (Bollard2 bollard : this.items2) {
+    public SavedBollard findSelected() {
+        SavedBollard selected = null;
+        for (SavedBollard bollard : this.favorites) {
             if (bollard.isFavourite()) {
                 selected = bollard;
                 break;
@@ -153,8 +153,8 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<Bollard2, Favo
      * Does not notify observers, so shown rows keep their state until the next refresh.
      */
     public void clearSelection() {
-        for (Bollard2 bollard2 : this.items2) {
-            if (bollard2.isFavourite()) bollard2.setFavourite(false);
+        for (SavedBollard bollard : this.favorites) {
+            if (bollard.isFavourite()) bollard.setFavourite(false);
         }
     }
 

@@ -25,7 +25,7 @@ public final class InjectedFavoriteItemsListAdapter extends FavoriteItemsListAda
     private void injectDependencies() {
         this.favoritesRepository = new AppPreferences(injectedContext);
         this.store = MainThreadToast.create(injectedContext);
-        // With context set, createItemView3 and navigation use this context instead of the
+        // With context set, inflateItemView and navigation use this context instead of the
         // application one.
         this.context = injectedContext;
     }

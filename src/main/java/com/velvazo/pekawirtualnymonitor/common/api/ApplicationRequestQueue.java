@@ -5,12 +5,12 @@ import android.content.Context;
 public final class ApplicationRequestQueue extends RequestQueueProvider {
     private static ApplicationRequestQueue instance;
 
-    private Context context3;
+    private Context context;
 
     private ApplicationRequestQueue(Context context) {
         super(context);
 
-        this.context3 = context;
+        this.context = context;
     }
 
     public static ApplicationRequestQueue getInstance(Context context) {

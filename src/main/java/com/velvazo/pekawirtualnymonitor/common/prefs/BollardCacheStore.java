@@ -1,15 +1,15 @@
 package com.velvazo.pekawirtualnymonitor.common.prefs;
 
 import com.velvazo.pekawirtualnymonitor.common.store.FavoriteBollardStore;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.data.model.BollardMapHolder;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
 
 public class BollardCacheStore {
-    public static Map<Integer, Bollard2> getBollardMap(AppPreferences prefs) {
-        Map<Integer, Bollard2> map = null;
+    public static Map<Integer, SavedBollard> getBollardMap(AppPreferences prefs) {
+        Map<Integer, SavedBollard> map = null;
 
         try {
             String cacheString = prefs.getWidgetFavBollardSymbol().get();
@@ -23,16 +23,16 @@ public class BollardCacheStore {
         return map;
     }
 
-    public static Bollard2 getBollard(AppPreferences prefs, int id) {
+    public static SavedBollard getBollard(AppPreferences prefs, int id) {
         return prefs == null ? null : lookupBollard(getBollardMap(prefs), id);
     }
 
-    public static Bollard2 lookupBollard(Map<Integer, Bollard2> bollards, int id) {
+    public static SavedBollard lookupBollard(Map<Integer, SavedBollard> bollards, int id) {
         return bollards == null ? null : bollards.get(id);
     }
 
-    public static void putBollard(AppPreferences prefs, int id, Bollard2 bollard) {
-        Map<Integer, Bollard2> cache = getBollardMap(prefs);
+    public static void putBollard(AppPreferences prefs, int id, SavedBollard bollard) {
+        Map<Integer, SavedBollard> cache = getBollardMap(prefs);
         cache = cache == null ? Maps.newHashMap() : cache;
 
         cache.put(id, bollard);

@@ -25,10 +25,6 @@ public class SearchHistoryEntry {
         return type;
     }
 
-    public void setTimestamp2(org.joda.time.DateTime timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public DateTime getTimestamp() {
         return timestamp;
     }

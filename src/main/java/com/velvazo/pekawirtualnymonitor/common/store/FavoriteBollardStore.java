@@ -3,7 +3,7 @@ package com.velvazo.pekawirtualnymonitor.common.store;
 import android.content.Context;
 
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.util.datetime.DateTimeAdapter;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
@@ -36,8 +36,8 @@ public class FavoriteBollardStore {
      * Returns the first saved bollard whose symbol equals bollardSymbol. Returns null when none
      * matches, nothing is saved, or reading fails, and errors are logged rather than thrown.
      */
-    public Bollard2 findBollard(String bollardSymbol) {
-        Bollard2 bollard = null;
+    public SavedBollard findBollard(String bollardSymbol) {
+        SavedBollard bollard = null;
         try {
             Set<String> favBollards = settings.getFavBollards().get();
             if (favBollards != null
@@ -46,8 +46,8 @@ public class FavoriteBollardStore {
                 Iterator<String> i = favBollards.iterator();
                 while (i.hasNext()) {
                     String savedBollardStr = i.next();
-                    Bollard2 persistedBollard = gson.fromJson(savedBollardStr,
-                            Bollard2.class);
+                    SavedBollard persistedBollard = gson.fromJson(savedBollardStr,
+                            SavedBollard.class);
                     if (persistedBollard.getSymbol().equals(bollardSymbol)){
                         logger.info("GET: size - " + favBollards.size());
                         return persistedBollard;
@@ -66,7 +66,7 @@ public class FavoriteBollardStore {
      * Does nothing when a bollard with the same symbol is already saved, which keeps symbols unique
      * in the set.
      */
-    synchronized public void addBollard(Bollard2 bollard) {
+    synchronized public void addBollard(SavedBollard bollard) {
 
         if (findBollard(bollard.getSymbol()) == null) {
             Set<String> lastBollards;
@@ -93,7 +93,7 @@ public class FavoriteBollardStore {
      * Replaces the first entry whose symbol matches oldBollard with newBollard's JSON and returns
      * true. Returns false if nothing matched, nothing is saved, or an error occurred.
      */
-    synchronized public boolean replaceBollard(Bollard2 oldBollard, Bollard2 newBollard) {
+    synchronized public boolean replaceBollard(SavedBollard oldBollard, SavedBollard newBollard) {
         try {
 
             Set<String> savedBollards = settings.getFavBollards().get();
@@ -104,7 +104,7 @@ public class FavoriteBollardStore {
 
                 for (int i = 0; i < array.length; i++) {
                     if (gson.fromJson(array[i],
-                            Bollard2.class).getSymbol().equals(oldBollard.getSymbol())) {
+                            SavedBollard.class).getSymbol().equals(oldBollard.getSymbol())) {
                         logger.info("REPLACE: found " + oldBollard.getName());
                         array[i] = gson.toJson(newBollard);
                         // LinkedHashSet keeps the array order, so the replaced entry holds its
@@ -131,7 +131,7 @@ public class FavoriteBollardStore {
      * Keeps every entry whose symbol differs from favBollard's. If favBollard has no symbol, no entry
      * passes the check and an empty set is written.
      */
-    synchronized public void removeBollard(Bollard2 favBollard) {
+    synchronized public void removeBollard(SavedBollard favBollard) {
         if (favBollard == null) {
             logger.debug("Tried to remove  empty favBollard");
         } else {
@@ -146,8 +146,8 @@ public class FavoriteBollardStore {
             Set<String> newBollards = new HashSet<String>(Lists.newArrayListWithCapacity(0));
 
             for (String bollard : savedBollards) {
-                Bollard2 b = gson.fromJson(bollard,
-                        Bollard2.class);
+                SavedBollard b = gson.fromJson(bollard,
+                        SavedBollard.class);
                 if (b != null && b.getSymbol() != null && favBollard.getSymbol() != null) {
                     if (!b.getSymbol().equals(favBollard.getSymbol())) {
                         newBollards.add(bollard);
@@ -172,21 +172,21 @@ public class FavoriteBollardStore {
     }
 
     /**
-     * Returns only entries with a non-empty symbol and name, sorted by Bollard2's natural order.
+     * Returns only entries with a non-empty symbol and name, sorted by SavedBollard's natural order.
      * Returns null, not an empty list, when nothing is saved or reading fails.
      */
-    public List<Bollard2> getAllBollards() {
+    public List<SavedBollard> getAllBollards() {
         try {
             Set<String> savedBollards =settings.getFavBollards().get();
             if (savedBollards != null
                     && savedBollards.size() >= 1) {
                 Gson gson = createGson();
 
-                List<Bollard2> bollardList = Lists.newArrayList();
+                List<SavedBollard> bollardList = Lists.newArrayList();
 
                 for (String bollard : savedBollards) {
-                    Bollard2 b = gson.fromJson(bollard,
-                            Bollard2.class);
+                    SavedBollard b = gson.fromJson(bollard,
+                            SavedBollard.class);
 
                     if (b != null && b.getSymbol() != null && !b.getSymbol().isEmpty() &&
                             b.getName() != null && !b.getName().isEmpty()) {

@@ -46,7 +46,7 @@ public class SearchHistoryStore {
             removeSearchItem(dbEntry);
             // Re-read after the removal, because the set captured above still holds the old entry.
             lastSearches = settings.getLastSearches().get();
-            dbEntry.setTimestamp2(DateTime.now());
+            dbEntry.setTimestamp(DateTime.now());
             insertSearchItem(dbEntry, lastSearches, gson);
         } else {
             insertSearchItem(prevEntry, lastSearches, gson);

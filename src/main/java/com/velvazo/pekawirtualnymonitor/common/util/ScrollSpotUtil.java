@@ -18,7 +18,7 @@ public class ScrollSpotUtil {
 	 * @return Bieżący wers.
 	 */
 
-	public static float getScrollSpot2(final ScrollView scrollView, final TextView textView) {
+	public static float getScrollSpot(final ScrollView scrollView, final TextView textView) {
 		// Returns 0 when a view or the layout is missing, which restores to the very top.
 		float invisibleTop = 0f;
 		if ((textView == null) || (scrollView == null)) {
@@ -75,8 +75,8 @@ public class ScrollSpotUtil {
 	 *            Komórka tekstowa.
 	 */
 
-	public static void setScrollSpot2(float yScrollPos, final ScrollView scrollView, final TextView textView) {
-		// Inverse of getScrollSpot2. For example, 200.75 with line height 40 gives char 200 and a
+	public static void setScrollSpot(float yScrollPos, final ScrollView scrollView, final TextView textView) {
+		// Inverse of getScrollSpot. For example, 200.75 with line height 40 gives char 200 and a
 		// 30 px offset.
 		final int characterNumber = (int) yScrollPos;
 		final int percentageIntInvisible = (int) ((yScrollPos - characterNumber) * textView.getLineHeight());

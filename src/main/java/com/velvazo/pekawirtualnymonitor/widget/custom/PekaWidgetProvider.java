@@ -20,7 +20,7 @@ import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.activity.MainActivity_;
 import com.velvazo.pekawirtualnymonitor.activity.widget.WidgetConfigureActivity_;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.prefs.BollardCacheStore;
 import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
@@ -81,7 +81,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
         // On API 10 and lower only a toast is shown and no widget views are set up, though the bus
         // registration above has already happened.
         if (Build.VERSION.SDK_INT <= 10) {
-            toaster.show2(context, "Widget współpracuje z wersją systemu Android 4.0 i wyższą");
+            toaster.show(context, "Widget współpracuje z wersją systemu Android 4.0 i wyższą");
             return;
         }
 
@@ -196,7 +196,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
      * For symbol "XY01" and name "Main" the text is "XY01 Main": bold over 0 to 4 and half size
      * over 5 to 9. A null bollard gives empty text.
      */
-    private SpannableStringBuilder buildBollardText(Bollard2 bollard) {
+    private SpannableStringBuilder buildBollardText(SavedBollard bollard) {
 
         CharSequence sourceText = "";
 

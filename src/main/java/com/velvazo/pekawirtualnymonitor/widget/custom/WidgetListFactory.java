@@ -15,7 +15,7 @@ import com.velvazo.pekawirtualnymonitor.PekaMonitorBaseApplication;
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.api.ApplicationRestClient;
 import com.velvazo.pekawirtualnymonitor.common.api.PekaRestClient;
-import com.velvazo.pekawirtualnymonitor.common.data.model.Bollard2;
+import com.velvazo.pekawirtualnymonitor.common.data.model.SavedBollard;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.prefs.BollardCacheStore;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
@@ -83,22 +83,22 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
 
     private void refreshData() {
         Log.e("PekaWidget", "Refreshing data");
-        Bollard2 selectedBollard = loadSelectedStop();
+        SavedBollard selectedBollard = loadSelectedStop();
 
         if (selectedBollard != null) {
             // The departure query uses the bollard's symbol.
             departureClient.getTimes(selectedBollard.getSymbol(), responseListener, errorListener);
             Log.e("PekaWidget", "Refresh request sent for: " + selectedBollard.getName());
         } else {
-            toaster.show2(context, context.getString(R.string.widget_list_provider_favorite_stop_not_selected));
+            toaster.show(context, context.getString(R.string.widget_list_provider_favorite_stop_not_selected));
         }
     }
 
     /**
      * Any failure while reading the cache is treated as no stop being selected and returns null.
      */
-    private Bollard2 loadSelectedStop() {
-        Bollard2 selectedBollard = null;
+    private SavedBollard loadSelectedStop() {
+        SavedBollard selectedBollard = null;
         try {
             selectedBollard = BollardCacheStore.getBollard(stopStore, appWidgetId);
         } catch (Exception ex) {

@@ -3,13 +3,13 @@ package com.velvazo.pekawirtualnymonitor.common.data.model;
 import java.util.Map;
 
 public class BollardMapHolder {
-    Map<Integer, Bollard2> bollards;
+    Map<Integer, SavedBollard> bollards;
 
-    public Map<Integer, Bollard2> getBollards() {
+    public Map<Integer, SavedBollard> getBollards() {
         return bollards;
     }
 
-    public BollardMapHolder setBollards(Map<Integer, Bollard2> bollards) {
+    public BollardMapHolder setBollards(Map<Integer, SavedBollard> bollards) {
         this.bollards = bollards;
         return this;
     }

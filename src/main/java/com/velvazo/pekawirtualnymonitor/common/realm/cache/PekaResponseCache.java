@@ -30,10 +30,10 @@ public class PekaResponseCache {
                 Log.e(tag, "Error in removing previous searches cache" + e.toString());
             }
 
-            PekaResponse pekaResponse1 = realm.createObject(PekaResponse.class);
-            pekaResponse1.setQuery(query);
-            pekaResponse1.setType(PekaResponse.setTypeEnum(type));
-            pekaResponse1.setResponse(new com.google.gson.Gson().toJson(pekaResponse));
+            PekaResponse cachedResponse = realm.createObject(PekaResponse.class);
+            cachedResponse.setQuery(query);
+            cachedResponse.setType(PekaResponse.setTypeEnum(type));
+            cachedResponse.setResponse(new com.google.gson.Gson().toJson(pekaResponse));
             realm.commitTransaction();
             realm.close();
         }

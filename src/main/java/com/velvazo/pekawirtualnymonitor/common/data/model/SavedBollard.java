@@ -4,7 +4,7 @@ import com.google.common.collect.Ordering;
 
 import org.joda.time.DateTime;
 
-public class Bollard2 implements Comparable {
+public class SavedBollard implements Comparable {
     String symbol;
     String name;
     String street;
@@ -14,8 +14,8 @@ public class Bollard2 implements Comparable {
     boolean favourite;
 
     @Override
-    public int compareTo(Object collection) {
-        return compareByName((Bollard2) collection);
+    public int compareTo(Object other) {
+        return compareByName((SavedBollard) other);
     }
 
     public String getSymbol() {
@@ -38,27 +38,27 @@ public class Bollard2 implements Comparable {
         }
     }
 
-    public Bollard2 setSymbol(String symbol) {
+    public SavedBollard setSymbol(String symbol) {
         this.symbol = symbol;
         return this;
     }
 
-    public Bollard2 setName(String name) {
+    public SavedBollard setName(String name) {
         this.name = name;
         return this;
     }
 
-    public Bollard2 setLastUpdated(org.joda.time.DateTime lastUpdated) {
+    public SavedBollard setLastUpdated(org.joda.time.DateTime lastUpdated) {
         this.lastUpdated = lastUpdated;
         return this;
     }
 
-    public Bollard2 setStreet(String street) {
+    public SavedBollard setStreet(String street) {
         this.street = street;
         return this;
     }
 
-    public Bollard2 setInfo(String info) {
+    public SavedBollard setInfo(String info) {
         this.info = info;
         return this;
     }
@@ -71,7 +71,7 @@ public class Bollard2 implements Comparable {
         return favourite;
     }
 
-    public int compareByName(Bollard2 stop) {
+    public int compareByName(SavedBollard stop) {
         return Ordering.<String>natural().nullsFirst().compare(this.getName(), stop != null ? stop.getName() : null);
     }
 }
