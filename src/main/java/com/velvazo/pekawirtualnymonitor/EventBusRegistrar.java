@@ -6,7 +6,7 @@ public class EventBusRegistrar {
      * Called from the application's onCreate, with the application instance, after the strict-mode
      * step.
      */
-    public static void register(final PekaMonitorBaseApplication applicationEventBus) {
-        PekaMonitorBaseApplication.getEventBus().register(applicationEventBus);
+    public static void register(final PekaMonitorBaseApplication application) {
+        PekaMonitorBaseApplication.getEventBus().register(application);
     }
 }

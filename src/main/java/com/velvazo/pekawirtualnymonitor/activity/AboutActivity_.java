@@ -41,7 +41,7 @@ public final class AboutActivity_
     private void injectFields(Bundle savedInstanceState) {
         preferences = new AppPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        registry = ActivityAnalyticsTracker.create(this);
+        tracker = ActivityAnalyticsTracker.create(this);
         settingsStore = ReadAloudPreferenceFactory.create(this);
     }
 

@@ -51,7 +51,7 @@ public final class BollardChoiceActivity_
     private void injectFields(Bundle savedInstanceState) {
         preferences = new AppPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        registry = ActivityAnalyticsTracker.create(this);
+        tracker = ActivityAnalyticsTracker.create(this);
         toastShower = MainThreadToast.create(this);
         restClient = ApplicationRestClient.create(this);
         adapter = InjectedBollardAdapter.create(this);

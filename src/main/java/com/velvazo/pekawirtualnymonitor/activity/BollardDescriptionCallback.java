@@ -3,13 +3,13 @@ package com.velvazo.pekawirtualnymonitor.activity;
 import com.velvazo.pekawirtualnymonitor.adapter.BollardAdapter;
 import com.velvazo.pekawirtualnymonitor.common.rest.bollard.Bollard;
 import com.velvazo.pekawirtualnymonitor.common.rest.response.BollardResponse;
-import com.velvazo.pekawirtualnymonitor.model.base.NamedValueHolder;
+import com.velvazo.pekawirtualnymonitor.model.base.NamedResponseListener;
 
 /**
  * Fills in bollardDescription from the stop-point lookup for the bollard whose tag matches
  * bollardSymbol.
  */
-class BollardDescriptionCallback extends NamedValueHolder<BollardResponse> {
+class BollardDescriptionCallback extends NamedResponseListener<BollardResponse> {
 
     final DepartureActivity activity;
 

@@ -54,19 +54,19 @@ public class DepartureActivityBuilder extends org.androidannotations.api.builder
         return super.extra("addPekaCloudFabVisible", addPekaCloudFabVisible);
     }
 
-    public DepartureActivityBuilder setLineFilter(LineFilter lineFilter_) {
-        return super.extra("lineFilter", lineFilter_);
+    public DepartureActivityBuilder setLineFilter(LineFilter lineFilter) {
+        return super.extra("lineFilter", lineFilter);
     }
 
-    public DepartureActivityBuilder setBollardSymbol(String bollardSymbol_) {
-        return super.extra("bollardSymbol", bollardSymbol_);
+    public DepartureActivityBuilder setBollardSymbol(String bollardSymbol) {
+        return super.extra("bollardSymbol", bollardSymbol);
     }
 
-    public DepartureActivityBuilder setBollardDescription(String bollardDescription_) {
-        return super.extra("bollardDescription", bollardDescription_);
+    public DepartureActivityBuilder setBollardDescription(String bollardDescription) {
+        return super.extra("bollardDescription", bollardDescription);
     }
 
-    public DepartureActivityBuilder setBollardName(String bollardName_) {
-        return super.extra("bollardName", bollardName_);
+    public DepartureActivityBuilder setBollardName(String bollardName) {
+        return super.extra("bollardName", bollardName);
     }
 }

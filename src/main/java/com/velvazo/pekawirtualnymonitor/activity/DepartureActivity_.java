@@ -66,7 +66,7 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     {
         preferences = new AppPreferences(this);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        registry = ActivityAnalyticsTracker.create(this);
+        tracker = ActivityAnalyticsTracker.create(this);
         departureAdapter = ListDepartureAdapter.create(this);
         readAloudPreference = ReadAloudPreferenceFactory.create(this);
         restClient = ApplicationRestClient.create(this);
@@ -196,7 +196,7 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
 
     // Runs on the main thread.
     @Override
-    public void applyLineFilter(final LineFilter lineFilterId)
+    public void applyLineFilter(final LineFilter lineFilter)
     {
         // post always queues, even when already on the main thread, so this returns before the
         // superclass call runs. Posted calls run in the order they were posted.
@@ -205,7 +205,7 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
             @Override
             public void run()
             {
-                DepartureActivity_.super.applyLineFilter(lineFilterId);
+                DepartureActivity_.super.applyLineFilter(lineFilter);
             }
         });
     }

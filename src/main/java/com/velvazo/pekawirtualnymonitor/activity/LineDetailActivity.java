@@ -44,8 +44,8 @@ public class LineDetailActivity extends TitledAppCompatActivity {
 
     protected String lineName;
 
-    protected AppPreferences realm;
-    protected PekaRestClient lineService;
+    protected AppPreferences preferences;
+    protected PekaRestClient restClient;
 
     protected BollardDescriptionAdapter firstBollardAdapter;
     protected BollardDescriptionAdapter secondBollardAdapter;
@@ -72,7 +72,7 @@ public class LineDetailActivity extends TitledAppCompatActivity {
 
     private SearchToolbar toolbarHelper;
 
-    protected ToastShower dataService;
+    protected ToastShower toastShower;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class LineDetailActivity extends TitledAppCompatActivity {
     }
 
     protected void fetchDirections() {
-        lineService.getBollardsByLine(lineName, linesCallback, errorCallback);
+        restClient.getBollardsByLine(lineName, linesCallback, errorCallback);
     }
 
     /**

@@ -57,16 +57,16 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
 
     private void initFields(Bundle bundle)
     {
-        realm = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         titleFormat = getResources().getString(R.string.activity_line_detail_line_number);
-        registry = ActivityAnalyticsTracker.create(this);
+        tracker = ActivityAnalyticsTracker.create(this);
         firstBollardAdapter = DirectedLineListAdapter.create(this);
         // A separate create call for each direction, one adapter field per recycler view: forward
         // and backward.
         secondBollardAdapter = DirectedLineListAdapter.create(this);
-        dataService = MainThreadToast.create(this);
-        lineService = ApplicationRestClient.create(this);
+        toastShower = MainThreadToast.create(this);
+        restClient = ApplicationRestClient.create(this);
         readIntentExtras();
     }
 

@@ -7,10 +7,10 @@ import com.velvazo.pekawirtualnymonitor.common.rest.lines.LineDirection;
  * nested direction throws.
  */
 class LineDirectionNameFunction implements com.google.common.base.Function<LineDirection, String> {
-    final LineDetailActivity directionName;
+    final LineDetailActivity activity;
 
-    LineDirectionNameFunction(LineDetailActivity directionName) {
-        this.directionName = directionName;
+    LineDirectionNameFunction(LineDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

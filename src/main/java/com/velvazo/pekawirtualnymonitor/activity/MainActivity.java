@@ -18,7 +18,7 @@ import com.velvazo.pekawirtualnymonitor.adapter.viewpager.MainViewPager;
 import com.velvazo.pekawirtualnymonitor.common.SearchState;
 import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 import com.velvazo.pekawirtualnymonitor.common.realm.cache.BollardCache;
-import com.velvazo.pekawirtualnymonitor.common.realm.modules.RealmIdSequence;
+import com.velvazo.pekawirtualnymonitor.common.realm.modules.RealmSchemaMigration;
 import com.velvazo.pekawirtualnymonitor.common.realm.modules.RealmModule;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchQuery;
 import com.velvazo.pekawirtualnymonitor.common.search.SearchType;
@@ -78,9 +78,9 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
         }
 
         activity = this;
-        // RealmIdSequence gets its context and the store is configured before loadBollardInfo
+        // RealmSchemaMigration gets its context and the store is configured before loadBollardInfo
         // reads the cache.
-        RealmIdSequence.setContext(activity);
+        RealmSchemaMigration.setContext(activity);
         io.realm.Realm.setDefaultConfiguration(new io.realm.RealmConfiguration.Builder(activity).name("peka.realm").setModules(new RealmModule()).deleteRealmIfMigrationNeeded().schemaVersion(1l).build());
         setContentView(R.layout.activity_main);
         // setupToolbar must run before restoreState, which writes the search type into

@@ -23,7 +23,7 @@ public final class MainActivity_ extends MainActivity
         // The value returned here is handed back after super.onCreate, so the swap covers only
         // this activity's creation, including any setContentView call made inside it.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Runs before super.onCreate so registry and stateStore are already assigned by
+        // Runs before super.onCreate so tracker and stateStore are already assigned by
         // the time the inherited onCreate runs.
         initInjections(savedInstanceState);
         super.onCreate( savedInstanceState );
@@ -32,7 +32,7 @@ public final class MainActivity_ extends MainActivity
 
     private void initInjections(Bundle savedInstanceState ) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-       registry = ActivityAnalyticsTracker.create(this);
+       tracker = ActivityAnalyticsTracker.create(this);
        stateStore = DefaultConfigFileStore.create(this);
     }
 

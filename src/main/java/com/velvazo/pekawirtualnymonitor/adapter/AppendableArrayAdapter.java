@@ -15,9 +15,9 @@ public abstract class AppendableArrayAdapter<T> extends ArrayAdapter<T> {
      * A null list is ignored without a refresh. Otherwise items are added in order and observers
      * are notified once more at the end.
      */
-    public void appendItems(final List<T> bollards) {
-        if (bollards != null) {
-            for (T item : bollards) {
+    public void appendItems(final List<T> items) {
+        if (items != null) {
+            for (T item : items) {
                 this.add(item);
             }
             this.notifyDataSetChanged();

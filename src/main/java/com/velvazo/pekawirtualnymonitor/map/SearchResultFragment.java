@@ -33,7 +33,7 @@ import com.velvazo.pekawirtualnymonitor.common.util.ItemPrefixComparator;
 import com.velvazo.pekawirtualnymonitor.common.util.PrefixComparator;
 import com.velvazo.pekawirtualnymonitor.common.util.TrackingTimer;
 import com.velvazo.pekawirtualnymonitor.event.SearchResetEvent;
-import com.velvazo.pekawirtualnymonitor.model.base.NamedValueHolder;
+import com.velvazo.pekawirtualnymonitor.model.base.NamedResponseListener;
 import com.velvazo.pekawirtualnymonitor.service.HistoryStore;
 import com.velvazo.pekawirtualnymonitor.service.ItemNavigator;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
@@ -290,12 +290,12 @@ public class SearchResultFragment extends Fragment {
         };
     }
 
-    private NamedValueHolder<StreetResponse> createStreetCallback(final String name, final boolean updateResults) {
+    private NamedResponseListener<StreetResponse> createStreetCallback(final String name, final boolean updateResults) {
         // With no current search, no street callback is built and null is passed to getStreets.
         if(currentSearch == null){
             return null;
         }
-        NamedValueHolder<StreetResponse> callback = new NamedValueHolder<StreetResponse>() {
+        NamedResponseListener<StreetResponse> callback = new NamedResponseListener<StreetResponse>() {
             @Override
             public void onResponse(StreetResponse response) {
                 if(currentSearch == null || currentSearch.query == null){
@@ -346,8 +346,8 @@ public class SearchResultFragment extends Fragment {
     }
 
 
-    NamedValueHolder<BollardByStopResponse> fetchStops(String text, final boolean updateResults) {
-        NamedValueHolder<BollardByStopResponse> callback = new NamedValueHolder<BollardByStopResponse>() {
+    NamedResponseListener<BollardByStopResponse> fetchStops(String text, final boolean updateResults) {
+        NamedResponseListener<BollardByStopResponse> callback = new NamedResponseListener<BollardByStopResponse>() {
             @Override
             public void onResponse(BollardByStopResponse response) {
                 // Like the street callback, results are dropped if the search was cleared while

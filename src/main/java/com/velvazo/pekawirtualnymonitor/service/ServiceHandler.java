@@ -27,11 +27,11 @@ final class ServiceHandler extends Handler {
         String singleWidgetItem = service.intent.getStringExtra("singleWidgetItem");
 
         // the widget item arrives as JSON in the start intent
-        DepartureInfo stableInfo = FavoriteBollardStore.createGson().fromJson(singleWidgetItem, DepartureInfo.class);
+        DepartureInfo departureInfo = FavoriteBollardStore.createGson().fromJson(singleWidgetItem, DepartureInfo.class);
 
         // The widget item's subtitle is used as the bollard id and its title as the line to track.
-        service.bollardId = stableInfo.getSubtitle();
-        service.line = stableInfo.getTitle();
+        service.bollardId = departureInfo.getSubtitle();
+        service.line = departureInfo.getTitle();
         service.bollardApi = ApplicationRestClient.create(service.context);
 
         // The first request starts the polling loop. Later polls come from the listeners

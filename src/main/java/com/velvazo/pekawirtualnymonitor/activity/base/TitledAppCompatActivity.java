@@ -7,14 +7,14 @@ import com.google.common.base.Function;
 
 public class TitledAppCompatActivity extends AppCompatActivity {
 
-    protected AnalyticsTracker registry;
+    protected AnalyticsTracker tracker;
 
     @Override
     public void onStart() {
         super.onStart();
-        // registry must be assigned before onStart runs, or this call throws. The label comes from
+        // tracker must be assigned before onStart runs, or this call throws. The label comes from
         // this activity, not from the function's argument.
-        registry.trackActivity(this, new Function<Object, String>() {
+        tracker.trackActivity(this, new Function<Object, String>() {
             public String apply(Object obj) {
                 return ActivityLabels.labelFor(TitledAppCompatActivity.this);
             }

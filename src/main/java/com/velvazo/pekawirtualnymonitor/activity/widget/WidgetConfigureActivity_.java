@@ -45,9 +45,9 @@ public final class WidgetConfigureActivity_
     private void injectFields(Bundle savedInstanceState) {
         preferences = new AppPreferences(this);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        registry = ActivityAnalyticsTracker.create(this);
-        notifier = MainThreadToast.create(this);
-        departureStore = FavoriteBollardStoreImpl.create(this);
+        tracker = ActivityAnalyticsTracker.create(this);
+        toastShower = MainThreadToast.create(this);
+        bollardStore = FavoriteBollardStoreImpl.create(this);
         adapter = InjectedFavoriteItemsListAdapter.create(this);
         // widgetId stays 0 when the extra is absent, and saveSelection then refuses to save.
         readWidgetId();

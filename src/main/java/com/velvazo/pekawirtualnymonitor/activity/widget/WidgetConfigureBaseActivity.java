@@ -36,8 +36,8 @@ public class WidgetConfigureBaseActivity extends TitledActivity {
     protected FloatingActionButton saveButton;
     FavoriteItemsListAdapter adapter;
     protected AppPreferences preferences;
-    protected FavoriteBollardStore departureStore;
-    protected ToastShower notifier;
+    protected FavoriteBollardStore bollardStore;
+    protected ToastShower toastShower;
 
     Activity hostActivity;
 
@@ -48,7 +48,7 @@ public class WidgetConfigureBaseActivity extends TitledActivity {
     }
 
     /**
-     * Needs saveButton, adapter, recyclerView and departureStore to be set. A null or empty store
+     * Needs saveButton, adapter, recyclerView and bollardStore to be set. A null or empty store
      * leaves the list empty.
      */
     protected void setupList() {
@@ -62,7 +62,7 @@ public class WidgetConfigureBaseActivity extends TitledActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        List<SavedBollard> bollardList = departureStore.getAllBollards();
+        List<SavedBollard> bollardList = bollardStore.getAllBollards();
         if(bollardList != null && bollardList.size() > 0){
             adapter.addItems(bollardList);
         }
@@ -75,10 +75,10 @@ public class WidgetConfigureBaseActivity extends TitledActivity {
         SavedBollard bollard = adapter.findSelected();
         if(bollard != null && bollard.isFavourite() && widgetId > 0){
             BollardCacheStore.putBollard(preferences, widgetId, bollard);
-            notifier.show(this, getString(R.string.activity_widget_configure_click_refresh));
+            toastShower.show(this, getString(R.string.activity_widget_configure_click_refresh));
             finish();
         }else{
-            notifier.show(this, getString(R.string.activity_widget_configure_stop_not_selected));
+            toastShower.show(this, getString(R.string.activity_widget_configure_stop_not_selected));
         }
 
     }

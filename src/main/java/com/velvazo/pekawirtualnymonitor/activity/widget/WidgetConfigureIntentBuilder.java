@@ -47,10 +47,10 @@ public class WidgetConfigureIntentBuilder extends org.androidannotations.api.bui
     }
 
     /**
-     * flags holds the widget id, stored under the "widgetId" extra that the activity reads.
+     * Stores the widget id under the "widgetId" extra that the activity reads.
      */
-    public WidgetConfigureIntentBuilder withWidgetId(int flags) {
-        return super.extra("widgetId", flags);
+    public WidgetConfigureIntentBuilder withWidgetId(int widgetId) {
+        return super.extra("widgetId", widgetId);
     }
 
 }

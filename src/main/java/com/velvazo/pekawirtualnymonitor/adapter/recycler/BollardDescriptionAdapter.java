@@ -18,12 +18,12 @@ import java.util.List;
 
 /**
  * Recycler adapter of bollard descriptions. Clicking one opens departures for that bollard,
- * filtered to the filterTag line. activity and store are assigned by a subclass.
+ * filtered to the filterTag line. activity and toastShower are assigned by a subclass.
  */
 public class BollardDescriptionAdapter extends BaseRecyclerAdapter<BollardDescription, BollardItemView> implements View.OnClickListener {
 
     protected LineDetailActivity activity;
-    protected ToastShower store;
+    protected ToastShower toastShower;
     String filterTag;
 
     @Override

@@ -7,7 +7,7 @@ import com.velvazo.pekawirtualnymonitor.activity.LineDetailActivity;
 import com.velvazo.pekawirtualnymonitor.notification.MainThreadToast;
 
 /**
- * Factory-built adapter that fills store and activity from the given context.
+ * Factory-built adapter that fills toastShower and activity from the given context.
  */
 public final class DirectedLineListAdapter extends BollardDescriptionAdapter {
 
@@ -23,7 +23,7 @@ public final class DirectedLineListAdapter extends BollardDescriptionAdapter {
     }
 
     private void injectDependencies() {
-        this.store = MainThreadToast.create(context);
+        this.toastShower = MainThreadToast.create(context);
         // activity is set only for a LineDetailActivity context. Otherwise it stays null, a
         // warning is logged, and onClick passes null to DepartureActivity_.intent.
         if (context instanceof LineDetailActivity) {

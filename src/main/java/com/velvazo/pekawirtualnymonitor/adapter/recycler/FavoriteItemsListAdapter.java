@@ -30,8 +30,8 @@ public class FavoriteItemsListAdapter extends BaseRecyclerAdapter<SavedBollard, 
     private List<SavedBollard> favorites = Lists.newArrayList();
     protected Context context;
 
-    protected AppPreferences favoritesRepository;
-    protected ToastShower store;
+    protected AppPreferences preferences;
+    protected ToastShower toastShower;
 
     /**
      * True: a click opens departures. False: a click marks that item alone as selected, using its

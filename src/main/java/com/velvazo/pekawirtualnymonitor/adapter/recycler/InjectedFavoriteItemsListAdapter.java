@@ -23,8 +23,8 @@ public final class InjectedFavoriteItemsListAdapter extends FavoriteItemsListAda
     }
 
     private void injectDependencies() {
-        this.favoritesRepository = new AppPreferences(injectedContext);
-        this.store = MainThreadToast.create(injectedContext);
+        this.preferences = new AppPreferences(injectedContext);
+        this.toastShower = MainThreadToast.create(injectedContext);
         // With context set, inflateItemView and navigation use this context instead of the
         // application one.
         this.context = injectedContext;

@@ -72,24 +72,24 @@ public class SearchHistoryStore {
      * Returns the first stored entry matching the query and type. Returns null when none matches,
      * nothing is stored, or reading fails.
      */
-    public SearchHistoryEntry findSearchItem(String rawQuery, SearchType searcheType) {
+    public SearchHistoryEntry findSearchItem(String rawQuery, SearchType searchType) {
         SearchHistoryEntry searchItem = null;
 
         try {
             if (!settings.getLastSearches().exists()) {
                 return null;
             } else {
-                Set<String> favBollards = settings.getLastSearches().get();
-                if (favBollards != null
-                        && favBollards.size() >= 1) {
+                Set<String> lastSearches = settings.getLastSearches().get();
+                if (lastSearches != null
+                        && lastSearches.size() >= 1) {
                     Gson gson = createGson();
-                    Iterator<String> i = favBollards.iterator();
+                    Iterator<String> i = lastSearches.iterator();
                     while (i.hasNext()) {
                         String lastSearchStr = i.next();
                         SearchHistoryEntry persistedSearchItem = gson.fromJson(lastSearchStr,
                                 SearchHistoryEntry.class);
-                        if (persistedSearchItem.matches(rawQuery, searcheType)) {
-                            logger.info("GET: size - " + favBollards.size());
+                        if (persistedSearchItem.matches(rawQuery, searchType)) {
+                            logger.info("GET: size - " + lastSearches.size());
                             return persistedSearchItem;
                         }
                     }
@@ -177,12 +177,12 @@ public class SearchHistoryStore {
 
             Set<String> newSearches = new HashSet<String>(Lists.newArrayListWithCapacity(0));
 
-            for (String bollard : savedSearches) {
-                SearchHistoryEntry b = gson.fromJson(bollard,
+            for (String savedSearch : savedSearches) {
+                SearchHistoryEntry savedEntry = gson.fromJson(savedSearch,
                         SearchHistoryEntry.class);
 
-                if (!b.equals(entry)) {
-                    newSearches.add(bollard);
+                if (!savedEntry.equals(entry)) {
+                    newSearches.add(savedSearch);
                 }
             }
             Set<String> newSet = new HashSet<String>(newSearches);

@@ -21,7 +21,7 @@ public class PekaResponseCache {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             try {
-                RealmResults<PekaResponse> previousSearch = realm.where(PekaResponse.class).equalTo("query", query).equalTo("type", PekaResponse.setTypeEnum(type)).findAll();
+                RealmResults<PekaResponse> previousSearch = realm.where(PekaResponse.class).equalTo("query", query).equalTo("type", PekaResponse.storedType(type)).findAll();
                 for (PekaResponse r : Lists.newArrayList(previousSearch)) {
                     r.removeFromRealm();
                 }
@@ -32,7 +32,7 @@ public class PekaResponseCache {
 
             PekaResponse cachedResponse = realm.createObject(PekaResponse.class);
             cachedResponse.setQuery(query);
-            cachedResponse.setType(PekaResponse.setTypeEnum(type));
+            cachedResponse.setType(PekaResponse.storedType(type));
             cachedResponse.setResponse(new com.google.gson.Gson().toJson(pekaResponse));
             realm.commitTransaction();
             realm.close();

@@ -16,7 +16,7 @@ public class PekaResponse extends RealmObject {
     /**
      * The stored form of a search type.
      */
-    public static String setTypeEnum(SearchType type) {
+    public static String storedType(SearchType type) {
         return type.toString();
     }
 

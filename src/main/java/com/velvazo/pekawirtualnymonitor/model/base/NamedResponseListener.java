@@ -3,9 +3,9 @@ package com.velvazo.pekawirtualnymonitor.model.base;
 import com.android.volley.Response.Listener;
 
 /**
- * Base for s implementations that carry a name. The name stays null until setName is called.
+ * Base for response listeners that carry a name. The name stays null until setName is called.
  */
-abstract public class NamedValueHolder<T> implements Listener<T> {
+abstract public class NamedResponseListener<T> implements Listener<T> {
     private String name;
 
     public String getName() {
