@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.os.Build;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.common.service.analytics.ActivityAnalyticsTracker;
@@ -23,14 +24,14 @@ public final class AboutActivity_
   implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier eventManager = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's notifier, so the listener registered in injectFields goes to
-        // eventManager. The previous notifier is restored after super.onCreate, so other creations
+        // onViewChangedNotifier_. The previous notifier is restored after super.onCreate, so other creations
         // are unaffected.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(eventManager);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Fields are injected before super.onCreate, so they are already set while AboutActivity's
         // onCreate runs.
         injectFields(savedInstanceState);
@@ -55,19 +56,19 @@ public final class AboutActivity_
         super.setContentView(layoutResID);
         // Listeners are notified after the layout is attached, so onViewChanged can find its
         // views. The other two setContentView overloads do the same.
-        eventManager.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        eventManager.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        eventManager.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static AboutActivityIntentBuilder intent(Context context) {
@@ -78,7 +79,7 @@ public final class AboutActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API level 5 the back key is mapped to onBackPressed here. A repeat count of 0
         // makes a held key fire only once.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                 onBackPressed();
             }

@@ -130,7 +130,7 @@ public class BollardActivity extends TitledAppCompatActivity
             Toast.makeText(activity, "Błąd pobierania danych", Toast.LENGTH_SHORT).show();
             // Passing null empties the list and hides the progress bar, so a failed load leaves no
             // earlier results on screen.
-            showBollards((List<Bollard>)null);
+            showBollards(null);
         }
     };
 
@@ -161,7 +161,7 @@ public class BollardActivity extends TitledAppCompatActivity
 
     protected void setProgressVisibility(int visibility) {
         // Below API level 15 the bar's visibility is never changed, so it keeps its layout state.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             progressBar.setVisibility(visibility);
         }
     }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.os.Build;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.adapter.InjectedBollardAdapter;
@@ -32,7 +33,7 @@ public final class BollardChoiceActivity_
   implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier eventManager = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Bound to the main looper, so posted runnables always run on the UI thread.
      */
@@ -40,9 +41,9 @@ public final class BollardChoiceActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Same notifier swap as AboutActivity_. injectFields registers with eventManager, and the
+        // Same notifier swap as AboutActivity_. injectFields registers with onViewChangedNotifier_, and the
         // previous notifier is restored after super.onCreate.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(eventManager);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -68,19 +69,19 @@ public final class BollardChoiceActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        eventManager.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        eventManager.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        eventManager.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static BollardChoiceIntentBuilder intent(Context context) {
@@ -89,7 +90,7 @@ public final class BollardChoiceActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                 onBackPressed();
             }

@@ -27,7 +27,7 @@ public class BollardChoiceIntentBuilder
         if (supportFragment!= null) {
             supportFragment.startActivityForResult(intent, requestCode);
         } else if (fragment!= null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 fragment.startActivityForResult(intent, requestCode);
@@ -36,7 +36,7 @@ public class BollardChoiceIntentBuilder
             Activity activity = ((Activity) context);
             ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 context.startActivity(intent, lastOptions);
             } else {
                 context.startActivity(intent);

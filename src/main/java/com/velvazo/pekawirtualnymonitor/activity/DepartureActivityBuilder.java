@@ -32,7 +32,7 @@ public class DepartureActivityBuilder extends org.androidannotations.api.builder
         if (supportFragment_ != null) {
             supportFragment_.startActivityForResult(intent, requestCode);
         } else if (fragment_ != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 fragment_.startActivityForResult(intent, requestCode);
@@ -41,7 +41,7 @@ public class DepartureActivityBuilder extends org.androidannotations.api.builder
             if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, lastOptions);
                 } else {
                     context.startActivity(intent);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.os.Build;
 
 import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.activity.helper.AlarmSchedulerFactory;
@@ -39,7 +40,7 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler handler;
 
     public DepartureActivity_()
@@ -53,19 +54,19 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     public void onCreate(Bundle bundle)
     {
         // Make this activity's notifier current while the superclass sets up its views.
-        org.androidannotations.api.view.OnViewChangedNotifier viewnotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Fields and intent extras are filled before super.onCreate so the superclass's onCreate
         // can already use the preferences, adapters, REST client and bollard extras.
         initFields(bundle);
         super.onCreate(bundle);
         // Passes back the value taken before initFields, once super.onCreate has returned.
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewnotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void initFields(Bundle bundle)
     {
         preferences = new AppPreferences(this);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         tracker = ActivityAnalyticsTracker.create(this);
         departureAdapter = ListDepartureAdapter.create(this);
         readAloudPreference = ReadAloudPreferenceFactory.create(this);
@@ -85,26 +86,26 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Called only after super.setContentView, so the layout's views exist when this activity
         // is handed to the notifier. All three overloads follow the same order.
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        super.setContentView(view, layoutparams);
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static DepartureActivityBuilder intent(Context context)
@@ -113,12 +114,12 @@ public final class DepartureActivity_ extends com.velvazo.pekawirtualnymonitor.a
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Forward the back key to onBackPressed on API levels below 5.
-        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.velvazo.pekawirtualnymonitor.activity;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
-import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
 
 /**
  * Shows the error label, then passes null so showDepartures still resets progress, timer and
@@ -19,6 +18,6 @@ class DeparturesErrorCallback implements ErrorListener {
     public void onErrorResponse(VolleyError error) {
         DepartureActivity.LOG.error("error : " + error.toString());
         activity.showError();
-        activity.showDepartures((BollardDepartureResponse) null);
+        activity.showDepartures(null);
     }
 }

@@ -203,7 +203,7 @@ public class LineDetailActivity extends TitledAppCompatActivity {
 
     protected void setProgressVisibility(int visibility) {
         // Below API 15 the progress bar visibility is never changed, in either direction.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             progressBar.setVisibility(visibility);
         }
     }

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.os.Build;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.velvazo.pekawirtualnymonitor.R;
@@ -33,7 +34,7 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler handler;
 
     public LineDetailActivity_()
@@ -47,18 +48,18 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
     public void onCreate(Bundle bundle)
     {
         // Make this activity's notifier current while the superclass sets up its views.
-        org.androidannotations.api.view.OnViewChangedNotifier viewnotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // initFields comes before super.onCreate so lineName and the REST client are set before
         // the superclass's onCreate runs.
         initFields(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewnotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void initFields(Bundle bundle)
     {
         preferences = new AppPreferences(this);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         titleFormat = getResources().getString(R.string.activity_line_detail_line_number);
         tracker = ActivityAnalyticsTracker.create(this);
         firstBollardAdapter = DirectedLineListAdapter.create(this);
@@ -76,25 +77,25 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // After super.setContentView, so the views exist when the notifier receives this activity.
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        super.setContentView(view, layoutparams);
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static LineDetailActivityBuilder intent(Context context)
@@ -103,12 +104,12 @@ public final class LineDetailActivity_ extends com.velvazo.pekawirtualnymonitor.
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Forward the back key to onBackPressed on API levels below 5.
-        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Build;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.velvazo.pekawirtualnymonitor.R;
@@ -64,7 +65,7 @@ public final class MainActivity_ extends MainActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key handling for platform versions below API level 5
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -2,7 +2,6 @@ package com.velvazo.pekawirtualnymonitor.activity;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
-import com.velvazo.pekawirtualnymonitor.common.rest.bollard.BollardDepartureResponse;
 
 /**
  * Swipe-refresh failure. It is handled like DeparturesErrorCallback, with a different log text.
@@ -18,6 +17,6 @@ class OnDemandErrorCallback implements ErrorListener {
     public void onErrorResponse(VolleyError error) {
         DepartureActivity.LOG.error("on demand refresh error : " + error.toString());
         activity.showError();
-        activity.showDepartures((BollardDepartureResponse) null);
+        activity.showDepartures(null);
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     /**
-     * Current orientation: 0 for horizontal, 1 for vertical.
+     * Current orientation: LinearLayoutManager.HORIZONTAL or VERTICAL.
      */
     private int orientation;
 
@@ -41,12 +42,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Orientation setter
      *
-     * @param orientation 0 for horizontal, 1 for vertical
+     * @param orientation LinearLayoutManager.HORIZONTAL or VERTICAL
      */
     public void setOrientation(int orientation) {
-        // Only 0 and 1 are accepted. Anything else throws and leaves the previous orientation in
-        // place.
-        if (orientation != 0 && orientation != 1) {
+        // Only HORIZONTAL and VERTICAL are accepted. Anything else throws and leaves the previous
+        // orientation in place.
+        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
             throw new IllegalArgumentException("invalid orientation");
         }
         this.orientation = orientation;
@@ -57,8 +58,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void onDraw(Canvas c, RecyclerView parent) {
-        // Any orientation other than 1 draws horizontal dividers.
-        if (orientation == 1) {
+        // Any orientation other than VERTICAL draws horizontal dividers.
+        if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent);
         } else {
             drawHorizontal(c, parent);
@@ -106,7 +107,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             // Offsets equal the drawn size, so the divider sits in reserved space instead of
             // overlapping the next item.
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());

@@ -16,7 +16,7 @@ public final class InflatingBollardItemView
         implements OnViewChangedListener {
 
     private boolean inflated = false;
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public InflatingBollardItemView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +40,7 @@ public final class InflatingBollardItemView
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.bollard_description_single_line_item, this);
-            this.injector.notifyViewChanged(new HasViews() {
+            this.onViewChangedNotifier_.notifyViewChanged(new HasViews() {
                 @Override
                 public View findViewById(int id) {
                     return InflatingBollardItemView.this.findViewById(id);
@@ -53,8 +53,8 @@ public final class InflatingBollardItemView
     private void injectViews() {
         // The value returned here is passed back to replaceNotifier once setup ends, so the earlier one is
         // restored.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -17,7 +17,7 @@ public final class InflatingFavoriteCardView extends FavoriteCard
         implements OnViewChangedListener {
 
     private boolean inflated = false;
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public InflatingFavoriteCardView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +37,7 @@ public final class InflatingFavoriteCardView extends FavoriteCard
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.favorite_item, this);
-            this.injector.notifyViewChanged(new HasViews() {
+            this.onViewChangedNotifier_.notifyViewChanged(new HasViews() {
                 @Override
                 public View findViewById(int id) {
                     return InflatingFavoriteCardView.this.findViewById(id);
@@ -50,8 +50,8 @@ public final class InflatingFavoriteCardView extends FavoriteCard
     private void injectViews() {
         // The value returned here is handed back to replaceNotifier at the end. store is assigned in between,
         // during construction, so it is already set when onLayoutReady runs.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.store = FavoriteBollardStoreImpl.create(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -18,7 +18,7 @@ public final class InflatingLineFilterDialog
         implements OnViewChangedListener {
 
     private boolean inflated = false;
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public InflatingLineFilterDialog(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +38,7 @@ public final class InflatingLineFilterDialog
         if (!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.view_filter_dialog_message, this);
-            this.injector.notifyViewChanged(new HasViews() {
+            this.onViewChangedNotifier_.notifyViewChanged(new HasViews() {
                 @Override
                 public View findViewById(int id) {
                     return InflatingLineFilterDialog.this.findViewById(id);
@@ -51,8 +51,8 @@ public final class InflatingLineFilterDialog
     private void injectViews() {
         // The value returned here is handed back to replaceNotifier at the end. toaster is set during
         // construction, before any view is bound.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.toaster = MainThreadToast.create(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

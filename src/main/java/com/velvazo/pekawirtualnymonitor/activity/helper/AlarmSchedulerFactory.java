@@ -9,13 +9,12 @@ public final class AlarmSchedulerFactory extends AlarmScheduler {
 
     private Context context;
 
-    public static AlarmSchedulerFactory create(Context contextArg) {
-        AlarmSchedulerFactory factory = new AlarmSchedulerFactory(contextArg);
-        return factory;
+    public static AlarmSchedulerFactory create(Context context) {
+        return new AlarmSchedulerFactory(context);
     }
 
-    private AlarmSchedulerFactory(Context contextArg) {
-        this.context = contextArg;
+    private AlarmSchedulerFactory(Context context) {
+        this.context = context;
         initialize();
     }
 

@@ -9,13 +9,12 @@ public final class DepartureFilterFactory extends DepartureFilter {
 
     private Context context;
 
-    public static DepartureFilterFactory create(Context contextArg) {
-        DepartureFilterFactory factory = new DepartureFilterFactory(contextArg);
-        return factory;
+    public static DepartureFilterFactory create(Context context) {
+        return new DepartureFilterFactory(context);
     }
 
-    private DepartureFilterFactory(Context contextArg) {
-        this.context = contextArg;
+    private DepartureFilterFactory(Context context) {
+        this.context = context;
         initialize();
     }
 

@@ -27,12 +27,12 @@ public final class WidgetConfigureActivity_
     extends WidgetConfigureBaseActivity
     implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back once super.onCreate has run.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Fields are set before super.onCreate, so the base classes find them ready.
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -44,7 +44,7 @@ public final class WidgetConfigureActivity_
 
     private void injectFields(Bundle savedInstanceState) {
         preferences = new AppPreferences(this);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         tracker = ActivityAnalyticsTracker.create(this);
         toastShower = MainThreadToast.create(this);
         bollardStore = FavoriteBollardStoreImpl.create(this);
@@ -64,17 +64,17 @@ public final class WidgetConfigureActivity_
 
     @Override public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**

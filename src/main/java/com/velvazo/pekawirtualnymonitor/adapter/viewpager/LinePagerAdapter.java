@@ -48,7 +48,7 @@ public class LinePagerAdapter extends PagerAdapter {
         if (position == 0) {
             v = container.findViewById(R.id.activity_line_detail_recycler_view_forward);
         } else {
-            v = container.findViewById((R.id.activity_line_detail_recycler_view_backward));
+            v = container.findViewById(R.id.activity_line_detail_recycler_view_backward);
         }
         return v;
     }

@@ -16,15 +16,15 @@ public final class ApplicationRequestQueue extends RequestQueueProvider {
     public static ApplicationRequestQueue getInstance(Context context) {
         if (instance == null) {
             // Detach the current notifier while the singleton is built, then restore it
-            org.androidannotations.api.view.OnViewChangedNotifier view = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) null);
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
 
             instance = new ApplicationRequestQueue(context.getApplicationContext());
             instance.setUp();
 
-            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(view);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
 
-        return (ApplicationRequestQueue) instance;
+        return instance;
     }
 
     private void setUp() {

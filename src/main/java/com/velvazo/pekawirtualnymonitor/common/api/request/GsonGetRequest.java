@@ -29,8 +29,7 @@ public class GsonGetRequest<T> extends Request<T> {
 
     public GsonGetRequest(String url, Type type, Map<String, String> headers,
                           Listener<T> listener, ErrorListener errorListener) {
-        // 0 = GET
-        super(0, url, errorListener);
+        super(Method.GET, url, errorListener);
         this.headers = headers;
         this.type = type;
         this.clazz = null;

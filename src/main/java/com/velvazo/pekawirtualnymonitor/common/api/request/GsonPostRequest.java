@@ -31,8 +31,7 @@ public class GsonPostRequest<T> extends Request<T> {
 
     public GsonPostRequest(String url, Type type, Map<String, String> headers,
                            Listener<T> listener, ErrorListener errorListener) {
-        // 1 = POST
-        super(1, url, errorListener);
+        super(Method.POST, url, errorListener);
         this.headers = headers;
         this.type = type;
         this.clazz = null;
@@ -46,7 +45,7 @@ public class GsonPostRequest<T> extends Request<T> {
     }
 
     /**
-     * The map is kept by reference and returned as is by m(). It stays null until this is called.
+     * The map is kept by reference and returned as is by getParams(). It stays null until this is called.
      */
     public void setParams(Map<String, String> params) {
         this.params = params;
