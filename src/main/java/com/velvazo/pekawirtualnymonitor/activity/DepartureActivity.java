@@ -541,7 +541,7 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
         if (departures == null || departures.size() == 0) {
             return;
         }
-        Function<String, Void> stringVoidSpeaker = new TtsSpeaker(this);
+        Function<String, Void> speaker = new TtsSpeaker(this);
         String text = "";
         for (int i = 0; i < departures.size() && i < 2; i++) {
             if (i > 0) {
@@ -549,7 +549,7 @@ public class DepartureActivity extends TitledAppCompatActivity implements Depart
             }
             text += ArrivalMessages.buildArrivalMessage(departures.get(i).getLine(), departures.get(i).getMinutes());
         }
-        stringVoidSpeaker.apply(text);
+        speaker.apply(text);
     }
 
     final void openTtsInstall() {
