@@ -100,11 +100,11 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     private List<BollardFeatureLight> nearestBollards;
     private List<Marker> markers = Lists.newArrayList();
 
-    protected AppPreferences realmBollardStore;
-    protected HistoryStore bollardService;
-    protected ItemNavigator bollardRestService;
+    protected AppPreferences preferences;
+    protected HistoryStore historyStore;
+    protected ItemNavigator itemNavigator;
     protected PekaRestClient restClient;
-    protected MapServiceClient bollardPresenter;
+    protected MapServiceClient mapServiceClient;
     LocationRequest locationRequest;
     com.google.android.gms.location.LocationListener locationListener;
 
@@ -123,7 +123,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      * refilter. Only creating a new mapFragment in onCreateView sets it back to false.
      */
     boolean nearestRefreshPending = false;
-    ErrorListener locationCallback;
+    ErrorListener bollardErrorCallback;
     Listener<com.velvazo.pekawirtualnymonitor.common.rest.bollardInfo.BollardInfoResponse> bollardResponseCallback;
 
     /**
@@ -137,7 +137,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
 
         // Only the branch logged as HTTP 503 shows a toast. Every branch ends by hiding the
         // progress bar.
-        this.locationCallback = new ErrorListener() {
+        this.bollardErrorCallback = new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError t) {
                 YoYo.with(Techniques.RotateOut).duration(800).playOn(locationButton);
@@ -166,8 +166,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
 
                 // The download replaces the whole cache, stamped with the receive time, before the
                 // map uses it.
-                long millis = System.currentTimeMillis();
-                BollardCache.saveBollards(features, realmBollardStore);
+                BollardCache.saveBollards(features, preferences);
 
                 // An empty result still clears the cache and replaces bollards with an empty list.
                 // addVisibleBollards then returns early.
@@ -192,9 +191,9 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      */
     public void refreshMapReference() {
         if (mapFragment != null) {
-            com.google.android.gms.maps.GoogleMap _mapFragmentReference = mapFragment.getMap();
-            if(_mapFragmentReference != null) {
-                googleMap = com.google.common.base.Optional.of(_mapFragmentReference);
+            com.google.android.gms.maps.GoogleMap map = mapFragment.getMap();
+            if(map != null) {
+                googleMap = com.google.common.base.Optional.of(map);
             }
         }
     }
@@ -231,7 +230,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         getChildFragmentManager().beginTransaction().replace(R.id.activity_bollard_map, mapFragment).commit();
 
         if(mapReinitRequired) {
-            mapFragment.getMapAsync((com.google.android.gms.maps.OnMapReadyCallback) this);
+            mapFragment.getMapAsync(this);
             mapReinitRequired = false;
         }
 
@@ -258,7 +257,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             // No map yet: hand this fragment to mapFragment now, so no reinit is needed on the
             // next view creation.
             if(!googleMap.isPresent() && mapFragment != null) {
-                mapFragment.getMapAsync((com.google.android.gms.maps.OnMapReadyCallback) this);
+                mapFragment.getMapAsync(this);
                 mapReinitRequired = false;
             }
             else if(googleMap.isPresent() && mapFragment == null) {
@@ -281,7 +280,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap _googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         Log.i(TAG, "onMapReady(): map object reinitialized");
         refreshMapReference();
 
@@ -335,8 +334,8 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         bottomButton.setImageDrawable(new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_vertical_align_bottom).color(Color.WHITE).sizeDp(25));
 
         locationButton.setVisibility(View.VISIBLE);
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.loop_appearance);
-        locationButton.startAnimation(hyperspaceJumpAnimation);
+        Animation appearanceAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.loop_appearance);
+        locationButton.startAnimation(appearanceAnimation);
     }
 
 
@@ -344,7 +343,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      * Counts the cached list as outdated, so loadBollards downloads every bollard again.
      */
     public void loadAllBollards() {
-        realmBollardStore.getLastBollardInfoDbRefresh().put("");
+        preferences.getLastBollardInfoDbRefresh().put("");
         loadBollards();
     }
 
@@ -394,13 +393,13 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
      * callbacks built in the constructor handle the result.
      */
     public void loadBollards() {
-        if (BollardCache.isCacheValid(realmBollardStore)) {
+        if (BollardCache.isCacheValid(preferences)) {
             bollards = BollardCache.getCachedBollards();
 
             initBollardMarkers();
         } else {
             Log.i(TAG, "[REST] - bollard GPS data download started...");
-            bollardPresenter.getBollardInfo(bollardResponseCallback, locationCallback);
+            mapServiceClient.getBollardInfo(bollardResponseCallback, bollardErrorCallback);
         }
     }
 
@@ -445,14 +444,14 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
 
         com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight> basicAlgorithm =
                 new com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight>(new com.google.maps.android.clustering.algo.GridBasedAlgorithm<BollardFeatureLight>());
-        com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight> clusterOnClick =
+        com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight> algorithm =
                 new com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator<BollardFeatureLight>(basicAlgorithm);
-        clusterManager.setAlgorithm(clusterOnClick);
+        clusterManager.setAlgorithm(algorithm);
 
         // One handler passes map events to both the cluster manager and this fragment.
         map.setOnCameraChangeListener(new ClusterEventHandler().addListener(clusterManager).addListener(this));
-        map.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) clusterManager);
-        map.setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
+        map.setOnInfoWindowClickListener(clusterManager);
 
         clusterRenderer = new BollardClusterRenderer(activity, map, clusterManager);
         clusterManager.setRenderer(clusterRenderer);
@@ -467,13 +466,13 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
                 }
 
                 /*** Black magic on variable zoom depending on shown markers ***/
-                int cl_lenght = cluster.getItems().size();
+                int clusterSize = cluster.getItems().size();
                 int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
                 // Padding grows with cluster size. For example, a 1080 px wide screen and 20 items
                 // give 1080 * 0.13 * 0.035 * 20 = 98.28, truncated to 98 px. It stays within a
                 // quarter of the map's smaller side, so the bounds keep room inside the padding.
-                int px = (int) (screenWidth * (0.13 * 0.035 * cl_lenght));
+                int px = (int) (screenWidth * (0.13 * 0.035 * clusterSize));
                 View mapView = mapFragment != null ? mapFragment.getView() : null;
                 if (mapView != null) px = Math.min(px, Math.min(mapView.getWidth(), mapView.getHeight()) / 4);
 
@@ -623,7 +622,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
             return;
         }
 
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(getActivity(), "Brak obsługi map - odmówiono uprawnienia", Toast.LENGTH_SHORT).show();
@@ -743,15 +742,14 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         double shortestDistance = Double.MAX_VALUE;
         double tempPointDistance;
 
-        List<BollardFeatureLight> _checkPoints = this.nearestBollards;
-        com.google.android.gms.maps.GoogleMap _googleMap = googleMap.get();
-        Location _location = currentLocation.get();
+        com.google.android.gms.maps.GoogleMap map = googleMap.get();
+        Location location = currentLocation.get();
 
         com.google.common.base.Optional<BollardFeatureLight> nearestCheckPointOptional = com.google.common.base.Optional.absent();
         com.google.common.base.Optional<Marker> nearestMarkerOptional = com.google.common.base.Optional.absent();
 
-        for (BollardFeatureLight checkPoint : _checkPoints) {
-            tempPointDistance = distanceTo(_location, checkPoint.getPosition());
+        for (BollardFeatureLight checkPoint : nearestBollards) {
+            tempPointDistance = distanceTo(location, checkPoint.getPosition());
             // A strict comparison keeps the first bollard among equal distances.
             if (tempPointDistance < shortestDistance) {
                 shortestDistance = tempPointDistance;
@@ -770,8 +768,7 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
         }
 
         if (nearestCheckPointOptional.isPresent()) {
-            final BollardFeatureLight _nearestCheckPoint = nearestCheckPointOptional.get();
-            _googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(nearestCheckPointOptional.get().getPosition(), nearestZoom),
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(nearestCheckPointOptional.get().getPosition(), nearestZoom),
                     new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                         @Override
                         public void onFinish() {
@@ -789,11 +786,11 @@ public class BollardMapFragment extends Fragment implements com.google.android.g
     }
 
     // rough distance measure, only used to compare bollards with each other
-    private double distanceTo(Location _location, LatLng position) {
+    private double distanceTo(Location location, LatLng position) {
         // Manhattan distance in degrees, then a square root. Because the root is monotonic, it
         // orders bollards the same way, e.g. dLon 0.003 and dLat 0.001 give 0.004, and sqrt(0.004)
         // ≈ 0.063. Coinciding points give 0.
-        double posAccuracy = Math.abs(_location.getLongitude() - position.longitude) + Math.abs(_location.getLatitude() - position.latitude);
+        double posAccuracy = Math.abs(location.getLongitude() - position.longitude) + Math.abs(location.getLatitude() - position.latitude);
         return posAccuracy != 0.0 ? Math.sqrt(posAccuracy) : 0;
     }
 

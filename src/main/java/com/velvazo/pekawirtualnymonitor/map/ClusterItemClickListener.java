@@ -36,6 +36,6 @@ class ClusterItemClickListener implements OnClusterItemInfoWindowClickListener<B
                 .setLabel(light.getId())
                 .setQuery(light.getStop_name());
         // Runs on every tap, after the activity start has been requested.
-        fragment.bollardService.saveEntry(entry);
+        fragment.historyStore.saveEntry(entry);
     }
 }

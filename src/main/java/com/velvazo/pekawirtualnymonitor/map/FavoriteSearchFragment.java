@@ -28,7 +28,7 @@ import java.util.List;
 public final class FavoriteSearchFragment extends FavoriteSearchListFragment
 implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final org.androidannotations.api.view.OnViewChangedNotifier eventBus = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     /**
      * Bound to the main looper, so every posted runnable runs on the UI thread whatever thread
      * posted it.
@@ -40,8 +40,8 @@ implements org.androidannotations.api.view.HasViews, org.androidannotations.api.
     public void onCreate(Bundle savedInstanceState)
     {
         // Listeners registered while initialising are collected by this fragment's notifier
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(eventBus);
-        // initDependencies must run before super.a so that favoriteAdapter and favoriteStore are
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        // initDependencies must run before super.onCreate so that adapter and favoriteStore are
         // already set when the base class runs.
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -59,7 +59,7 @@ implements org.androidannotations.api.view.HasViews, org.androidannotations.api.
     @Override
     public View findViewById(int id)
     {
-        // Returns null before the view is created and after e() has cleared rootView.
+        // Returns null before the view is created and after onDestroyView has cleared rootView.
         return rootView == null ? null : rootView.findViewById(id);
     }
 
@@ -80,8 +80,8 @@ implements org.androidannotations.api.view.HasViews, org.androidannotations.api.
     @Override
     public void onDestroyView()
     {
-        // Cleared before super.e() so that findViewById stops returning views from the old
-        // hierarchy.
+        // Cleared before super.onDestroyView() so that findViewById stops returning views from the
+        // old hierarchy.
         rootView = null;
         super.onDestroyView();
     }
@@ -90,9 +90,9 @@ implements org.androidannotations.api.view.HasViews, org.androidannotations.api.
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after super.a, when rootView is already set, so lookups through findViewById can
-        // find views.
-        eventBus.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        // Runs after super.onViewCreated, when rootView is already set, so lookups through
+        // findViewById can find views.
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**
@@ -220,7 +220,7 @@ implements org.androidannotations.api.view.HasViews, org.androidannotations.api.
      * Registers this fragment through OnViewChangedNotifier, then builds the adapter and store from getActivity().
      */
     private void initDependencies(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.adapter = InjectedFavoriteItemsListAdapter.create(getActivity());
         this.favoriteStore = FavoriteBollardStoreImpl.create(getActivity());
     }

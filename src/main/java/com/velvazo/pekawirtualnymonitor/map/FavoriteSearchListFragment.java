@@ -126,7 +126,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
    * From API 16 the layout slides in via ShowFabRunnable; older versions just make it visible.
    */
   private void showFabAnimated() {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       getActivity().runOnUiThread(new ShowFabRunnable(this));
     } else {
       fabLayout.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
   }
 
   protected void hideFab() {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       getActivity().runOnUiThread(new HideFabRunnable(this));
     } else {
       fabLayout.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class FavoriteSearchListFragment extends Fragment implements SearchStateL
 
   protected void setProgressVisibility(int visibility) {
     // Below API 15 the progress bar is never touched.
-    if (Build.VERSION.SDK_INT >= 15) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
       progressBar.setVisibility(visibility);
     }
   }

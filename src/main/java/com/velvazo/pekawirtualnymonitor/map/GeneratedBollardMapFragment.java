@@ -78,24 +78,24 @@ public final class GeneratedBollardMapFragment
         // This fragment's notifier is swapped in so the registration in initDependencies lands on
         // it; the previous notifier is restored afterwards so an enclosing component keeps its
         // own.
-        OnViewChangedNotifier viewnotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initDependencies(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(viewnotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
-     * Runs before super.a(bundle), so every dependency is set when the parent's code first reads
+     * Runs before super.onCreate(bundle), so every dependency is set when the parent's code first reads
      * it.
      */
     private void initDependencies(Bundle bundle)
     {
-        realmBollardStore = new AppPreferences(getActivity());
+        preferences = new AppPreferences(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         restClient = ApplicationRestClient.create(getActivity());
-        bollardRestService = DefaultItemNavigator.create(getActivity());
-        bollardService = DefaultHistoryStore.create(getActivity());
-        bollardPresenter = CloudMapServiceClient.create(getActivity());
+        itemNavigator = DefaultItemNavigator.create(getActivity());
+        historyStore = DefaultHistoryStore.create(getActivity());
+        mapServiceClient = CloudMapServiceClient.create(getActivity());
     }
 
     @Override

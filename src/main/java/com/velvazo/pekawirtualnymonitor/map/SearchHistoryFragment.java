@@ -52,11 +52,11 @@ public class SearchHistoryFragment extends Fragment implements SearchStateListen
 
     protected FloatingActionButton fabHelp;
 
-    protected HistoryStore historyRepository;
+    protected HistoryStore historyStore;
 
     protected ItemNavigator itemNavigator;
 
-    protected ToastShower notifier;
+    protected ToastShower toastShower;
 
     protected ProgressBarCircularIndeterminate progressBar;
 
@@ -81,7 +81,8 @@ public class SearchHistoryFragment extends Fragment implements SearchStateListen
         setupListView();
         loadHistory();
         AdUtil.loadAd(adView);
-        // The ad is loaded and then paused at once. r() resumes it and s() pauses it again.
+        // The ad is loaded and then paused at once. onResume resumes it and onPause pauses it
+        // again.
         AdUtil.pauseAd(adView);
     }
 
@@ -127,7 +128,7 @@ public class SearchHistoryFragment extends Fragment implements SearchStateListen
             @Override
             public void onClick(android.content.DialogInterface dialog, int which) {
                 // Reloads after clearing so the list empties and the empty view appears.
-                historyRepository.clearEntries();
+                historyStore.clearEntries();
                 loadHistory();
             }
         });
@@ -137,7 +138,7 @@ public class SearchHistoryFragment extends Fragment implements SearchStateListen
     }
 
     protected void loadHistory() {
-        showResults(historyRepository.loadEntries());
+        showResults(historyStore.loadEntries());
     }
 
     private void resetAndLoad() {
@@ -199,9 +200,9 @@ public class SearchHistoryFragment extends Fragment implements SearchStateListen
                 // Entries without a type cannot be opened, so only a message is shown. Otherwise
                 // the entry is saved before navigating.
                 if (item.getType() == null) {
-                    notifier.show(getActivity(), "Nie mo\u017cna otworzy\u0107 elementu z historii");
+                    toastShower.show(getActivity(), "Nie mo\u017cna otworzy\u0107 elementu z historii");
                 } else {
-                    historyRepository.saveEntry(item);
+                    historyStore.saveEntry(item);
                     itemNavigator.openDestination(getActivity(), item);
                 }
             }
@@ -291,7 +292,7 @@ public class SearchHistoryFragment extends Fragment implements SearchStateListen
                 int removed = 0;
                 for (int i = 0; i < adapter.getCount(); i++) {
                     if (adapter.isSelected(i)) {
-                        historyRepository.updateEntry(adapter.getItem(i));
+                        historyStore.updateEntry(adapter.getItem(i));
                         removed++;
                     }
                 }

@@ -9,7 +9,7 @@ public class SearchHistoryFragmentBuilder
     public SearchHistoryFragment build() {
         // Returns the subclass so that service setup, view binding and main-thread posting apply.
         // The builder's arguments are passed through unchanged.
-        final SearchHistoryFragment2 result = new SearchHistoryFragment2();
+        final SearchHistoryFragment_ result = new SearchHistoryFragment_();
         result.setArguments(args);
         return result;
     }

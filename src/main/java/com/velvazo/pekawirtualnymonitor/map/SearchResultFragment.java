@@ -216,20 +216,20 @@ public class SearchResultFragment extends Fragment {
         return found;
     }
 
-    protected void showResults(List<SearchHistoryEntry> foundStreets) {
+    protected void showResults(List<SearchHistoryEntry> results) {
         setProgressVisible(View.INVISIBLE);
         adapter.clear();
-        if(foundStreets != null && foundStreets.size() > 0){
+        if(results != null && results.size() > 0){
             // Only the first entry's type is checked, so a list is assumed to hold one type. For
             // lines this numeric sort replaces the prefix order. Because the sort is stable, the
             // prefix order survives only among numerically equal names.
-            if(foundStreets.get(0).getType().equals(LINE_NUMBER)){
-                sortResults(foundStreets);
+            if(results.get(0).getType().equals(LINE_NUMBER)){
+                sortResults(results);
             }
-            adapter.appendItems(foundStreets);
+            adapter.appendItems(results);
         }
         // A null or empty list shows the empty view.
-        emptyView.setVisibility(foundStreets == null ||foundStreets.size() == 0 ?
+        emptyView.setVisibility(results == null ||results.size() == 0 ?
                 View.VISIBLE : View.INVISIBLE);
     }
 
@@ -282,8 +282,8 @@ public class SearchResultFragment extends Fragment {
     private AdapterView.OnItemClickListener createItemClickListener() {
         return new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                SearchHistoryEntry selectedItem = adapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                SearchHistoryEntry selectedItem = adapter.getItem(position);
                 historyService.saveEntry(selectedItem);
                 navigationService.openDestination(getActivity(), selectedItem);
             }

@@ -11,7 +11,7 @@ import com.velvazo.pekawirtualnymonitor.R;
 import com.velvazo.pekawirtualnymonitor.map.FavoriteSearchFragment;
 import com.velvazo.pekawirtualnymonitor.map.GeneratedBollardMapFragment;
 import com.velvazo.pekawirtualnymonitor.map.SearchFragment;
-import com.velvazo.pekawirtualnymonitor.map.SearchHistoryFragment2;
+import com.velvazo.pekawirtualnymonitor.map.SearchHistoryFragment_;
 
 /**
  * Four fixed pages. The titles array sets the count, and getItem must use the same position order.
@@ -59,7 +59,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 fragment = GeneratedBollardMapFragment.builder().build();
                 break;
             case 3:
-                fragment = SearchHistoryFragment2.builder().build();
+                fragment = SearchHistoryFragment_.builder().build();
                 break;
         }
         return fragment;

@@ -22,10 +22,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.List;
 
-public final class SearchHistoryFragment2
+public final class SearchHistoryFragment_
     extends SearchHistoryFragment
     implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View rootView;
     /**
      * Posts UI updates to the main thread.
@@ -39,7 +39,7 @@ public final class SearchHistoryFragment2
      */
     @Override public void onCreate(Bundle savedInstanceState) {
         // Listeners registered during init go to this fragment's notifier.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initServices(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -49,11 +49,11 @@ public final class SearchHistoryFragment2
      * Returns null before onCreateView and after onDestroyView, so every lookup in onViewChanged
      * can yield null.
      */
-    @Override public View findViewById(int i) {
+    @Override public View findViewById(int id) {
         if (rootView == null) {
             return null;
         }
-        return rootView.findViewById(i);
+        return rootView.findViewById(id);
     }
 
     @Override
@@ -74,16 +74,16 @@ public final class SearchHistoryFragment2
     }
 
     private void initServices(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        historyRepository = DefaultHistoryStore.create(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        historyStore = DefaultHistoryStore.create(getActivity());
         itemNavigator = DefaultItemNavigator.create(getActivity());
-        notifier = MainThreadToast.create(getActivity());
+        toastShower = MainThreadToast.create(getActivity());
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super so bound views come from a hierarchy that already exists.
-        injector.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static SearchHistoryFragmentBuilder builder() {
@@ -132,7 +132,7 @@ public final class SearchHistoryFragment2
         // order they were made.
         mainHandler.post(new Runnable() {
             @Override public void run() {
-                SearchHistoryFragment2.super.showResults(rawEntries);
+                SearchHistoryFragment_.super.showResults(rawEntries);
             }
         });
     }
@@ -141,7 +141,7 @@ public final class SearchHistoryFragment2
     public void setProgressVisibility(final int visibility) {
         mainHandler.post(new Runnable() {
             @Override public void run() {
-                SearchHistoryFragment2.super.setProgressVisibility(visibility);
+                SearchHistoryFragment_.super.setProgressVisibility(visibility);
             }
         });
     }
@@ -155,7 +155,7 @@ public final class SearchHistoryFragment2
                 // Failures go to the default uncaught handler rather than ending silently inside
                 // the executor task.
                 try {
-                    SearchHistoryFragment2.super.loadHistory();
+                    SearchHistoryFragment_.super.loadHistory();
                 } catch (final Throwable e) {
                     Thread.UncaughtExceptionHandler exceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
                     exceptionHandler.uncaughtException(Thread.currentThread(), e);
