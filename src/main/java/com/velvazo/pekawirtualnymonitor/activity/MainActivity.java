@@ -267,10 +267,10 @@ public class MainActivity extends TitledAppCompatActivity implements SearchListe
     }
 
     /**
-     * The keyboard is hidden and the search field focused before the pager returns to page 1.
+     * The keyboard is shown and the search field focused before the pager returns to page 1.
      */
     public void resetView() {
-        toolbarHelper.hideKeyboard();
+        toolbarHelper.showKeyboard();
         toolbarHelper.requestSearchFocus();
         viewPager.setCurrentItem(1);
     }

@@ -12,12 +12,12 @@ import fr.tordavan.floatingmenu.Service.ServiceFloating;
  */
 public class FloatingMenuLauncher {
 
-    public static void launchFloatingService(Activity myAppContext, SavedBollard bollard) {
+    public static void launchFloatingService(Activity activity, SavedBollard bollard) {
         // Bollard must not be null. Its symbol and name travel as the extras "bollardSymbol" and
         // "bollardName".
-        final Intent serviceIntent = new Intent(myAppContext, ServiceFloating.class)
+        final Intent serviceIntent = new Intent(activity, ServiceFloating.class)
                 .putExtra("bollardSymbol", bollard.getSymbol())
                 .putExtra("bollardName", bollard.getName());
-        myAppContext.startService(serviceIntent);
+        activity.startService(serviceIntent);
     }
 }

@@ -62,9 +62,9 @@ public class MessageDialog extends Dialog {
         this.title = title;
     }
 
-    public MessageDialog(Context context, String title, String message, View customview) {
+    public MessageDialog(Context context, String title, String message, View customView) {
         this(context, title, message);
-        this.customView = customview;
+        this.customView = customView;
     }
 
     /**
@@ -168,10 +168,10 @@ public class MessageDialog extends Dialog {
         // onCreate runs during the first show, so the layouts animated below exist only after this
         // call.
         super.show();
-        Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.dialog_main_show_amination);
-        contentLayout.startAnimation(animation);
-        Animation animation2 = AnimationUtils.loadAnimation(this.context, R.anim.dialog_root_show_amin);
-        rootLayout.startAnimation(animation2);
+        Animation showAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dialog_main_show_amination);
+        contentLayout.startAnimation(showAnimation);
+        Animation rootShowAnimation = AnimationUtils.loadAnimation(this.context, R.anim.dialog_root_show_amin);
+        rootLayout.startAnimation(rootShowAnimation);
     }
 
     /**

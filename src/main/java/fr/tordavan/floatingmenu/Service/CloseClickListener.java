@@ -12,17 +12,17 @@ class CloseClickListener implements View.OnClickListener {
 
     CloseClickListener(
             DepartureView departureView,
-            Function<Object, Object> parameter
+            Function<Object, Object> action
     ) {
         this.departureView = departureView;
-        this.action = parameter;
+        this.action = action;
     }
 
     DepartureView  departureView;
     Function<Object, Object> action;
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.action.apply(null);
     }
 }

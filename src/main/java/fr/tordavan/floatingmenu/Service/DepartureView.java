@@ -46,20 +46,20 @@ public class DepartureView {
      * The stop code becomes the toolbar subtitle and the stop name the title. The empty, error,
      * progress and ad views start hidden until a response arrives.
      */
-    public void bind(Context context, String pekaCode, String pekaTitle, LinearLayout mView, Function<Object, Object> minimiseAction, Function<Object, Object> closeAction) {
+    public void bind(Context context, String pekaCode, String pekaTitle, LinearLayout layout, Function<Object, Object> minimiseAction, Function<Object, Object> closeAction) {
         this.subtitle = pekaCode;
         this.title = pekaTitle;
-        this.departureList = (ListView) mView.findViewById(ViewIds.activity_departure_list_view);
-        this.adView = (AdView) mView.findViewById(ViewIds.activity_departure_ad_view);
-        this.toolbar = (Toolbar) mView.findViewById(ViewIds.custom_toolbar);
-        this.progressBar = (ProgressBarDeterminate) mView.findViewById(ViewIds.activity_departure_refreshing_progress_bar);
-        this.errorTitle = (TextView) mView.findViewById(ViewIds.activity_departure_refreshing_progress_bar_error_title);
-        this.emptyText = (TextView) mView.findViewById(ViewIds.activity_departure_no_items);
-        this.refreshLayout = (SwipeRefreshLayout) mView.findViewById(ViewIds.activity_departure_swipe_refresh_layout);
+        this.departureList = (ListView) layout.findViewById(ViewIds.activity_departure_list_view);
+        this.adView = (AdView) layout.findViewById(ViewIds.activity_departure_ad_view);
+        this.toolbar = (Toolbar) layout.findViewById(ViewIds.custom_toolbar);
+        this.progressBar = (ProgressBarDeterminate) layout.findViewById(ViewIds.activity_departure_refreshing_progress_bar);
+        this.errorTitle = (TextView) layout.findViewById(ViewIds.activity_departure_refreshing_progress_bar_error_title);
+        this.emptyText = (TextView) layout.findViewById(ViewIds.activity_departure_no_items);
+        this.refreshLayout = (SwipeRefreshLayout) layout.findViewById(ViewIds.activity_departure_swipe_refresh_layout);
 
-        this.wrapper = (LinearLayout) mView.findViewById(ViewIds.custom_toolbar_peka_cloud_ll_wrapper);
-        this.minimiseButton = (ImageView) mView.findViewById(ViewIds.custom_toolbar_peka_cloud_minimise);
-        this.closeButton = (ImageView) mView.findViewById(ViewIds.custom_toolbar_peka_cloud_close);
+        this.wrapper = (LinearLayout) layout.findViewById(ViewIds.custom_toolbar_peka_cloud_ll_wrapper);
+        this.minimiseButton = (ImageView) layout.findViewById(ViewIds.custom_toolbar_peka_cloud_minimise);
+        this.closeButton = (ImageView) layout.findViewById(ViewIds.custom_toolbar_peka_cloud_close);
 
         toolbar.setTitle(pekaTitle);
         toolbar.setSubtitle(pekaCode);

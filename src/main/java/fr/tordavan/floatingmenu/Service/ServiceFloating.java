@@ -257,7 +257,7 @@ public class ServiceFloating extends Service {
      * opens the system settings screen for this package instead and returns false.
      */
     private boolean addOverlay(WindowManager.LayoutParams params) {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Toast.makeText(
                     serviceContext,
                     "Przydziel uprawnienia do wyświelania aplikacji nad innymi aplikacjami",
@@ -314,11 +314,11 @@ public class ServiceFloating extends Service {
         final Resources res = getResources();
         // Converts dp to pixels and truncates the result. For example, 65 dp at density 2.0 gives
         // 130 px.
-        int widthDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, res.getDisplayMetrics());
-        int heightDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, res.getDisplayMetrics());
+        int widthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, res.getDisplayMetrics());
+        int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, res.getDisplayMetrics());
 
         // Scaling ignores the source aspect ratio and forces the exact requested size.
-        return Bitmap.createScaledBitmap(rawBitmap, widthDp, heightDp, false);
+        return Bitmap.createScaledBitmap(rawBitmap, widthPx, heightPx, false);
     }
 
     /**
@@ -379,15 +379,15 @@ public class ServiceFloating extends Service {
                 xShift = launcherIcon.getWidth() - popupWidth;
             }
 
-            View mView = layoutInflater.inflate(LayoutIds.activity_departure, null);
+            View departureLayout = layoutInflater.inflate(LayoutIds.activity_departure, null);
             LinearLayout ll = (LinearLayout) popupView;
-            ll.addView(mView);
+            ll.addView(departureLayout);
 
             popupWindow.showAsDropDown(launcherIcon, xShift, 0);
 
             // Binding happens after showAsDropDown. popupShown becomes true only if both steps
             // complete without throwing.
-            departureView.bind(getApplicationContext(), this.bollardCode, this.bollardName, (LinearLayout) mView, minimiseAction, closeAction);
+            departureView.bind(getApplicationContext(), this.bollardCode, this.bollardName, (LinearLayout) departureLayout, minimiseAction, closeAction);
             this.popupShown = true;
 
             // Analytics errors are caught on their own, so they never undo the popup state already

@@ -68,8 +68,8 @@ public class PekaWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager widgetManager, int[] appWidgetIds) {
         if (toaster == null)
             toaster = MainThreadToast.create(context);
-        if (stopStore == null)
-            stopStore = new AppPreferences(context);
+        if (preferences == null)
+            preferences = new AppPreferences(context);
         // The context must be stored before registering, because onEvent uses this field.
         this.context = context;
 
@@ -80,7 +80,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
 
         // On API 10 and lower only a toast is shown and no widget views are set up, though the bus
         // registration above has already happened.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             toaster.show(context, "Widget współpracuje z wersją systemu Android 4.0 i wyższą");
             return;
         }
@@ -156,8 +156,8 @@ public class PekaWidgetProvider extends AppWidgetProvider {
         // super dispatches the standard widget broadcasts, such as onUpdate, before the custom
         // actions are checked.
         super.onReceive(context, intent);
-        if (stopStore == null)
-            stopStore = new AppPreferences(context);
+        if (preferences == null)
+            preferences = new AppPreferences(context);
 
         if (refreshWidgetAction.equals(intent.getAction())) {
             // If the extra is missing, widgetId is -1, and factories ignore that id.
@@ -170,7 +170,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
             int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
             logger.info("PekaWidgetProvider.onReceive() REFRESH: widgetId " + widgetId);
 
-            remoteViews.setTextViewText(R.id.widget_bollard_name, buildBollardText(BollardCacheStore.getBollard(stopStore, widgetId)));
+            remoteViews.setTextViewText(R.id.widget_bollard_name, buildBollardText(BollardCacheStore.getBollard(preferences, widgetId)));
             // gets short HM
             remoteViews.setTextViewText(R.id.widget_text_tv, DateTime.now().toString().substring(11, 16));
 
@@ -217,7 +217,7 @@ public class PekaWidgetProvider extends AppWidgetProvider {
 
 
     ToastShower toaster;
-    AppPreferences stopStore;
+    AppPreferences preferences;
     Context context;
     private static PekaWidgetProvider registered;
 }

@@ -79,7 +79,7 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
 
     };
 
-    AppPreferences stopStore;
+    AppPreferences preferences;
 
     private void refreshData() {
         Log.e("PekaWidget", "Refreshing data");
@@ -100,7 +100,7 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
     private SavedBollard loadSelectedStop() {
         SavedBollard selectedBollard = null;
         try {
-            selectedBollard = BollardCacheStore.getBollard(stopStore, appWidgetId);
+            selectedBollard = BollardCacheStore.getBollard(preferences, appWidgetId);
         } catch (Exception ex) {
             // no stop selected for this widget
         }
@@ -109,9 +109,9 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
     }
 
 
-    public WidgetListFactory(Context context, Intent intent, AppPreferences stopStore) {
+    public WidgetListFactory(Context context, Intent intent, AppPreferences preferences) {
         this.context = context;
-        this.stopStore = stopStore;
+        this.preferences = preferences;
         toaster = MainThreadToast.create(context);
 
         // Registers before the initial load, so refresh events for this widget are received from

@@ -1,6 +1,5 @@
 package com.velvazo.pekawirtualnymonitor.widget.custom;
 
-import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
@@ -12,11 +11,10 @@ import com.velvazo.pekawirtualnymonitor.common.prefs.AppPreferences;
 public class WidgetService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        int widgetID = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
-        AppPreferences stopStore = new AppPreferences(getApplicationContext());
+        AppPreferences preferences = new AppPreferences(getApplicationContext());
 
         // The factory reads the widget id from the same intent and gets the application context
         // rather than the service.
-        return new WidgetListFactory(getApplicationContext(), intent, stopStore);
+        return new WidgetListFactory(getApplicationContext(), intent, preferences);
     }
 }

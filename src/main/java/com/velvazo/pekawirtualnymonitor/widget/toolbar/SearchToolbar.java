@@ -193,7 +193,7 @@ public class SearchToolbar {
     }
 
 
-    public void hideKeyboard() {
+    public void showKeyboard() {
         try {
             KeyboardUtil.showKeyboard(activity, searchView, 0, null);
         } catch (Exception ignored) {
@@ -312,7 +312,7 @@ public class SearchToolbar {
                     }
                     if (searchEditText != null && !searchEditText.hasFocus()) {
                         searchEditText.requestFocus();
-                        hideKeyboard();
+                        showKeyboard();
                     }
                 }
             }
@@ -384,16 +384,16 @@ public class SearchToolbar {
 
                 // True means the search view is iconified. In that case the spinner is hidden and
                 // the listener receives false.
-                boolean isExpanded = ((SearchView) view).isIconified();
+                boolean iconified = ((SearchView) view).isIconified();
 
-                if (isExpanded) {
+                if (iconified) {
                     typeSpinner.setVisibility(View.INVISIBLE);
                 } else {
                     typeSpinner.setVisibility(View.VISIBLE);
                 }
 
                 if (searchStateListener != null) {
-                    searchStateListener.onSearchExpandChanged(!isExpanded);
+                    searchStateListener.onSearchExpandChanged(!iconified);
                 }
             }
         });
